@@ -135,79 +135,79 @@ public final class ActivityAlbumContentBinding {
     missingId: {
       id = R.id.album_bird_identity;
       // Every view in this layout is required; a null result means the given root lacks this id.
-      ImageView albumBirdIdentity = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView albumBirdIdentity = ViewBindings.findChildViewById(rootView, id);
       if (albumBirdIdentity == null) {
         break missingId;
       }
 
       id = R.id.album_delete;
-      ImageView albumDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView albumDelete = ViewBindings.findChildViewById(rootView, id);
       if (albumDelete == null) {
         break missingId;
       }
 
       id = R.id.album_download;
-      ImageView albumDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView albumDownload = ViewBindings.findChildViewById(rootView, id);
       if (albumDownload == null) {
         break missingId;
       }
 
       id = R.id.album_opera;
-      LinearLayout albumOpera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout albumOpera = ViewBindings.findChildViewById(rootView, id);
       if (albumOpera == null) {
         break missingId;
       }
 
       id = R.id.album_share;
-      ImageView albumShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView albumShare = ViewBindings.findChildViewById(rootView, id);
       if (albumShare == null) {
         break missingId;
       }
 
       id = R.id.album_subtitle;
-      TextView albumSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView albumSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (albumSubtitle == null) {
         break missingId;
       }
 
       id = R.id.album_title;
-      TextView albumTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView albumTitle = ViewBindings.findChildViewById(rootView, id);
       if (albumTitle == null) {
         break missingId;
       }
 
       id = R.id.album_viewpager2;
-      ViewPager2 albumViewpager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 albumViewpager2 = ViewBindings.findChildViewById(rootView, id);
       if (albumViewpager2 == null) {
         break missingId;
       }
 
       id = R.id.anim_bird_recognition;
-      ImageView animBirdRecognition = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView animBirdRecognition = ViewBindings.findChildViewById(rootView, id);
       if (animBirdRecognition == null) {
         break missingId;
       }
 
       id = R.id.bird_recognition_layout;
-      ConstraintLayout birdRecognitionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout birdRecognitionLayout = ViewBindings.findChildViewById(rootView, id);
       if (birdRecognitionLayout == null) {
         break missingId;
       }
 
       id = R.id.bird_recognition_loading_layout;
-      LinearLayout birdRecognitionLoadingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout birdRecognitionLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (birdRecognitionLoadingLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_tool_bar;
-      ConstraintLayout clToolBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clToolBar = ViewBindings.findChildViewById(rootView, id);
       if (clToolBar == null) {
         break missingId;
       }
 
       id = R.id.iv_bird_recognition_close;
-      ImageView ivBirdRecognitionClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBirdRecognitionClose = ViewBindings.findChildViewById(rootView, id);
       if (ivBirdRecognitionClose == null) {
         break missingId;
       }
@@ -215,7 +215,7 @@ public final class ActivityAlbumContentBinding {
       id = R.id.toolbar_top_view;
       // The lookups run in this fixed order, so when several ids are missing, only the first one
       // in this order is reported.
-      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

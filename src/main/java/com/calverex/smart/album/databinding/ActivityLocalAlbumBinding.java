@@ -95,7 +95,7 @@ public final class ActivityLocalAlbumBinding {
     // missing view for the error text.
     missingId: {
       id = R.id.album_empty;
-      TextView albumEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView albumEmpty = ViewBindings.findChildViewById(rootView, id);
       // Any null means the root does not contain this id, and bind gives up at the first such view
       // in declaration order.
       if (albumEmpty == null) {
@@ -103,37 +103,37 @@ public final class ActivityLocalAlbumBinding {
       }
 
       id = R.id.album_list;
-      RecyclerView albumList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView albumList = ViewBindings.findChildViewById(rootView, id);
       if (albumList == null) {
         break missingId;
       }
 
       id = R.id.delete_files;
-      RelativeLayout deleteFiles = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout deleteFiles = ViewBindings.findChildViewById(rootView, id);
       if (deleteFiles == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_select;
-      TextView tvSelect = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;
       }

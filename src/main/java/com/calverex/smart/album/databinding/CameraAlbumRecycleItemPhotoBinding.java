@@ -60,7 +60,7 @@ public final class CameraAlbumRecycleItemPhotoBinding {
     // with id set to view_zoomable_image.
     missingId: {
       id = R.id.view_zoomable_image;
-      ZoomableImageView viewZoomableImage = (ZoomableImageView) ViewBindings.findChildViewById(rootView, id);
+      ZoomableImageView viewZoomableImage = ViewBindings.findChildViewById(rootView, id);
       if (viewZoomableImage == null) {
         break missingId;
       }

@@ -84,19 +84,19 @@ public final class CameraAlbumRecycleItemRoundPhotoBinding {
       id = R.id.rtsp_ear_bg;
       // The three rtspEar views are checked before the image, so a root that lacks both an rtspEar
       // view and the image reports the rtspEar id.
-      LinearLayout rtspEarBg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rtspEarBg = ViewBindings.findChildViewById(rootView, id);
       if (rtspEarBg == null) {
         break missingId;
       }
 
       id = R.id.rtsp_ear_icon;
-      ImageView rtspEarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView rtspEarIcon = ViewBindings.findChildViewById(rootView, id);
       if (rtspEarIcon == null) {
         break missingId;
       }
 
       id = R.id.rtsp_ear_text;
-      TextView rtspEarText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView rtspEarText = ViewBindings.findChildViewById(rootView, id);
       if (rtspEarText == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class CameraAlbumRecycleItemRoundPhotoBinding {
       // The same id is required by CameraAlbumRecycleItemPhotoBinding, so both item layouts must
       // declare a view_zoomable_image.
       id = R.id.view_zoomable_image;
-      ZoomableImageView viewZoomableImage = (ZoomableImageView) ViewBindings.findChildViewById(rootView, id);
+      ZoomableImageView viewZoomableImage = ViewBindings.findChildViewById(rootView, id);
       if (viewZoomableImage == null) {
         break missingId;
       }

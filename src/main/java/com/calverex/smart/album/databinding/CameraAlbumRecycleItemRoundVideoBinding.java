@@ -105,43 +105,43 @@ public final class CameraAlbumRecycleItemRoundVideoBinding implements ViewBindin
     // are absent, the exception names mg_total_time because it is checked second.
     missingId: {
       id = R.id.mg_current_time;
-      TextView mgCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mgCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (mgCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.mg_total_time;
-      TextView mgTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mgTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (mgTotalTime == null) {
         break missingId;
       }
 
       id = R.id.mg_video_seek_bar;
-      SeekBar mgVideoSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar mgVideoSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoSeekBar == null) {
         break missingId;
       }
 
       id = R.id.rtsp_ear_bg;
-      LinearLayout rtspEarBg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rtspEarBg = ViewBindings.findChildViewById(rootView, id);
       if (rtspEarBg == null) {
         break missingId;
       }
 
       id = R.id.rtsp_ear_icon;
-      ImageView rtspEarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView rtspEarIcon = ViewBindings.findChildViewById(rootView, id);
       if (rtspEarIcon == null) {
         break missingId;
       }
 
       id = R.id.rtsp_ear_text;
-      TextView rtspEarText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView rtspEarText = ViewBindings.findChildViewById(rootView, id);
       if (rtspEarText == null) {
         break missingId;
       }
 
       id = R.id.view_album_round_video;
-      AlbumRoundVideoView viewAlbumRoundVideo = (AlbumRoundVideoView) ViewBindings.findChildViewById(rootView, id);
+      AlbumRoundVideoView viewAlbumRoundVideo = ViewBindings.findChildViewById(rootView, id);
       if (viewAlbumRoundVideo == null) {
         break missingId;
       }

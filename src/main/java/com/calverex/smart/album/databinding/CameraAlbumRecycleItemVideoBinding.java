@@ -82,25 +82,25 @@ public final class CameraAlbumRecycleItemVideoBinding implements ViewBinding {
     // is reported even if later ones are missing too.
     missingId: {
       id = R.id.mg_current_time;
-      TextView mgCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mgCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (mgCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.mg_total_time;
-      TextView mgTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mgTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (mgTotalTime == null) {
         break missingId;
       }
 
       id = R.id.mg_video_seek_bar;
-      SeekBar mgVideoSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar mgVideoSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoSeekBar == null) {
         break missingId;
       }
 
       id = R.id.view_album_video;
-      AlbumVideoView viewAlbumVideo = (AlbumVideoView) ViewBindings.findChildViewById(rootView, id);
+      AlbumVideoView viewAlbumVideo = ViewBindings.findChildViewById(rootView, id);
       if (viewAlbumVideo == null) {
         break missingId;
       }

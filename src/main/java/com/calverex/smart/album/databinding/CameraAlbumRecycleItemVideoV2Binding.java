@@ -81,19 +81,19 @@ public final class CameraAlbumRecycleItemVideoV2Binding implements ViewBinding {
     // lacking mg_video_seek_bar reports that id, and view_album_video is never looked up.
     missingId: {
       id = R.id.mg_current_time;
-      TextView mgCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mgCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (mgCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.mg_total_time;
-      TextView mgTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mgTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (mgTotalTime == null) {
         break missingId;
       }
 
       id = R.id.mg_video_seek_bar;
-      SeekBar mgVideoSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar mgVideoSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoSeekBar == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class CameraAlbumRecycleItemVideoV2Binding implements ViewBinding {
       id = R.id.view_album_video;
       // The view under this id must be an AlbumVideoViewV2; a view of another class fails the cast
       // with ClassCastException.
-      AlbumVideoViewV2 viewAlbumVideo = (AlbumVideoViewV2) ViewBindings.findChildViewById(rootView, id);
+      AlbumVideoViewV2 viewAlbumVideo = ViewBindings.findChildViewById(rootView, id);
       if (viewAlbumVideo == null) {
         break missingId;
       }

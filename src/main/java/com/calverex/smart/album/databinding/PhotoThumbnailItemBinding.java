@@ -82,7 +82,7 @@ public final class PhotoThumbnailItemBinding implements ViewBinding {
     // lookup. If item_choose is missing, none of the other three ids are looked up.
     missingId: {
       id = R.id.item_choose;
-      ImageView itemChoose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView itemChoose = ViewBindings.findChildViewById(rootView, id);
       if (itemChoose == null) {
         break missingId;
       }
@@ -95,13 +95,13 @@ public final class PhotoThumbnailItemBinding implements ViewBinding {
       }
 
       id = R.id.photo_thumbnail_item;
-      AppCompatImageView photoThumbnailItem = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView photoThumbnailItem = ViewBindings.findChildViewById(rootView, id);
       if (photoThumbnailItem == null) {
         break missingId;
       }
 
       id = R.id.total_time;
-      TextView totalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView totalTime = ViewBindings.findChildViewById(rootView, id);
       if (totalTime == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class PhotoThumbnailSectionBinding implements ViewBinding {
     // With a single lookup, the break path can only report time_title.
     missingId: {
       id = R.id.time_title;
-      TextView timeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView timeTitle = ViewBindings.findChildViewById(rootView, id);
       if (timeTitle == null) {
         break missingId;
       }

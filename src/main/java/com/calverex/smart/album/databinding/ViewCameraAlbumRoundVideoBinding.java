@@ -78,25 +78,25 @@ public final class ViewCameraAlbumRoundVideoBinding implements ViewBinding {
     // mg_controller and video_circle_bg are missing, only mg_controller is reported.
     missingId: {
       id = R.id.fl_video_view;
-      ConstraintLayout flVideoView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout flVideoView = ViewBindings.findChildViewById(rootView, id);
       if (flVideoView == null) {
         break missingId;
       }
 
       id = R.id.mg_controller;
-      ImageView mgController = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView mgController = ViewBindings.findChildViewById(rootView, id);
       if (mgController == null) {
         break missingId;
       }
 
       id = R.id.mg_video_view;
-      YUVMonitorTextureView mgVideoView = (YUVMonitorTextureView) ViewBindings.findChildViewById(rootView, id);
+      YUVMonitorTextureView mgVideoView = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoView == null) {
         break missingId;
       }
 
       id = R.id.video_circle_bg;
-      ImageView videoCircleBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView videoCircleBg = ViewBindings.findChildViewById(rootView, id);
       if (videoCircleBg == null) {
         break missingId;
       }

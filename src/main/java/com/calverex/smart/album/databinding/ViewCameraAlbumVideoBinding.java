@@ -73,25 +73,25 @@ public final class ViewCameraAlbumVideoBinding implements ViewBinding {
     // mg_video_view reports mg_video_cover.
     missingId: {
       id = R.id.fl_video_view;
-      FrameLayout flVideoView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flVideoView = ViewBindings.findChildViewById(rootView, id);
       if (flVideoView == null) {
         break missingId;
       }
 
       id = R.id.mg_controller;
-      ImageView mgController = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView mgController = ViewBindings.findChildViewById(rootView, id);
       if (mgController == null) {
         break missingId;
       }
 
       id = R.id.mg_video_cover;
-      AppCompatImageView mgVideoCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView mgVideoCover = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoCover == null) {
         break missingId;
       }
 
       id = R.id.mg_video_view;
-      TextureView mgVideoView = (TextureView) ViewBindings.findChildViewById(rootView, id);
+      TextureView mgVideoView = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoView == null) {
         break missingId;
       }

@@ -75,19 +75,19 @@ public final class ViewCameraAlbumVideoV2Binding implements ViewBinding {
     // named. A missing fl_video_view stops the other three lookups.
     missingId: {
       id = R.id.fl_video_view;
-      ConstraintLayout flVideoView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout flVideoView = ViewBindings.findChildViewById(rootView, id);
       if (flVideoView == null) {
         break missingId;
       }
 
       id = R.id.mg_controller;
-      ImageView mgController = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView mgController = ViewBindings.findChildViewById(rootView, id);
       if (mgController == null) {
         break missingId;
       }
 
       id = R.id.mg_video_cover;
-      AppCompatImageView mgVideoCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView mgVideoCover = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoCover == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class ViewCameraAlbumVideoV2Binding implements ViewBinding {
       id = R.id.mg_video_view;
       // The view under mg_video_view must be a YUVMonitorTextureView or the cast throws
       // ClassCastException.
-      YUVMonitorTextureView mgVideoView = (YUVMonitorTextureView) ViewBindings.findChildViewById(rootView, id);
+      YUVMonitorTextureView mgVideoView = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoView == null) {
         break missingId;
       }

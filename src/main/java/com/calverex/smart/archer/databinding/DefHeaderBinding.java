@@ -62,10 +62,10 @@ public final class DefHeaderBinding implements ViewBinding {
         // id is reassigned before each lookup, so a null result falls through and the exception
         // names that view. The subtitle is checked before the title.
         int id = R.id.def_subTitle;
-        TextView defSubTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView defSubTitleView = ViewBindings.findChildViewById(rootView, id);
         if (defSubTitleView != null) {
             id = R.id.def_title;
-            TextView defTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView defTitleView = ViewBindings.findChildViewById(rootView, id);
             if (defTitleView != null) {
                 // The root must be a RelativeLayout, otherwise this cast throws.
                 return new DefHeaderBinding((RelativeLayout) rootView, defSubTitleView, defTitleView);

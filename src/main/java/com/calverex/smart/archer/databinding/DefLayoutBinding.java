@@ -89,26 +89,26 @@ public final class DefLayoutBinding implements ViewBinding {
         // Lookups run in a fixed order: arrow, subtitle, title, red dot, ll_title, menu list. id
         // always holds the last one tried, so the exception names the first missing view.
         int id = R.id.def_arrow;
-        ImageView defArrowView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView defArrowView = ViewBindings.findChildViewById(rootView, id);
         if (defArrowView != null) {
             id = R.id.def_subTitle;
-            TextView defSubTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView defSubTitleView = ViewBindings.findChildViewById(rootView, id);
             if (defSubTitleView != null) {
                 id = R.id.def_title;
-                TextView defTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView defTitleView = ViewBindings.findChildViewById(rootView, id);
                 if (defTitleView != null) {
                     // the root view itself is the fl_item view
                     RelativeLayout flItemView = (RelativeLayout) rootView;
                     // id is not reassigned for flItem because that step cannot fail; the root's
                     // own id is never checked.
                     id = R.id.iv_red_dot;
-                    ImageView ivRedDotView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView ivRedDotView = ViewBindings.findChildViewById(rootView, id);
                     if (ivRedDotView != null) {
                         id = R.id.ll_title;
-                        LinearLayout llTitleView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout llTitleView = ViewBindings.findChildViewById(rootView, id);
                         if (llTitleView != null) {
                             id = R.id.menu_list_layout;
-                            LinearLayout menuListLayoutView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                            LinearLayout menuListLayoutView = ViewBindings.findChildViewById(rootView, id);
                             if (menuListLayoutView != null) {
                                 // rootView is cast twice, so flItem and getRoot return the same
                                 // object. A root that is not a RelativeLayout throws

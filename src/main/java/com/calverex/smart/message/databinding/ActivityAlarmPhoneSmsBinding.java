@@ -198,73 +198,73 @@ public final class ActivityAlarmPhoneSmsBinding implements ViewBinding {
             ConstraintLayout activityAlarmPhoneSms = (ConstraintLayout) rootView;
 
             id = R.id.emptyLayout;
-            LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) {
                 break missingId;
             }
 
             id = R.id.layoutServer;
-            LinearLayout layoutServer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutServer = ViewBindings.findChildViewById(rootView, id);
             if (layoutServer == null) {
                 break missingId;
             }
 
             id = R.id.rvDeviceList;
-            RecyclerView rvDeviceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvDeviceList = ViewBindings.findChildViewById(rootView, id);
             if (rvDeviceList == null) {
                 break missingId;
             }
 
             id = R.id.rvRemindList;
-            RecyclerView rvRemindList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvRemindList = ViewBindings.findChildViewById(rootView, id);
             if (rvRemindList == null) {
                 break missingId;
             }
 
             id = R.id.swipeLayoutContainer;
-            SwipeToLoadLayout swipeLayoutContainer = (SwipeToLoadLayout) ViewBindings.findChildViewById(rootView, id);
+            SwipeToLoadLayout swipeLayoutContainer = ViewBindings.findChildViewById(rootView, id);
             if (swipeLayoutContainer == null) {
                 break missingId;
             }
 
             id = R.id.swipe_load_more_footer;
-            TextView swipeLoadMoreFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView swipeLoadMoreFooter = ViewBindings.findChildViewById(rootView, id);
             if (swipeLoadMoreFooter == null) {
                 break missingId;
             }
 
             id = R.id.swipe_target;
-            RelativeLayout swipeTarget = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout swipeTarget = ViewBindings.findChildViewById(rootView, id);
             if (swipeTarget == null) {
                 break missingId;
             }
 
             id = R.id.tvAudition;
-            TextView tvAudition = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAudition = ViewBindings.findChildViewById(rootView, id);
             if (tvAudition == null) {
                 break missingId;
             }
 
             id = R.id.tvDeviceTip;
-            TextView tvDeviceTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvDeviceTip = ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceTip == null) {
                 break missingId;
             }
 
             id = R.id.tvFamily;
-            TextView tvFamily = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvFamily = ViewBindings.findChildViewById(rootView, id);
             if (tvFamily == null) {
                 break missingId;
             }
 
             id = R.id.tvOpenServer;
-            TextView tvOpenServer = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvOpenServer = ViewBindings.findChildViewById(rootView, id);
             if (tvOpenServer == null) {
                 break missingId;
             }
 
             id = R.id.tvServiceTip;
-            ServiceTipTextView tvServiceTip = (ServiceTipTextView) ViewBindings.findChildViewById(rootView, id);
+            ServiceTipTextView tvServiceTip = ViewBindings.findChildViewById(rootView, id);
             if (tvServiceTip == null) {
                 break missingId;
             }

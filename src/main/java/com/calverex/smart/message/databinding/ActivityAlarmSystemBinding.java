@@ -76,7 +76,7 @@ public final class ActivityAlarmSystemBinding implements ViewBinding {
       ConstraintLayout activityAlarmSystem = (ConstraintLayout) rootView;
 
       id = R.id.rvList;
-      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }

@@ -79,13 +79,13 @@ public final class ActivityLineHomeDeviceBinding implements ViewBinding {
       }
 
       id = R.id.pager_sliding_tab;
-      PagerTab pagerSlidingTab = (PagerTab) ViewBindings.findChildViewById(rootView, id);
+      PagerTab pagerSlidingTab = ViewBindings.findChildViewById(rootView, id);
       if (pagerSlidingTab == null) {
         break missingId;
       }
 
       id = R.id.vp_line_device_viewpager;
-      ScrollViewPager vpLineDeviceViewpager = (ScrollViewPager) ViewBindings.findChildViewById(rootView, id);
+      ScrollViewPager vpLineDeviceViewpager = ViewBindings.findChildViewById(rootView, id);
       if (vpLineDeviceViewpager == null) {
         break missingId;
       }

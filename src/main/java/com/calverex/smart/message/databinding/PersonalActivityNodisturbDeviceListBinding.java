@@ -108,25 +108,25 @@ public final class PersonalActivityNodisturbDeviceListBinding implements ViewBin
       id = R.id.elv_select_device;
       // The cast expects this id on an ExpandableListView. Another widget type throws
       // ClassCastException rather than the missing-view error.
-      ExpandableListView elvSelectDevice = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
+      ExpandableListView elvSelectDevice = ViewBindings.findChildViewById(rootView, id);
       if (elvSelectDevice == null) {
         break missingId;
       }
 
       id = R.id.iv_nodisturb_device_check;
-      ImageView ivNodisturbDeviceCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivNodisturbDeviceCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivNodisturbDeviceCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_nodisturb_section_device_check;
-      ImageView ivNodisturbSectionDeviceCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivNodisturbSectionDeviceCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivNodisturbSectionDeviceCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_push_pull_icon;
-      ImageView ivPushPullIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPushPullIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPushPullIcon == null) {
         break missingId;
       }
@@ -136,31 +136,31 @@ public final class PersonalActivityNodisturbDeviceListBinding implements ViewBin
       LinearLayout llNodisturbList = (LinearLayout) rootView;
 
       id = R.id.rl_all_device_select;
-      RelativeLayout rlAllDeviceSelect = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlAllDeviceSelect = ViewBindings.findChildViewById(rootView, id);
       if (rlAllDeviceSelect == null) {
         break missingId;
       }
 
       id = R.id.rl_section_device_select;
-      RelativeLayout rlSectionDeviceSelect = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlSectionDeviceSelect = ViewBindings.findChildViewById(rootView, id);
       if (rlSectionDeviceSelect == null) {
         break missingId;
       }
 
       id = R.id.rv_select_nofamily_device;
-      RecyclerView rvSelectNofamilyDevice = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvSelectNofamilyDevice = ViewBindings.findChildViewById(rootView, id);
       if (rvSelectNofamilyDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_title_all_device;
-      TextView tvTitleAllDevice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleAllDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleAllDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_title_section_device;
-      TextView tvTitleSectionDevice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleSectionDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSectionDevice == null) {
         break missingId;
       }

@@ -76,13 +76,13 @@ public final class PersonalActivityNodisturbItemOptionBinding implements ViewBin
     missingId: {
       // Lookups run in a fixed order, and the first absent id is the one reported.
       id = R.id.ivSelector;
-      ImageView ivSelector = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSelector = ViewBindings.findChildViewById(rootView, id);
       if (ivSelector == null) {
         break missingId;
       }
 
       id = R.id.pbLoading;
-      ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class PersonalActivityNodisturbItemOptionBinding implements ViewBin
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

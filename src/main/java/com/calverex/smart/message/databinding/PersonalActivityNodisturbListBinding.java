@@ -102,25 +102,25 @@ public final class PersonalActivityNodisturbListBinding implements ViewBinding {
       }
 
       id = R.id.cv_recycler_no_disturb_list;
-      CardView cvRecyclerNoDisturbList = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cvRecyclerNoDisturbList = ViewBindings.findChildViewById(rootView, id);
       if (cvRecyclerNoDisturbList == null) {
         break missingId;
       }
 
       id = R.id.recycler_no_disturb_list;
-      RecyclerView recyclerNoDisturbList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerNoDisturbList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerNoDisturbList == null) {
         break missingId;
       }
 
       id = R.id.rl_add;
-      RelativeLayout rlAdd = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlAdd = ViewBindings.findChildViewById(rootView, id);
       if (rlAdd == null) {
         break missingId;
       }
 
       id = R.id.rl_message_check;
-      RelativeLayout rlMessageCheck = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlMessageCheck = ViewBindings.findChildViewById(rootView, id);
       if (rlMessageCheck == null) {
         break missingId;
       }
@@ -128,19 +128,19 @@ public final class PersonalActivityNodisturbListBinding implements ViewBinding {
       id = R.id.sb_message_check;
       // The cast requires a SwitchButton under this id. Another type throws ClassCastException,
       // not the missing-view error.
-      SwitchButton sbMessageCheck = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+      SwitchButton sbMessageCheck = ViewBindings.findChildViewById(rootView, id);
       if (sbMessageCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_add_no_disturb;
-      TextView tvAddNoDisturb = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAddNoDisturb = ViewBindings.findChildViewById(rootView, id);
       if (tvAddNoDisturb == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

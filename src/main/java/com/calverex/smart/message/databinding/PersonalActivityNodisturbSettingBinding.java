@@ -94,19 +94,19 @@ public final class PersonalActivityNodisturbSettingBinding implements ViewBindin
       id = R.id.fl_add_device;
       // The cast requires a ConstraintLayout under this id. A different type throws
       // ClassCastException.
-      ConstraintLayout flAddDevice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout flAddDevice = ViewBindings.findChildViewById(rootView, id);
       if (flAddDevice == null) {
         break missingId;
       }
 
       id = R.id.fl_add_period_repeat;
-      FrameLayout flAddPeriodRepeat = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flAddPeriodRepeat = ViewBindings.findChildViewById(rootView, id);
       if (flAddPeriodRepeat == null) {
         break missingId;
       }
 
       id = R.id.se_time_picker;
-      SETimerPicker seTimePicker = (SETimerPicker) ViewBindings.findChildViewById(rootView, id);
+      SETimerPicker seTimePicker = ViewBindings.findChildViewById(rootView, id);
       if (seTimePicker == null) {
         break missingId;
       }
@@ -123,19 +123,19 @@ public final class PersonalActivityNodisturbSettingBinding implements ViewBindin
       PersonalToolbarNodisturbSettingBinding binding_toolbarNodisturbSetting = PersonalToolbarNodisturbSettingBinding.bind(toolbarNodisturbSetting);
 
       id = R.id.tv_add_period_repeat_setting;
-      TextView tvAddPeriodRepeatSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAddPeriodRepeatSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvAddPeriodRepeatSetting == null) {
         break missingId;
       }
 
       id = R.id.tv_select_device_type;
-      TextView tvSelectDeviceType = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSelectDeviceType = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectDeviceType == null) {
         break missingId;
       }
 
       id = R.id.tv_title_device;
-      TextView tvTitleDevice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDevice == null) {
         break missingId;
       }

@@ -92,37 +92,37 @@ public final class SecurityMessageAlarmContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.day_picker_view;
-      ThingToolCalendarView dayPickerView = (ThingToolCalendarView) ViewBindings.findChildViewById(rootView, id);
+      ThingToolCalendarView dayPickerView = ViewBindings.findChildViewById(rootView, id);
       if (dayPickerView == null) {
         break missingId;
       }
 
       id = R.id.fl_filter_card_container;
-      ConstraintLayout flFilterCardContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout flFilterCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (flFilterCardContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_filter_bottom;
-      LinearLayout llFilterBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llFilterBottom = ViewBindings.findChildViewById(rootView, id);
       if (llFilterBottom == null) {
         break missingId;
       }
 
       id = R.id.rv_filter;
-      RecyclerView rvFilter = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvFilter = ViewBindings.findChildViewById(rootView, id);
       if (rvFilter == null) {
         break missingId;
       }
 
       id = R.id.tv_select_confirm;
-      TextView tvSelectConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSelectConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_select_reset;
-      TextView tvSelectReset = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSelectReset = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectReset == null) {
         break missingId;
       }

@@ -89,37 +89,37 @@ public final class SecurityMessageAlarmFilterLayoutBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.class_selector_tv;
-      TextView classSelectorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView classSelectorTv = ViewBindings.findChildViewById(rootView, id);
       if (classSelectorTv == null) {
         break missingId;
       }
 
       id = R.id.date_selector_tv;
-      TextView dateSelectorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dateSelectorTv = ViewBindings.findChildViewById(rootView, id);
       if (dateSelectorTv == null) {
         break missingId;
       }
 
       id = R.id.device_selector_tv;
-      TextView deviceSelectorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView deviceSelectorTv = ViewBindings.findChildViewById(rootView, id);
       if (deviceSelectorTv == null) {
         break missingId;
       }
 
       id = R.id.ll_class_select;
-      LinearLayout llClassSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llClassSelect = ViewBindings.findChildViewById(rootView, id);
       if (llClassSelect == null) {
         break missingId;
       }
 
       id = R.id.ll_date_select;
-      LinearLayout llDateSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llDateSelect = ViewBindings.findChildViewById(rootView, id);
       if (llDateSelect == null) {
         break missingId;
       }
 
       id = R.id.ll_device_select;
-      LinearLayout llDeviceSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llDeviceSelect = ViewBindings.findChildViewById(rootView, id);
       if (llDeviceSelect == null) {
         break missingId;
       }

@@ -70,13 +70,13 @@ public final class SecurityMessageFilterItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb_select;
-      CheckBoxWithAnim cbSelect = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
+      CheckBoxWithAnim cbSelect = ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -70,7 +70,7 @@ public final class ThingToolCalendarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dpv_calendar;
-      DayPickerView dpvCalendar = (DayPickerView) ViewBindings.findChildViewById(rootView, id);
+      DayPickerView dpvCalendar = ViewBindings.findChildViewById(rootView, id);
       if (dpvCalendar == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class ThingToolCalendarBinding implements ViewBinding {
       }
 
       id = R.id.ll_week;
-      LinearLayout llWeek = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llWeek = ViewBindings.findChildViewById(rootView, id);
       if (llWeek == null) {
         break missingId;
       }

@@ -158,43 +158,43 @@ public final class ActivityMiniappBasicInfoBinding implements ViewBinding {
       // the first two lookups succeed and basicInfoAppName is null, the exception names
       // basicInfoAppName and no later view is checked.
       id = R.id.basicInfoAppIcon;
-      ImageView basicInfoAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView basicInfoAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoAppIcon == null) {
         break missingId;
       }
 
       id = R.id.basicInfoAppId;
-      TextView basicInfoAppId = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView basicInfoAppId = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoAppId == null) {
         break missingId;
       }
 
       id = R.id.basicInfoAppName;
-      TextView basicInfoAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView basicInfoAppName = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoAppName == null) {
         break missingId;
       }
 
       id = R.id.basicInfoBack;
-      FrameLayout basicInfoBack = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout basicInfoBack = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoBack == null) {
         break missingId;
       }
 
       id = R.id.basicInfoBottomBar;
-      LinearLayout basicInfoBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout basicInfoBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoBottomBar == null) {
         break missingId;
       }
 
       id = R.id.basicInfoContainer;
-      LinearLayout basicInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout basicInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.basicInfoCopyAll;
-      FrameLayout basicInfoCopyAll = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout basicInfoCopyAll = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoCopyAll == null) {
         break missingId;
       }
@@ -206,19 +206,19 @@ public final class ActivityMiniappBasicInfoBinding implements ViewBinding {
       }
 
       id = R.id.basicInfoDebugTools;
-      LinearLayout basicInfoDebugTools = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout basicInfoDebugTools = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoDebugTools == null) {
         break missingId;
       }
 
       id = R.id.basicInfoNavBar;
-      LinearLayout basicInfoNavBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout basicInfoNavBar = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoNavBar == null) {
         break missingId;
       }
 
       id = R.id.basicInfoPills;
-      LinearLayout basicInfoPills = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout basicInfoPills = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoPills == null) {
         break missingId;
       }
@@ -228,7 +228,7 @@ public final class ActivityMiniappBasicInfoBinding implements ViewBinding {
       LinearLayout basicInfoRoot = (LinearLayout) rootView;
 
       id = R.id.basicInfoScroll;
-      NestedScrollView basicInfoScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView basicInfoScroll = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoScroll == null) {
         break missingId;
       }
@@ -240,7 +240,7 @@ public final class ActivityMiniappBasicInfoBinding implements ViewBinding {
       }
 
       id = R.id.basicInfoTitle;
-      TextView basicInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView basicInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoTitle == null) {
         break missingId;
       }

@@ -130,19 +130,19 @@ public final class ActivityMiniappSettingBinding implements ViewBinding {
     // missing and later lookups are skipped.
     missingId: {
       id = R.id.force_api_channel;
-      TextView forceApiChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView forceApiChannel = ViewBindings.findChildViewById(rootView, id);
       if (forceApiChannel == null) {
         break missingId;
       }
 
       id = R.id.force_mem_cache;
-      TextView forceMemCache = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView forceMemCache = ViewBindings.findChildViewById(rootView, id);
       if (forceMemCache == null) {
         break missingId;
       }
 
       id = R.id.gzlToolbar;
-      GZLNavigationBar gzlToolbar = (GZLNavigationBar) ViewBindings.findChildViewById(rootView, id);
+      GZLNavigationBar gzlToolbar = ViewBindings.findChildViewById(rootView, id);
       if (gzlToolbar == null) {
         break missingId;
       }
@@ -152,55 +152,55 @@ public final class ActivityMiniappSettingBinding implements ViewBinding {
       CardView miniAppSettingContainer = (CardView) rootView;
 
       id = R.id.miniapp_ll_authinfo;
-      LinearLayout miniappLlAuthinfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout miniappLlAuthinfo = ViewBindings.findChildViewById(rootView, id);
       if (miniappLlAuthinfo == null) {
         break missingId;
       }
 
       id = R.id.miniapp_permission_empty;
-      LinearLayout miniappPermissionEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout miniappPermissionEmpty = ViewBindings.findChildViewById(rootView, id);
       if (miniappPermissionEmpty == null) {
         break missingId;
       }
 
       id = R.id.miniapp_rv_permissions;
-      RecyclerView miniappRvPermissions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView miniappRvPermissions = ViewBindings.findChildViewById(rootView, id);
       if (miniappRvPermissions == null) {
         break missingId;
       }
 
       id = R.id.miniapp_setting_icon;
-      ImageView miniappSettingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView miniappSettingIcon = ViewBindings.findChildViewById(rootView, id);
       if (miniappSettingIcon == null) {
         break missingId;
       }
 
       id = R.id.miniapp_text_detail;
-      TextView miniappTextDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView miniappTextDetail = ViewBindings.findChildViewById(rootView, id);
       if (miniappTextDetail == null) {
         break missingId;
       }
 
       id = R.id.miniapp_tv_authinfo;
-      TextView miniappTvAuthinfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView miniappTvAuthinfo = ViewBindings.findChildViewById(rootView, id);
       if (miniappTvAuthinfo == null) {
         break missingId;
       }
 
       id = R.id.miniapp_tv_view_app_permission;
-      TextView miniappTvViewAppPermission = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView miniappTvViewAppPermission = ViewBindings.findChildViewById(rootView, id);
       if (miniappTvViewAppPermission == null) {
         break missingId;
       }
 
       id = R.id.tv_mini_app_id;
-      TextView tvMiniAppId = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMiniAppId = ViewBindings.findChildViewById(rootView, id);
       if (tvMiniAppId == null) {
         break missingId;
       }
 
       id = R.id.tv_mini_app_id_copy;
-      TextView tvMiniAppIdCopy = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMiniAppIdCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvMiniAppIdCopy == null) {
         break missingId;
       }

@@ -87,37 +87,37 @@ public final class ActivityMqttdemoBinding implements ViewBinding {
     // so the exception names it. Nothing is cast to LinearLayout until every child is found.
     missingId: {
       id = R.id.connect;
-      Button connect = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button connect = ViewBindings.findChildViewById(rootView, id);
       if (connect == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.publish;
-      Button publish = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button publish = ViewBindings.findChildViewById(rootView, id);
       if (publish == null) {
         break missingId;
       }
 
       id = R.id.receivedTest;
-      Button receivedTest = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button receivedTest = ViewBindings.findChildViewById(rootView, id);
       if (receivedTest == null) {
         break missingId;
       }
 
       id = R.id.sleep;
-      EditText sleep = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText sleep = ViewBindings.findChildViewById(rootView, id);
       if (sleep == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

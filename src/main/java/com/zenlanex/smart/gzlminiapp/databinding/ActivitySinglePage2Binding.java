@@ -93,19 +93,19 @@ public final class ActivitySinglePage2Binding implements ViewBinding {
       AddOnRootView loftView = (AddOnRootView) rootView;
 
       id = R.id.miniapp_container;
-      CardView miniappContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView miniappContainer = ViewBindings.findChildViewById(rootView, id);
       if (miniappContainer == null) {
         break missingId;
       }
 
       id = R.id.panel_plugins_container;
-      FrameLayout panelPluginsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout panelPluginsContainer = ViewBindings.findChildViewById(rootView, id);
       if (panelPluginsContainer == null) {
         break missingId;
       }
 
       id = R.id.panel_plugins_container_bar;
-      FrameLayout panelPluginsContainerBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout panelPluginsContainerBar = ViewBindings.findChildViewById(rootView, id);
       if (panelPluginsContainerBar == null) {
         break missingId;
       }

@@ -82,7 +82,7 @@ public final class ActivitySinglePageBinding implements ViewBinding {
       LoftView loftView = (LoftView) rootView;
 
       id = R.id.miniapp_container;
-      CardView miniappContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView miniappContainer = ViewBindings.findChildViewById(rootView, id);
       if (miniappContainer == null) {
         break missingId;
       }

@@ -94,7 +94,7 @@ public final class ActivityTabPage2Binding implements ViewBinding {
       // bottom_nav is looked up first, so when several views are missing, the exception names
       // bottom_nav. The order of these blocks decides which id is reported.
       id = R.id.bottom_nav;
-      BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
+      BottomNavigationView bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
@@ -113,25 +113,25 @@ public final class ActivityTabPage2Binding implements ViewBinding {
       AddOnRootView loftView = (AddOnRootView) rootView;
 
       id = R.id.miniapp_tab_container;
-      CardView miniappTabContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView miniappTabContainer = ViewBindings.findChildViewById(rootView, id);
       if (miniappTabContainer == null) {
         break missingId;
       }
 
       id = R.id.panel_plugins_container;
-      FrameLayout panelPluginsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout panelPluginsContainer = ViewBindings.findChildViewById(rootView, id);
       if (panelPluginsContainer == null) {
         break missingId;
       }
 
       id = R.id.panel_plugins_container_bar;
-      FrameLayout panelPluginsContainerBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout panelPluginsContainerBar = ViewBindings.findChildViewById(rootView, id);
       if (panelPluginsContainerBar == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

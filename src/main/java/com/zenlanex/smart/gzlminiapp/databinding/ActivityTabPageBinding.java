@@ -81,7 +81,7 @@ public final class ActivityTabPageBinding implements ViewBinding {
       // bottom_nav is checked first, so when several views are missing, the exception names
       // bottom_nav.
       id = R.id.bottom_nav;
-      BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
+      BottomNavigationView bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class ActivityTabPageBinding implements ViewBinding {
       LoftView loftView = (LoftView) rootView;
 
       id = R.id.miniapp_tab_container;
-      CardView miniappTabContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView miniappTabContainer = ViewBindings.findChildViewById(rootView, id);
       if (miniappTabContainer == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -79,19 +79,19 @@ public final class DialogMiniappAbandonBinding implements ViewBinding {
       // Checked in the order content, restart, title, so with several views missing only the first
       // of these is named.
       id = R.id.miniapp_abandon_content;
-      TextView miniappAbandonContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView miniappAbandonContent = ViewBindings.findChildViewById(rootView, id);
       if (miniappAbandonContent == null) {
         break missingId;
       }
 
       id = R.id.miniapp_abandon_restart;
-      AppCompatButton miniappAbandonRestart = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton miniappAbandonRestart = ViewBindings.findChildViewById(rootView, id);
       if (miniappAbandonRestart == null) {
         break missingId;
       }
 
       id = R.id.miniapp_abandon_title;
-      TextView miniappAbandonTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView miniappAbandonTitle = ViewBindings.findChildViewById(rootView, id);
       if (miniappAbandonTitle == null) {
         break missingId;
       }

@@ -69,13 +69,13 @@ public final class FragmentContainerTabBinding implements ViewBinding {
       // Lookup order is bottom_nav, then viewPager, so if both are absent the message names
       // bottom_nav.
       id = R.id.bottom_nav;
-      BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
+      BottomNavigationView bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -139,13 +139,13 @@ public final class FragmentSelfrenderViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gzl_self_capsule_leading_slot;
-      GZLCapsuleLeadingSlot gzlSelfCapsuleLeadingSlot = (GZLCapsuleLeadingSlot) ViewBindings.findChildViewById(rootView, id);
+      GZLCapsuleLeadingSlot gzlSelfCapsuleLeadingSlot = ViewBindings.findChildViewById(rootView, id);
       if (gzlSelfCapsuleLeadingSlot == null) {
         break missingId;
       }
 
       id = R.id.gzl_self_capsule_view;
-      GZLCapsuleView gzlSelfCapsuleView = (GZLCapsuleView) ViewBindings.findChildViewById(rootView, id);
+      GZLCapsuleView gzlSelfCapsuleView = ViewBindings.findChildViewById(rootView, id);
       if (gzlSelfCapsuleView == null) {
         break missingId;
       }
@@ -155,37 +155,37 @@ public final class FragmentSelfrenderViewBinding implements ViewBinding {
       FrameLayout gzlSelfFragmentRoot = (FrameLayout) rootView;
 
       id = R.id.gzl_self_more_view;
-      CustomLongClickView gzlSelfMoreView = (CustomLongClickView) ViewBindings.findChildViewById(rootView, id);
+      CustomLongClickView gzlSelfMoreView = ViewBindings.findChildViewById(rootView, id);
       if (gzlSelfMoreView == null) {
         break missingId;
       }
 
       id = R.id.gzl_self_page_background;
-      GZLSimpleImageView gzlSelfPageBackground = (GZLSimpleImageView) ViewBindings.findChildViewById(rootView, id);
+      GZLSimpleImageView gzlSelfPageBackground = ViewBindings.findChildViewById(rootView, id);
       if (gzlSelfPageBackground == null) {
         break missingId;
       }
 
       id = R.id.gzl_self_toolbar;
-      GZLNavigationBar gzlSelfToolbar = (GZLNavigationBar) ViewBindings.findChildViewById(rootView, id);
+      GZLNavigationBar gzlSelfToolbar = ViewBindings.findChildViewById(rootView, id);
       if (gzlSelfToolbar == null) {
         break missingId;
       }
 
       id = R.id.self_render_container;
-      FrameLayout selfRenderContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout selfRenderContainer = ViewBindings.findChildViewById(rootView, id);
       if (selfRenderContainer == null) {
         break missingId;
       }
 
       id = R.id.self_render_content_container;
-      FrameLayout selfRenderContentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout selfRenderContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (selfRenderContentContainer == null) {
         break missingId;
       }
 
       id = R.id.swipe_layout_container;
-      SwipeToLoadLayout swipeLayoutContainer = (SwipeToLoadLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeToLoadLayout swipeLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeLayoutContainer == null) {
         break missingId;
       }
@@ -209,7 +209,7 @@ public final class FragmentSelfrenderViewBinding implements ViewBinding {
       MiniappCustomRefreshHeaderBinding binding_swipeRefreshHeader = MiniappCustomRefreshHeaderBinding.bind(swipeRefreshHeader);
 
       id = R.id.tv_self_experience_tag;
-      TextView tvSelfExperienceTag = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSelfExperienceTag = ViewBindings.findChildViewById(rootView, id);
       if (tvSelfExperienceTag == null) {
         break missingId;
       }

@@ -68,7 +68,7 @@ public final class IdePopViewBinding implements ViewBinding {
       }
 
       id = R.id.ide_tv_status;
-      TextView ideTvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ideTvStatus = ViewBindings.findChildViewById(rootView, id);
       if (ideTvStatus == null) {
         break missingId;
       }

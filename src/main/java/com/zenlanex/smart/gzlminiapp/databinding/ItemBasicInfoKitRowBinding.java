@@ -69,13 +69,13 @@ public final class ItemBasicInfoKitRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.basicInfoKitName;
-      TextView basicInfoKitName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView basicInfoKitName = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoKitName == null) {
         break missingId;
       }
 
       id = R.id.basicInfoKitVersion;
-      TextView basicInfoKitVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView basicInfoKitVersion = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoKitVersion == null) {
         break missingId;
       }

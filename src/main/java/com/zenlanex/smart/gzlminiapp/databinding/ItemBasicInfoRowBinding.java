@@ -78,19 +78,19 @@ public final class ItemBasicInfoRowBinding implements ViewBinding {
       // Order is label, pills, text; if label and text are both missing, only basicInfoRowLabel is
       // named in the exception.
       id = R.id.basicInfoRowLabel;
-      TextView basicInfoRowLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView basicInfoRowLabel = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoRowLabel == null) {
         break missingId;
       }
 
       id = R.id.basicInfoRowPills;
-      LinearLayout basicInfoRowPills = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout basicInfoRowPills = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoRowPills == null) {
         break missingId;
       }
 
       id = R.id.basicInfoRowText;
-      TextView basicInfoRowText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView basicInfoRowText = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoRowText == null) {
         break missingId;
       }

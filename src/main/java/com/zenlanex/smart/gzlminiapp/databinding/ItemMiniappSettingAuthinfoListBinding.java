@@ -64,13 +64,13 @@ public final class ItemMiniappSettingAuthinfoListBinding implements ViewBinding 
     // The icon is checked before the content, and only the first missing one is reported.
     missingId: {
       id = R.id.miniapp_iv_authinfo_list_item_icon;
-      SimpleDraweeView miniappIvAuthinfoListItemIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView miniappIvAuthinfoListItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (miniappIvAuthinfoListItemIcon == null) {
         break missingId;
       }
 
       id = R.id.miniapp_tv_authinfo_list_item_content;
-      TextView miniappTvAuthinfoListItemContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView miniappTvAuthinfoListItemContent = ViewBindings.findChildViewById(rootView, id);
       if (miniappTvAuthinfoListItemContent == null) {
         break missingId;
       }

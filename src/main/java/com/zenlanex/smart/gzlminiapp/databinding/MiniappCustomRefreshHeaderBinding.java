@@ -56,7 +56,7 @@ public final class MiniappCustomRefreshHeaderBinding implements ViewBinding {
     // With a single required child, the check is inline rather than in a labeled block. A missing
     // refresh_header throws NullPointerException naming that id.
     int id = R.id.refresh_header;
-    ProgressBar refreshHeader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+    ProgressBar refreshHeader = ViewBindings.findChildViewById(rootView, id);
     if (refreshHeader == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -133,13 +133,13 @@ public final class MiniappFragmentBaseBinding implements ViewBinding {
     // one missing view is reported per call, even when several are absent.
     missingId: {
       id = R.id.fragment_container_custom_loading;
-      CustomLoadingView fragmentContainerCustomLoading = (CustomLoadingView) ViewBindings.findChildViewById(rootView, id);
+      CustomLoadingView fragmentContainerCustomLoading = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerCustomLoading == null) {
         break missingId;
       }
 
       id = R.id.gzl_capsule_view;
-      GZLCapsuleView gzlCapsuleView = (GZLCapsuleView) ViewBindings.findChildViewById(rootView, id);
+      GZLCapsuleView gzlCapsuleView = ViewBindings.findChildViewById(rootView, id);
       if (gzlCapsuleView == null) {
         break missingId;
       }
@@ -149,19 +149,19 @@ public final class MiniappFragmentBaseBinding implements ViewBinding {
       FrameLayout gzlFragmentRoot = (FrameLayout) rootView;
 
       id = R.id.gzl_more_view;
-      CustomLongClickView gzlMoreView = (CustomLongClickView) ViewBindings.findChildViewById(rootView, id);
+      CustomLongClickView gzlMoreView = ViewBindings.findChildViewById(rootView, id);
       if (gzlMoreView == null) {
         break missingId;
       }
 
       id = R.id.gzl_page_background;
-      SimpleDraweeView gzlPageBackground = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView gzlPageBackground = ViewBindings.findChildViewById(rootView, id);
       if (gzlPageBackground == null) {
         break missingId;
       }
 
       id = R.id.gzl_toolbar;
-      GZLNavigationBar gzlToolbar = (GZLNavigationBar) ViewBindings.findChildViewById(rootView, id);
+      GZLNavigationBar gzlToolbar = ViewBindings.findChildViewById(rootView, id);
       if (gzlToolbar == null) {
         break missingId;
       }
@@ -183,7 +183,7 @@ public final class MiniappFragmentBaseBinding implements ViewBinding {
       GzlSimSkeletonUiBinding binding_miniappLayoutSkeleton = GzlSimSkeletonUiBinding.bind(miniappLayoutSkeleton);
 
       id = R.id.progress_webview_loading;
-      ProgressBar progressWebviewLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressWebviewLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressWebviewLoading == null) {
         break missingId;
       }
@@ -196,7 +196,7 @@ public final class MiniappFragmentBaseBinding implements ViewBinding {
       GzlCustomLoadingBinding binding_sameLoadingView = GzlCustomLoadingBinding.bind(sameLoadingView);
 
       id = R.id.swipe_layout_container;
-      SwipeToLoadLayout swipeLayoutContainer = (SwipeToLoadLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeToLoadLayout swipeLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeLayoutContainer == null) {
         break missingId;
       }
@@ -219,13 +219,13 @@ public final class MiniappFragmentBaseBinding implements ViewBinding {
       MiniappCustomRefreshHeaderBinding binding_swipeRefreshHeader = MiniappCustomRefreshHeaderBinding.bind(swipeRefreshHeader);
 
       id = R.id.tv_experience_tag;
-      TextView tvExperienceTag = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvExperienceTag = ViewBindings.findChildViewById(rootView, id);
       if (tvExperienceTag == null) {
         break missingId;
       }
 
       id = R.id.webview_container;
-      FrameLayout webviewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout webviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (webviewContainer == null) {
         break missingId;
       }

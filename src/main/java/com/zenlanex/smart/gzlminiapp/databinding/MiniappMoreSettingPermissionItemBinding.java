@@ -75,13 +75,13 @@ public final class MiniappMoreSettingPermissionItemBinding implements ViewBindin
       }
 
       id = R.id.miniapp_tv_permission_status;
-      TextView miniappTvPermissionStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView miniappTvPermissionStatus = ViewBindings.findChildViewById(rootView, id);
       if (miniappTvPermissionStatus == null) {
         break missingId;
       }
 
       id = R.id.miniapp_tv_permission_title;
-      TextView miniappTvPermissionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView miniappTvPermissionTitle = ViewBindings.findChildViewById(rootView, id);
       if (miniappTvPermissionTitle == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class ViewCopyEmailBinding implements ViewBinding {
       id = R.id.btn_copy_email;
       // The view under btn_copy_email must be a TextView or a subclass of it, or this cast throws
       // ClassCastException.
-      TextView btnCopyEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnCopyEmail = ViewBindings.findChildViewById(rootView, id);
       if (btnCopyEmail == null) {
         break missingId;
       }
 
       id = R.id.email_content;
-      TextView emailContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emailContent = ViewBindings.findChildViewById(rootView, id);
       if (emailContent == null) {
         break missingId;
       }

@@ -75,13 +75,13 @@ public final class CameraFloatLayoutBinding implements ViewBinding {
     // Any break skips the constructor and falls through to the exception below.
     missingId: {
       id = R.id.tcv_float_camera;
-      FloatCameraView tcvFloatCamera = (FloatCameraView) ViewBindings.findChildViewById(rootView, id);
+      FloatCameraView tcvFloatCamera = ViewBindings.findChildViewById(rootView, id);
       if (tcvFloatCamera == null) {
         break missingId;
       }
 
       id = R.id.tv_float_loading_error;
-      TextView tvFloatLoadingError = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvFloatLoadingError = ViewBindings.findChildViewById(rootView, id);
       if (tvFloatLoadingError == null) {
         break missingId;
       }

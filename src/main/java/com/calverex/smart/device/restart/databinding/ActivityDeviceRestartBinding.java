@@ -65,9 +65,9 @@ public final class ActivityDeviceRestartBinding implements ViewBinding {
         int id;
         View actionBarLayout = ViewBindings.findChildViewById(rootView, id = R.id.action_bar_layout);
         if (actionBarLayout == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-        AdaptiveItemView rlImmediatelyRestart = (AdaptiveItemView) ViewBindings.findChildViewById(rootView, id = R.id.rlImmediatelyRestart);
+        AdaptiveItemView rlImmediatelyRestart = ViewBindings.findChildViewById(rootView, id = R.id.rlImmediatelyRestart);
         if (rlImmediatelyRestart == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-        AdaptiveItemView rlTimerRestart = (AdaptiveItemView) ViewBindings.findChildViewById(rootView, id = R.id.rlTimerRestart);
+        AdaptiveItemView rlTimerRestart = ViewBindings.findChildViewById(rootView, id = R.id.rlTimerRestart);
         if (rlTimerRestart == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         // A root that is not a LinearLayout throws ClassCastException here.
         return new ActivityDeviceRestartBinding((LinearLayout) rootView, actionBarLayout, rlImmediatelyRestart, rlTimerRestart);

@@ -60,7 +60,7 @@ public final class ActivityTimerRemarkBinding implements ViewBinding {
         int id;
         View actionBarLayout = ViewBindings.findChildViewById(rootView, id = R.id.action_bar_layout);
         if (actionBarLayout == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-        RecyclerView rvChooseClockDay = (RecyclerView) ViewBindings.findChildViewById(rootView, id = R.id.rv_choose_clock_day);
+        RecyclerView rvChooseClockDay = ViewBindings.findChildViewById(rootView, id = R.id.rv_choose_clock_day);
         if (rvChooseClockDay == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         // A root that is not a LinearLayout throws ClassCastException here.
         return new ActivityTimerRemarkBinding((LinearLayout) rootView, actionBarLayout, rvChooseClockDay);

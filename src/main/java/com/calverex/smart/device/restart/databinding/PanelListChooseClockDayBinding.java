@@ -63,13 +63,13 @@ public final class PanelListChooseClockDayBinding implements ViewBinding {
     // the exception below names the first view that was not found.
     missingId: {
       id = R.id.iv_choose;
-      ImageView ivChoose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivChoose = ViewBindings.findChildViewById(rootView, id);
       if (ivChoose == null) {
         break missingId;
       }
 
       id = R.id.tv_weekday;
-      TextView tvWeekday = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWeekday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekday == null) {
         break missingId;
       }

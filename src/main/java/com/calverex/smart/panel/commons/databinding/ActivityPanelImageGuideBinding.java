@@ -54,23 +54,23 @@ public final class ActivityPanelImageGuideBinding implements ViewBinding {
         // id is reassigned before each lookup. If any lookup returns null, the exception below
         // names exactly that first missing view, and later views are not checked.
         int id = R.id.close;
-        ImageView close = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView close = ViewBindings.findChildViewById(view, id);
 
         if (close != null) {
             id = R.id.guide_container;
-            ConstraintLayout guideContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout guideContainer = ViewBindings.findChildViewById(view, id);
 
             if (guideContainer != null) {
                 id = R.id.pager;
-                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, id);
+                ViewPager2 pager = ViewBindings.findChildViewById(view, id);
 
                 if (pager != null) {
                     id = R.id.pager_container;
-                    CardView pagerContainer = (CardView) ViewBindings.findChildViewById(view, id);
+                    CardView pagerContainer = ViewBindings.findChildViewById(view, id);
 
                     if (pagerContainer != null) {
                         id = R.id.tabs;
-                        TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(view, id);
+                        TabLayout tabs = ViewBindings.findChildViewById(view, id);
 
                         if (tabs != null) {
                             // The layout root must be a FrameLayout. Any other root type fails

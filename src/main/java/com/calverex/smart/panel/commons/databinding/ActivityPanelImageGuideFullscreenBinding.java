@@ -53,16 +53,16 @@ public final class ActivityPanelImageGuideFullscreenBinding implements ViewBindi
         // Lookups run close, guide_container, pager, tabs. id always holds the one just tried, so
         // the thrown message names the first absent view.
         int id = R.id.close;
-        ImageView close = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView close = ViewBindings.findChildViewById(view, id);
         if (close != null) {
             id = R.id.guide_container;
-            ConstraintLayout guideContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout guideContainer = ViewBindings.findChildViewById(view, id);
             if (guideContainer != null) {
                 id = R.id.pager;
-                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, id);
+                ViewPager2 pager = ViewBindings.findChildViewById(view, id);
                 if (pager != null) {
                     id = R.id.tabs;
-                    TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(view, id);
+                    TabLayout tabs = ViewBindings.findChildViewById(view, id);
                     if (tabs != null) {
                         // The root must be a FrameLayout, or this cast throws ClassCastException.
                         return new ActivityPanelImageGuideFullscreenBinding((FrameLayout) view, close, guideContainer, pager, tabs);

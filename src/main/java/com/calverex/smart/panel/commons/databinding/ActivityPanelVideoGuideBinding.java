@@ -53,16 +53,16 @@ public final class ActivityPanelVideoGuideBinding implements ViewBinding {
         // Each lookup stores its id first, so the exception at the end reports the first view
         // found missing. The remaining ones are skipped.
         int id = R.id.close;
-        ImageView close = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView close = ViewBindings.findChildViewById(view, id);
         if (close != null) {
             id = R.id.guide_container;
-            ConstraintLayout guideContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout guideContainer = ViewBindings.findChildViewById(view, id);
             if (guideContainer != null) {
                 id = R.id.player_surface;
-                TextureView playerSurface = (TextureView) ViewBindings.findChildViewById(view, id);
+                TextureView playerSurface = ViewBindings.findChildViewById(view, id);
                 if (playerSurface != null) {
                     id = R.id.player_view_container;
-                    CardView playerViewContainer = (CardView) ViewBindings.findChildViewById(view, id);
+                    CardView playerViewContainer = ViewBindings.findChildViewById(view, id);
                     if (playerViewContainer != null) {
                         // Succeeds only if all four views exist and the root is a FrameLayout. A
                         // different root type throws ClassCastException.

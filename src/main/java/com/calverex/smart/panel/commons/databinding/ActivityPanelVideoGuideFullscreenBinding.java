@@ -47,13 +47,13 @@ public final class ActivityPanelVideoGuideFullscreenBinding implements ViewBindi
         // Three required lookups run in order: close, guide_container, player_surface. id tracks
         // the current one, so the message names whichever first came back null.
         int id = R.id.close;
-        ImageView close = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView close = ViewBindings.findChildViewById(view, id);
         if (close != null) {
             id = R.id.guide_container;
-            ConstraintLayout guideContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout guideContainer = ViewBindings.findChildViewById(view, id);
             if (guideContainer != null) {
                 id = R.id.player_surface;
-                TextureView playerSurface = (TextureView) ViewBindings.findChildViewById(view, id);
+                TextureView playerSurface = ViewBindings.findChildViewById(view, id);
                 if (playerSurface != null) {
                     // The root must be a FrameLayout for this cast to succeed.
                     return new ActivityPanelVideoGuideFullscreenBinding((FrameLayout) view, close, guideContainer, playerSurface);

@@ -66,7 +66,7 @@ public final class DialogCustomBinding implements ViewBinding {
         int id = R.id.instructions;
         // The root cast above runs before any lookup. A non-ConstraintLayout root therefore fails
         // with ClassCastException before any missing view is reported.
-        TextView instructions = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView instructions = ViewBindings.findChildViewById(view, id);
         // Checks stop at the first missing view, in the order instructions, ivSelect, tip. Later
         // ones are not looked up.
         if (instructions == null) {
@@ -77,7 +77,7 @@ public final class DialogCustomBinding implements ViewBinding {
 
         // 初始化选择图标（必需组件）
         id = R.id.ivSelect;
-        ImageView ivSelect = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView ivSelect = ViewBindings.findChildViewById(view, id);
         if (ivSelect == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id))
@@ -86,7 +86,7 @@ public final class DialogCustomBinding implements ViewBinding {
 
         // 初始化提示文本（必需组件）
         id = R.id.tip;
-        TextView tip = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView tip = ViewBindings.findChildViewById(view, id);
         if (tip == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id))

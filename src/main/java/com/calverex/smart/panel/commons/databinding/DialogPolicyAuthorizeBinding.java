@@ -85,37 +85,37 @@ public final class DialogPolicyAuthorizeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bt_confirm_check;
-      ThingCommonButton btConfirmCheck = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
+      ThingCommonButton btConfirmCheck = ViewBindings.findChildViewById(rootView, id);
       if (btConfirmCheck == null) {
         break missingId;
       }
 
       id = R.id.cb_agree;
-      CheckBox cbAgree = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox cbAgree = ViewBindings.findChildViewById(rootView, id);
       if (cbAgree == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ll_check;
-      LinearLayout llCheck = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llCheck = ViewBindings.findChildViewById(rootView, id);
       if (llCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_policy;
-      TextView tvPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_tittle;
-      TextView tvTittle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTittle = ViewBindings.findChildViewById(rootView, id);
       if (tvTittle == null) {
         break missingId;
       }

@@ -67,7 +67,7 @@ public final class FragmentPanelAiAgentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pull_down_container;
-      PullDownView pullDownContainer = (PullDownView) ViewBindings.findChildViewById(rootView, id);
+      PullDownView pullDownContainer = ViewBindings.findChildViewById(rootView, id);
       if (pullDownContainer == null) {
         break missingId;
       }

@@ -71,13 +71,13 @@ public final class ItemAiInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivAI;
-      SimpleDraweeView ivAI = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView ivAI = ViewBindings.findChildViewById(rootView, id);
       if (ivAI == null) {
         break missingId;
       }
 
       id = R.id.tvAIName;
-      TextView tvAIName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAIName = ViewBindings.findChildViewById(rootView, id);
       if (tvAIName == null) {
         break missingId;
       }

@@ -88,43 +88,43 @@ public final class PullBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivLight;
-      ImageView ivLight = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLight = ViewBindings.findChildViewById(rootView, id);
       if (ivLight == null) {
         break missingId;
       }
 
       id = R.id.ivPull;
-      ImageView ivPull = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPull = ViewBindings.findChildViewById(rootView, id);
       if (ivPull == null) {
         break missingId;
       }
 
       id = R.id.llPreInAI;
-      LinearLayout llPreInAI = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llPreInAI = ViewBindings.findChildViewById(rootView, id);
       if (llPreInAI == null) {
         break missingId;
       }
 
       id = R.id.rvAIInfo;
-      RecyclerView rvAIInfo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvAIInfo = ViewBindings.findChildViewById(rootView, id);
       if (rvAIInfo == null) {
         break missingId;
       }
 
       id = R.id.tip;
-      TextView tip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tip = ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }
 
       id = R.id.tvCloseAI;
-      TextView tvCloseAI = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCloseAI = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseAI == null) {
         break missingId;
       }
 
       id = R.id.tvInAI;
-      TextView tvInAI = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvInAI = ViewBindings.findChildViewById(rootView, id);
       if (tvInAI == null) {
         break missingId;
       }

@@ -63,13 +63,13 @@ public final class PullHintBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivPullHint;
-      ImageView ivPullHint = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPullHint = ViewBindings.findChildViewById(rootView, id);
       if (ivPullHint == null) {
         break missingId;
       }
 
       id = R.id.tvInAIHint;
-      TextView tvInAIHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvInAIHint = ViewBindings.findChildViewById(rootView, id);
       if (tvInAIHint == null) {
         break missingId;
       }

@@ -88,7 +88,7 @@ public final class ViewAiFloatingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivDefault;
-      SimpleDraweeView ivDefault = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView ivDefault = ViewBindings.findChildViewById(rootView, id);
       if (ivDefault == null) {
         break missingId;
       }
@@ -96,25 +96,25 @@ public final class ViewAiFloatingBinding implements ViewBinding {
       // Both left and right collapse and handle views are required; a layout omitting either side
       // fails bind.
       id = R.id.left_collapse;
-      FrameLayout leftCollapse = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout leftCollapse = ViewBindings.findChildViewById(rootView, id);
       if (leftCollapse == null) {
         break missingId;
       }
 
       id = R.id.left_handle;
-      ImageView leftHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView leftHandle = ViewBindings.findChildViewById(rootView, id);
       if (leftHandle == null) {
         break missingId;
       }
 
       id = R.id.right_collapse;
-      FrameLayout rightCollapse = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout rightCollapse = ViewBindings.findChildViewById(rootView, id);
       if (rightCollapse == null) {
         break missingId;
       }
 
       id = R.id.right_handle;
-      ImageView rightHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView rightHandle = ViewBindings.findChildViewById(rootView, id);
       if (rightHandle == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class ViewRiskHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title_icon;
-      ImageView titleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView titleIcon = ViewBindings.findChildViewById(rootView, id);
       if (titleIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      AlignTextVIew tvTip = (AlignTextVIew) ViewBindings.findChildViewById(rootView, id);
+      AlignTextVIew tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -89,19 +89,19 @@ public final class ActivatorActivityAssistGuideBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.ll_bottom_btn;
-            LinearLayout llBottomBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llBottomBtn = ViewBindings.findChildViewById(rootView, id);
             if (llBottomBtn == null) {
                 break missingId;
             }
 
             id = R.id.tv_back;
-            TextView tvBack = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvBack = ViewBindings.findChildViewById(rootView, id);
             if (tvBack == null) {
                 break missingId;
             }
@@ -109,13 +109,13 @@ public final class ActivatorActivityAssistGuideBinding implements ViewBinding {
             id = R.id.tv_next;
             // tvNext is cast to AppCompatTextView, so the view under tv_next must be that type and
             // not just a plain TextView.
-            AppCompatTextView tvNext = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvNext = ViewBindings.findChildViewById(rootView, id);
             if (tvNext == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
@@ -127,7 +127,7 @@ public final class ActivatorActivityAssistGuideBinding implements ViewBinding {
             }
 
             id = R.id.viewpager;
-            ViewPager2 viewpager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+            ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
             if (viewpager == null) {
                 break missingId;
             }

@@ -79,7 +79,7 @@ public final class ActivatorActivityCheckboxGuideBinding implements ViewBinding 
         int id;
         missingId: {
             id = R.id.cv_gif;
-            CardView cvGif = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView cvGif = ViewBindings.findChildViewById(rootView, id);
             if (cvGif == null) {
                 break missingId;
             }
@@ -87,25 +87,25 @@ public final class ActivatorActivityCheckboxGuideBinding implements ViewBinding 
             id = R.id.gifPlayView;
             // The view under gifPlayView must be a GifOrVideoPlayView, or this cast throws
             // ClassCastException.
-            GifOrVideoPlayView gifPlayView = (GifOrVideoPlayView) ViewBindings.findChildViewById(rootView, id);
+            GifOrVideoPlayView gifPlayView = ViewBindings.findChildViewById(rootView, id);
             if (gifPlayView == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.tv_content;
-            TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

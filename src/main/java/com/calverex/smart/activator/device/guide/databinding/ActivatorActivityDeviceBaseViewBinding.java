@@ -67,13 +67,13 @@ public final class ActivatorActivityDeviceBaseViewBinding implements ViewBinding
             id = R.id.rl_main;
             // rl_main is cast to FrameLayout, so the view with that ID must be one, or
             // ClassCastException is thrown.
-            FrameLayout rlMain = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout rlMain = ViewBindings.findChildViewById(rootView, id);
             if (rlMain == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
+            ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

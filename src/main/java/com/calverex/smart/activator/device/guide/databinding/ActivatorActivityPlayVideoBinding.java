@@ -74,19 +74,19 @@ public final class ActivatorActivityPlayVideoBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ivClose;
-            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.ivPlayOrStop;
-            ImageView ivPlayOrStop = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPlayOrStop = ViewBindings.findChildViewById(rootView, id);
             if (ivPlayOrStop == null) {
                 break missingId;
             }
 
             id = R.id.mSeekBar;
-            SeekBar mSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+            SeekBar mSeekBar = ViewBindings.findChildViewById(rootView, id);
             if (mSeekBar == null) {
                 break missingId;
             }
@@ -94,7 +94,7 @@ public final class ActivatorActivityPlayVideoBinding implements ViewBinding {
             id = R.id.videoPlayView;
             // The view under videoPlayView must be a VideoPlayView, or this cast throws
             // ClassCastException instead of the missing-view error.
-            VideoPlayView videoPlayView = (VideoPlayView) ViewBindings.findChildViewById(rootView, id);
+            VideoPlayView videoPlayView = ViewBindings.findChildViewById(rootView, id);
             if (videoPlayView == null) {
                 break missingId;
             }

@@ -83,13 +83,13 @@ public final class ActivatorActivityQcConfigHelpBinding implements ViewBinding {
             RelativeLayout rootView_ = (RelativeLayout) rootView;
 
             id = R.id.tv_help_content;
-            TextView tvHelpContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvHelpContent = ViewBindings.findChildViewById(rootView, id);
             if (tvHelpContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_help_title;
-            TextView tvHelpTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvHelpTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvHelpTitle == null) {
                 break missingId;
             }

@@ -59,7 +59,7 @@ public final class ActivatorActivityRouterActivateBinding implements ViewBinding
         int id;
         missingId: {
             id = R.id.toolbar;
-            ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
+            ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

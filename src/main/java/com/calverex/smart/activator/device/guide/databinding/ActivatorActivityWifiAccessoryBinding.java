@@ -91,7 +91,7 @@ public final class ActivatorActivityWifiAccessoryBinding implements ViewBinding 
             RelativeLayout flContent = (RelativeLayout) rootView;
 
             id = R.id.img_icon;
-            ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
             if (imgIcon == null) {
                 break missingId;
             }
@@ -105,13 +105,13 @@ public final class ActivatorActivityWifiAccessoryBinding implements ViewBinding 
             }
 
             id = R.id.tv_content;
-            TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_help;
-            TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvHelp = ViewBindings.findChildViewById(rootView, id);
             if (tvHelp == null) {
                 break missingId;
             }

@@ -89,19 +89,19 @@ public final class ActivatorActivityZigbeeInstallcodeGuideBinding implements Vie
         // null. Views after it are not checked.
         missingId: {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack != null) {
                 id = R.id.iv_failure;
-                ImageView ivFailure = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView ivFailure = ViewBindings.findChildViewById(rootView, id);
                 if (ivFailure != null) {
                     id = R.id.lottieAnimator;
-                    LottieAnimationView lottieAnimator = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+                    LottieAnimationView lottieAnimator = ViewBindings.findChildViewById(rootView, id);
                     if (lottieAnimator != null) {
                         id = R.id.rvInfo;
-                        RecyclerView rvInfo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                        RecyclerView rvInfo = ViewBindings.findChildViewById(rootView, id);
                         if (rvInfo != null) {
                             id = R.id.tvSearchContent;
-                            TextView tvSearchContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvSearchContent = ViewBindings.findChildViewById(rootView, id);
                             if (tvSearchContent != null) {
                                 // Throws ClassCastException if the layout root is not a
                                 // LinearLayout.

@@ -83,21 +83,21 @@ public final class ActivatorDialogCheckWifiInfoBinding implements ViewBinding {
         // therefore reports the first missing view.
         missingId: {
             id = R.id.btn_cancel;
-            TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
             if (btnCancel != null) {
                 id = R.id.btn_next;
-                TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView btnNext = ViewBindings.findChildViewById(rootView, id);
                 if (btnNext != null) {
                     id = R.id.checkbox;
                     // The view with this id must be a CheckBoxWithAnim, or the cast throws
                     // ClassCastException.
-                    CheckBoxWithAnim checkbox = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
+                    CheckBoxWithAnim checkbox = ViewBindings.findChildViewById(rootView, id);
                     if (checkbox != null) {
                         id = R.id.tv_pwd;
-                        TextView tvPwd = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvPwd = ViewBindings.findChildViewById(rootView, id);
                         if (tvPwd != null) {
                             id = R.id.tv_ssid;
-                            TextView tvSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvSsid = ViewBindings.findChildViewById(rootView, id);
                             if (tvSsid != null) {
                                 return new ActivatorDialogCheckWifiInfoBinding((LinearLayout) rootView, btnCancel, btnNext, checkbox, tvPwd, tvSsid);
                             }

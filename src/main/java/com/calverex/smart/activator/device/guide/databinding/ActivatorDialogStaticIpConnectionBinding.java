@@ -82,25 +82,25 @@ public final class ActivatorDialogStaticIpConnectionBinding implements ViewBindi
         LinearLayout llRoot = (LinearLayout) rootView;
 
         id = R.id.tv_cancel;
-        TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
         if (tvCancel == null) {
           break missingId;
         }
 
         id = R.id.tv_title;
-        TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
         if (tvTitle == null) {
           break missingId;
         }
 
         id = R.id.tv_wired;
-        TextView tvWired = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvWired = ViewBindings.findChildViewById(rootView, id);
         if (tvWired == null) {
           break missingId;
         }
 
         id = R.id.tv_wireless;
-        TextView tvWireless = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvWireless = ViewBindings.findChildViewById(rootView, id);
         if (tvWireless == null) {
           break missingId;
         }

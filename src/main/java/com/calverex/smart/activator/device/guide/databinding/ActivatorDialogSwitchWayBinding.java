@@ -115,37 +115,37 @@ public final class ActivatorDialogSwitchWayBinding implements ViewBinding {
         ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
         id = R.id.img_ap_icon;
-        ImageView imgApIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imgApIcon = ViewBindings.findChildViewById(rootView, id);
         if (imgApIcon == null) {
           break missingId;
         }
 
         id = R.id.img_close;
-        ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
         if (imgClose == null) {
           break missingId;
         }
 
         id = R.id.img_ez_icon;
-        ImageView imgEzIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imgEzIcon = ViewBindings.findChildViewById(rootView, id);
         if (imgEzIcon == null) {
           break missingId;
         }
 
         id = R.id.tv_ap_title;
-        TextView tvApTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvApTitle = ViewBindings.findChildViewById(rootView, id);
         if (tvApTitle == null) {
           break missingId;
         }
 
         id = R.id.tv_ez_title;
-        TextView tvEzTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvEzTitle = ViewBindings.findChildViewById(rootView, id);
         if (tvEzTitle == null) {
           break missingId;
         }
 
         id = R.id.tv_title;
-        TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
         if (tvTitle == null) {
           break missingId;
         }

@@ -96,7 +96,7 @@ public final class ActivatorDialogWifiTipBinding implements ViewBinding {
         // btn_setting is checked first, so it is the one reported if it and later views are all
         // missing. It must be a ThingCommonButton.
         id = R.id.btn_setting;
-        ThingCommonButton btnSetting = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
+        ThingCommonButton btnSetting = ViewBindings.findChildViewById(rootView, id);
         if (btnSetting == null) {
           break missingId;
         }
@@ -106,31 +106,31 @@ public final class ActivatorDialogWifiTipBinding implements ViewBinding {
         ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
         id = R.id.img_close;
-        ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
         if (imgClose == null) {
           break missingId;
         }
 
         id = R.id.img_wifi_tip;
-        ImageView imgWifiTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imgWifiTip = ViewBindings.findChildViewById(rootView, id);
         if (imgWifiTip == null) {
           break missingId;
         }
 
         id = R.id.tv_ignore;
-        TextView tvIgnore = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvIgnore = ViewBindings.findChildViewById(rootView, id);
         if (tvIgnore == null) {
           break missingId;
         }
 
         id = R.id.tv_title;
-        TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
         if (tvTitle == null) {
           break missingId;
         }
 
         id = R.id.tv_wifi_tip;
-        TextView tvWifiTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvWifiTip = ViewBindings.findChildViewById(rootView, id);
         if (tvWifiTip == null) {
           break missingId;
         }

@@ -89,39 +89,39 @@ public final class ActivatorFragmentApninfoInputBinding implements ViewBinding {
       // below therefore names the first missing view.
       missingId: {
         id = R.id.btn_next;
-        ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
+        ThingCommonButton btnNext = ViewBindings.findChildViewById(rootView, id);
         if (btnNext == null) {
           break missingId;
         }
 
         id = R.id.et_apnname;
         // Each of the four text fields must be an EditText, or its cast throws ClassCastException.
-        EditText etApnname = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText etApnname = ViewBindings.findChildViewById(rootView, id);
         if (etApnname == null) {
           break missingId;
         }
 
         id = R.id.et_commpany;
-        EditText etCommpany = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText etCommpany = ViewBindings.findChildViewById(rootView, id);
         if (etCommpany == null) {
           break missingId;
         }
 
         id = R.id.et_pwd;
-        EditText etPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText etPwd = ViewBindings.findChildViewById(rootView, id);
         if (etPwd == null) {
           break missingId;
         }
 
         id = R.id.et_usename;
-        EditText etUsename = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText etUsename = ViewBindings.findChildViewById(rootView, id);
         if (etUsename == null) {
           break missingId;
         }
 
         id = R.id.toolbar;
         // The toolbar is checked last, so it is reported only when every other view was found.
-        ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
+        ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
           break missingId;
         }

@@ -81,16 +81,16 @@ public final class ActivatorFragmentQrcodeCameraLayoutNotokenBinding implements 
     @NonNull
     public static ActivatorFragmentQrcodeCameraLayoutNotokenBinding bind(@NonNull View rootView) {
         // ivRefresh is optional in this layout, so it is not checked
-        ImageView ivRefresh = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_refresh);
+        ImageView ivRefresh = ViewBindings.findChildViewById(rootView, R.id.iv_refresh);
 
         // id of the view being looked up, reported if it is missing
         int id = R.id.ll_refresh;
         // Only ll_refresh and tv_no_token are required. id is updated before each check, so the
         // message below names the first one missing.
-        LinearLayout llRefresh = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout llRefresh = ViewBindings.findChildViewById(rootView, id);
         if (llRefresh != null) {
             id = R.id.tv_no_token;
-            TextView tvNoToken = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvNoToken = ViewBindings.findChildViewById(rootView, id);
             if (tvNoToken != null) {
                 return new ActivatorFragmentQrcodeCameraLayoutNotokenBinding((FrameLayout) rootView,
                                                            ivRefresh,

@@ -96,31 +96,31 @@ public final class ActivatorFragmentRouterConnectBinding implements ViewBinding 
             // Checks run in field order, so if several views are missing the message names the
             // earliest one, for example btn_next before toolbar.
             id = R.id.btn_next;
-            ThingCommonButton btnNext = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
+            ThingCommonButton btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
+            ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_reconnect;
-            TextView tvReconnect = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvReconnect = ViewBindings.findChildViewById(rootView, id);
             if (tvReconnect == null) {
                 break missingId;
             }
 
             id = R.id.tv_tip_one;
-            TextView tvTipOne = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTipOne = ViewBindings.findChildViewById(rootView, id);
             if (tvTipOne == null) {
                 break missingId;
             }
 
             id = R.id.tv_tip_two;
-            TextView tvTipTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTipTwo = ViewBindings.findChildViewById(rootView, id);
             if (tvTipTwo == null) {
                 break missingId;
             }

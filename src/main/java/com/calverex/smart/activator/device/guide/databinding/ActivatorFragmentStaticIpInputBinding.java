@@ -177,49 +177,49 @@ public final class ActivatorFragmentStaticIpInputBinding implements ViewBinding 
         // reports that id, so the message always names the first missing view in this order.
         missingId: {
             id = R.id.btn_next;
-            LoadingButton btnNext = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
+            LoadingButton btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = R.id.et_dns;
-            EditText etDns = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText etDns = ViewBindings.findChildViewById(rootView, id);
             if (etDns == null) {
                 break missingId;
             }
 
             id = R.id.et_gateway;
-            EditText etGateway = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText etGateway = ViewBindings.findChildViewById(rootView, id);
             if (etGateway == null) {
                 break missingId;
             }
 
             id = R.id.et_ip_address;
-            EditText etIpAddress = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText etIpAddress = ViewBindings.findChildViewById(rootView, id);
             if (etIpAddress == null) {
                 break missingId;
             }
 
             id = R.id.et_mask;
-            EditText etMask = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText etMask = ViewBindings.findChildViewById(rootView, id);
             if (etMask == null) {
                 break missingId;
             }
 
             id = R.id.et_password;
-            EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText etPassword = ViewBindings.findChildViewById(rootView, id);
             if (etPassword == null) {
                 break missingId;
             }
 
             id = R.id.et_ssid;
-            EditText etSsid = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText etSsid = ViewBindings.findChildViewById(rootView, id);
             if (etSsid == null) {
                 break missingId;
             }
 
             id = R.id.iv_password_toggle;
-            ImageView ivPasswordToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPasswordToggle = ViewBindings.findChildViewById(rootView, id);
             if (ivPasswordToggle == null) {
                 break missingId;
             }
@@ -227,43 +227,43 @@ public final class ActivatorFragmentStaticIpInputBinding implements ViewBinding 
             // The ll_* containers are checked independently of the et_* fields they hold. Removing
             // either id from the layout makes bind() throw.
             id = R.id.ll_content;
-            LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
             if (llContent == null) {
                 break missingId;
             }
 
             id = R.id.ll_dns;
-            LinearLayout llDns = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llDns = ViewBindings.findChildViewById(rootView, id);
             if (llDns == null) {
                 break missingId;
             }
 
             id = R.id.ll_gateway;
-            LinearLayout llGateway = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llGateway = ViewBindings.findChildViewById(rootView, id);
             if (llGateway == null) {
                 break missingId;
             }
 
             id = R.id.ll_ip_address;
-            LinearLayout llIpAddress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llIpAddress = ViewBindings.findChildViewById(rootView, id);
             if (llIpAddress == null) {
                 break missingId;
             }
 
             id = R.id.ll_mask;
-            LinearLayout llMask = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llMask = ViewBindings.findChildViewById(rootView, id);
             if (llMask == null) {
                 break missingId;
             }
 
             id = R.id.ll_wifi_password;
-            LinearLayout llWifiPassword = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llWifiPassword = ViewBindings.findChildViewById(rootView, id);
             if (llWifiPassword == null) {
                 break missingId;
             }
 
             id = R.id.ll_wifi_ssid;
-            LinearLayout llWifiSsid = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llWifiSsid = ViewBindings.findChildViewById(rootView, id);
             if (llWifiSsid == null) {
                 break missingId;
             }
@@ -271,31 +271,31 @@ public final class ActivatorFragmentStaticIpInputBinding implements ViewBinding 
             // The cast is to ScrollView, so changing this element's type in the layout fails here
             // with ClassCastException rather than with the missing-view message.
             id = R.id.scroll_view;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
+            ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_choose_wifi;
-            TextView tvChooseWifi = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvChooseWifi = ViewBindings.findChildViewById(rootView, id);
             if (tvChooseWifi == null) {
                 break missingId;
             }
 
             id = R.id.tv_subtitle;
-            TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

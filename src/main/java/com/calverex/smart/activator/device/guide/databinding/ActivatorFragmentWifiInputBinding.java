@@ -120,43 +120,43 @@ public final class ActivatorFragmentWifiInputBinding implements ViewBinding {
         // order, so btn_confirm is reported before later views.
         missingId: {
             id = R.id.btn_confirm;
-            LoadingButton btnConfirm = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
+            LoadingButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
             id = R.id.img_wifi_guide;
-            ImageView imgWifiGuide = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imgWifiGuide = ViewBindings.findChildViewById(rootView, id);
             if (imgWifiGuide == null) {
                 break missingId;
             }
 
             id = R.id.ll_content;
-            LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
             if (llContent == null) {
                 break missingId;
             }
 
             id = R.id.scroll_view;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
+            ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_help;
-            TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvHelp = ViewBindings.findChildViewById(rootView, id);
             if (tvHelp == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
@@ -164,7 +164,7 @@ public final class ActivatorFragmentWifiInputBinding implements ViewBinding {
             // This is the last required view. Only when it is present does bind() construct the
             // binding.
             id = R.id.view_wifi_input;
-            WifiChooseAndInputPasswordView viewWifiInput = (WifiChooseAndInputPasswordView) ViewBindings.findChildViewById(rootView, id);
+            WifiChooseAndInputPasswordView viewWifiInput = ViewBindings.findChildViewById(rootView, id);
             if (viewWifiInput == null) {
                 break missingId;
             }

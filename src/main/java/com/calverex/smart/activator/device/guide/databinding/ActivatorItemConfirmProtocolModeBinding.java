@@ -83,12 +83,12 @@ public final class ActivatorItemConfirmProtocolModeBinding implements ViewBindin
         int id = R.id.ivIcon;
         // These ids use the camelCase names ivIcon and tvName, so renaming them in the layout
         // breaks this lookup.
-        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
         if (ivIcon != null) {
             // the root view itself is also bound as "root"
             LinearLayout root = (LinearLayout) rootView;
             id = R.id.tvName;
-            TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName != null) {
                 return new ActivatorItemConfirmProtocolModeBinding(root,
                                                            ivIcon,

@@ -59,7 +59,7 @@ public final class ActivatorStepGroupProgressBinding implements ViewBinding {
     @NonNull
     public static ActivatorStepGroupProgressBinding bind(@NonNull View rootView) {
         int id = R.id.mProgress;
-        ProgressBar mProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+        ProgressBar mProgress = ViewBindings.findChildViewById(rootView, id);
         if (mProgress == null) {
             String resourceName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

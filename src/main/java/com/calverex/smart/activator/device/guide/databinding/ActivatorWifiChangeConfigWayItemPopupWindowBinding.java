@@ -45,13 +45,13 @@ public final class ActivatorWifiChangeConfigWayItemPopupWindowBinding implements
         int id = R.id.ivHook;
         // Each lookup runs only after the previous one returned non-null. The first null ends the
         // chain, and the exception names that view.
-        ImageView ivHook = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView ivHook = ViewBindings.findChildViewById(view, id);
         if (ivHook != null) {
             id = R.id.tvDesc;
-            TextView tvDesc = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView tvDesc = ViewBindings.findChildViewById(view, id);
             if (tvDesc != null) {
                 id = R.id.tvTitle;
-                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView tvTitle = ViewBindings.findChildViewById(view, id);
                 if (tvTitle != null) {
                     // The passed view itself is cast to the root type, so passing a child instead
                     // of the layout root fails here with ClassCastException.

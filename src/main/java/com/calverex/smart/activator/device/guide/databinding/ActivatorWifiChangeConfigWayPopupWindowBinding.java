@@ -40,7 +40,7 @@ public final class ActivatorWifiChangeConfigWayPopupWindowBinding implements Vie
         // ClassCastException rather than with a missing view message.
         LinearLayout linearLayout = (LinearLayout) view;
         int id = R.id.rvChangeConfigWay;
-        RecyclerView rvChangeConfigWay = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        RecyclerView rvChangeConfigWay = ViewBindings.findChildViewById(view, id);
         if (rvChangeConfigWay != null) {
             return new ActivatorWifiChangeConfigWayPopupWindowBinding(linearLayout, linearLayout, rvChangeConfigWay);
         }

@@ -40,13 +40,13 @@ public final class ConfigStepGroupStepBinding implements ViewBinding {
     @NonNull
     public static ConfigStepGroupStepBinding bind(@NonNull View view) {
         int id = R.id.mStepIv;
-        ImageView mStepIv = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView mStepIv = ViewBindings.findChildViewById(view, id);
         if (mStepIv != null) {
             id = R.id.stepBg;
             View stepBg = ViewBindings.findChildViewById(view, id);
             if (stepBg != null) {
                 id = R.id.tvStep;
-                TextView tvStep = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView tvStep = ViewBindings.findChildViewById(view, id);
                 if (tvStep != null) {
                     // Any View is accepted as the root, with no cast, because the caller's parent
                     // can be of any type.

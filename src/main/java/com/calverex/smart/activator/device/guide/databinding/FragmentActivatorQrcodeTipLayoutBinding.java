@@ -66,23 +66,23 @@ public final class FragmentActivatorQrcodeTipLayoutBinding implements ViewBindin
         // the throw names only the first view that came back null, even if later ones are missing
         // too.
         int id = R.id.rl_scan_confirm;
-        RelativeLayout rlScanConfirm = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+        RelativeLayout rlScanConfirm = ViewBindings.findChildViewById(view, id);
         if (rlScanConfirm != null) {
             id = R.id.status_light_imageview;
-            ImageView statusLightImageview = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView statusLightImageview = ViewBindings.findChildViewById(view, id);
             if (statusLightImageview != null) {
                 id = R.id.tv_enter_confirm;
-                TextView tvEnterConfirm = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView tvEnterConfirm = ViewBindings.findChildViewById(view, id);
                 if (tvEnterConfirm != null) {
                     id = R.id.tv_scan_confirm;
                     // The cast fails if the view under this id is not a LoadingButton.
-                    LoadingButton tvScanConfirm = (LoadingButton) ViewBindings.findChildViewById(view, id);
+                    LoadingButton tvScanConfirm = ViewBindings.findChildViewById(view, id);
                     if (tvScanConfirm != null) {
                         id = R.id.tv_scan_tip;
-                        TextView tvScanTip = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView tvScanTip = ViewBindings.findChildViewById(view, id);
                         if (tvScanTip != null) {
                             id = R.id.tv_scan_title;
-                            TextView tvScanTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView tvScanTitle = ViewBindings.findChildViewById(view, id);
                             if (tvScanTitle != null) {
                                 // cardView is passed twice because the root and configTipContent
                                 // are the same view.

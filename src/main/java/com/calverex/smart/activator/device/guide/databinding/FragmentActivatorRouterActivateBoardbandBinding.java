@@ -58,22 +58,22 @@ public final class FragmentActivatorRouterActivateBoardbandBinding implements Vi
         // id always holds the id of the lookup in progress. When any lookup returns null, the
         // message reports that one view and the checks after it never run.
         int id = R.id.btn_activate;
-        ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.findChildViewById(view, id);
+        ThingCommonButton btnActivate = ViewBindings.findChildViewById(view, id);
         if (btnActivate != null) {
             id = R.id.etPassword;
-            EditText etPassword = (EditText) ViewBindings.findChildViewById(view, id);
+            EditText etPassword = ViewBindings.findChildViewById(view, id);
             if (etPassword != null) {
                 id = R.id.et_username;
-                EditText etUsername = (EditText) ViewBindings.findChildViewById(view, id);
+                EditText etUsername = ViewBindings.findChildViewById(view, id);
                 if (etUsername != null) {
                     id = R.id.ivSwitch;
-                    ImageView ivSwitch = (ImageView) ViewBindings.findChildViewById(view, id);
+                    ImageView ivSwitch = ViewBindings.findChildViewById(view, id);
                     if (ivSwitch != null) {
                         id = R.id.tv_hint;
-                        TextView tvHint = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView tvHint = ViewBindings.findChildViewById(view, id);
                         if (tvHint != null) {
                             id = R.id.tv_title;
-                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView tvTitle = ViewBindings.findChildViewById(view, id);
                             if (tvTitle != null) {
                                 // The root is cast only after all children are found, so a root of
                                 // the wrong type shows up as ClassCastException only when nothing

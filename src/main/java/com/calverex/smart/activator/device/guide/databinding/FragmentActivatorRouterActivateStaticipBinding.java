@@ -61,25 +61,25 @@ public final class FragmentActivatorRouterActivateStaticipBinding implements Vie
         // Lookups follow the order of the ids below, not the field order, and only the first
         // missing one is named in the exception.
         int id = R.id.btn_activate;
-        ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.findChildViewById(view, id);
+        ThingCommonButton btnActivate = ViewBindings.findChildViewById(view, id);
         if (btnActivate != null) {
             id = R.id.et_default_gateway;
-            EditText etDefaultGateway = (EditText) ViewBindings.findChildViewById(view, id);
+            EditText etDefaultGateway = ViewBindings.findChildViewById(view, id);
             if (etDefaultGateway != null) {
                 id = R.id.et_ip;
-                EditText etIp = (EditText) ViewBindings.findChildViewById(view, id);
+                EditText etIp = ViewBindings.findChildViewById(view, id);
                 if (etIp != null) {
                     id = R.id.et_main_dns_server;
-                    EditText etMainDnsServer = (EditText) ViewBindings.findChildViewById(view, id);
+                    EditText etMainDnsServer = ViewBindings.findChildViewById(view, id);
                     if (etMainDnsServer != null) {
                         id = R.id.et_second_dns_server;
-                        EditText etSecondDnsServer = (EditText) ViewBindings.findChildViewById(view, id);
+                        EditText etSecondDnsServer = ViewBindings.findChildViewById(view, id);
                         if (etSecondDnsServer != null) {
                             id = R.id.et_subnet_mask;
-                            EditText etSubnetMask = (EditText) ViewBindings.findChildViewById(view, id);
+                            EditText etSubnetMask = ViewBindings.findChildViewById(view, id);
                             if (etSubnetMask != null) {
                                 id = R.id.tv_title;
-                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView tvTitle = ViewBindings.findChildViewById(view, id);
                                 if (tvTitle != null) {
                                     // Several arguments are EditText, so swapping two of them
                                     // still compiles. The order here must match the constructor

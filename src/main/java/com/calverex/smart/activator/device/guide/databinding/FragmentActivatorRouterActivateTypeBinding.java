@@ -61,7 +61,7 @@ public final class FragmentActivatorRouterActivateTypeBinding implements ViewBin
     @NonNull
     public static FragmentActivatorRouterActivateTypeBinding bind(@NonNull View view) {
         int id = R.id.btn_activate;
-        ThingCommonButton btnActivate = (ThingCommonButton) ViewBindings.findChildViewById(view, id);
+        ThingCommonButton btnActivate = ViewBindings.findChildViewById(view, id);
         if (btnActivate != null) {
             id = R.id.first_type;
             // The included layout is looked up as a plain View first and then handed to the nested
@@ -72,19 +72,19 @@ public final class FragmentActivatorRouterActivateTypeBinding implements ViewBin
                 // view, not the include.
                 ItemRouterConnectTypeBinding firstType = ItemRouterConnectTypeBinding.bind(firstTypeView);
                 id = R.id.iv_loading;
-                ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView ivLoading = ViewBindings.findChildViewById(view, id);
                 if (ivLoading != null) {
                     id = R.id.ll_connect_type;
-                    LinearLayout llConnectType = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    LinearLayout llConnectType = ViewBindings.findChildViewById(view, id);
                     if (llConnectType != null) {
                         id = R.id.scroll_view;
-                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
+                        ScrollView scrollView = ViewBindings.findChildViewById(view, id);
                         if (scrollView != null) {
                             id = R.id.tv_other_title;
-                            TextView tvOtherTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView tvOtherTitle = ViewBindings.findChildViewById(view, id);
                             if (tvOtherTitle != null) {
                                 id = R.id.tv_title;
-                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView tvTitle = ViewBindings.findChildViewById(view, id);
                                 if (tvTitle != null) {
                                     // The root cast runs last, so a root that is not a
                                     // RelativeLayout fails with ClassCastException only once every

@@ -31,7 +31,7 @@ public final class ActivatorActivityCategorySearchBinding implements ViewBinding
     @NonNull
     public static ActivatorActivityCategorySearchBinding bind(@NonNull View view) {
         int id = R.id.search_container;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        FrameLayout frameLayout = ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             return new ActivatorActivityCategorySearchBinding((ConstraintLayout) view, frameLayout);
         }

@@ -43,16 +43,16 @@ public final class ActivatorAutoScanBleFailureItemBinding implements ViewBinding
         // missing. Example: btnRetry is found but ivBleSearchErrorIcon is not, so the message
         // names ivBleSearchErrorIcon.
         int id = R.id.btnRetry;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView textView = ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.ivBleSearchErrorIcon;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView textView2 = ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
                 id = R.id.tvSubtitle;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView textView3 = ViewBindings.findChildViewById(view, id);
                 if (textView3 != null) {
                     id = R.id.tvTitle;
-                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView textView4 = ViewBindings.findChildViewById(view, id);
                     if (textView4 != null) {
                         return new ActivatorAutoScanBleFailureItemBinding((LinearLayout) view, textView, textView2, textView3, textView4);
                     }

@@ -42,13 +42,13 @@ public final class ActivatorAutoScanBleSearchItemBinding implements ViewBinding 
         // missing. Example: the icon and the list exist but the hint does not, so the message
         // names tv_hint.
         int id = R.id.ivSearchingBigIcon;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageView = ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.rv_scan_dev_list;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = R.id.tv_hint;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView textView = ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     return new ActivatorAutoScanBleSearchItemBinding((LinearLayout) view, imageView, recyclerView, textView);
                 }

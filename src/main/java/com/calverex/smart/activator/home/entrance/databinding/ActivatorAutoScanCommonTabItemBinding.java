@@ -49,19 +49,19 @@ public final class ActivatorAutoScanCommonTabItemBinding implements ViewBinding 
         // id is overwritten before each lookup. When one returns null, the message names that
         // view's resource, not the first one tried.
         int id = R.id.ivFirstIcWarning;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageView = ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.ivTabFirstIcon;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView textView = ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.ivTabSecondIcon;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView textView2 = ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     id = R.id.tvTabContent;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView textView3 = ViewBindings.findChildViewById(view, id);
                     if (textView3 != null) {
                         id = R.id.tvTabTitle;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView textView4 = ViewBindings.findChildViewById(view, id);
                         if (textView4 != null) {
                             // The root is cast to RelativeLayout, so binding a view of any other
                             // type throws ClassCastException here.

@@ -80,13 +80,13 @@ public final class ActivatorAutoScanDevResultItemBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.btnAdd;
-      AutoSizeTextView btnAdd = (AutoSizeTextView) ViewBindings.findChildViewById(rootView, id);
+      AutoSizeTextView btnAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
       id = R.id.rlAddDevice;
-      RelativeLayout rlAddDevice = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlAddDevice = ViewBindings.findChildViewById(rootView, id);
       if (rlAddDevice == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class ActivatorAutoScanDevResultItemBinding implements ViewBinding 
       RelativeLayout rlSearchResult = (RelativeLayout) rootView;
 
       id = R.id.rvDevResult;
-      RecyclerView rvDevResult = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvDevResult = ViewBindings.findChildViewById(rootView, id);
       if (rvDevResult == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

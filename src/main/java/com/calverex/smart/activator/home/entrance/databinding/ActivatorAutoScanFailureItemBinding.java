@@ -87,19 +87,19 @@ public final class ActivatorAutoScanFailureItemBinding implements ViewBinding {
     // is named in the exception.
     missingId: {
       id = R.id.btnRetry;
-      TextView btnRetry = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.ivSearchTimeoutIcon;
-      TextView ivSearchTimeoutIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ivSearchTimeoutIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchTimeoutIcon == null) {
         break missingId;
       }
 
       id = R.id.rlRetry;
-      RelativeLayout rlRetry = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlRetry = ViewBindings.findChildViewById(rootView, id);
       if (rlRetry == null) {
         break missingId;
       }
@@ -109,19 +109,19 @@ public final class ActivatorAutoScanFailureItemBinding implements ViewBinding {
       RelativeLayout rlSearchTimeout = (RelativeLayout) rootView;
 
       id = R.id.rltip;
-      RelativeLayout rltip = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rltip = ViewBindings.findChildViewById(rootView, id);
       if (rltip == null) {
         break missingId;
       }
 
       id = R.id.tvHelpContent;
-      TextView tvHelpContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHelpContent = ViewBindings.findChildViewById(rootView, id);
       if (tvHelpContent == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -70,7 +70,7 @@ public final class ActivatorAutoScanFooterBinding implements ViewBinding {
       }
 
       id = R.id.tvManualTitle;
-      TextView tvManualTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvManualTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvManualTitle == null) {
         break missingId;
       }

@@ -90,14 +90,14 @@ public final class ActivatorAutoScanFragmentBinding implements ViewBinding {
       // The cast throws ClassCastException if the layout declares another class under this id. A
       // wrong type surfaces that way, not as a missing view.
       AutoScanSearchResultItemView autoScanSearchResultItemView =
-          (AutoScanSearchResultItemView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (autoScanSearchResultItemView == null) {
         break missingId;
       }
 
       id = R.id.bleScanSearchResultItemView;
       AutoScanBleSearchItemView bleScanSearchResultItemView =
-          (AutoScanBleSearchItemView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (bleScanSearchResultItemView == null) {
         break missingId;
       }
@@ -110,20 +110,20 @@ public final class ActivatorAutoScanFragmentBinding implements ViewBinding {
       }
 
       id = R.id.rvAutoScanConfigs;
-      RecyclerView rvAutoScanConfigs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvAutoScanConfigs = ViewBindings.findChildViewById(rootView, id);
       if (rvAutoScanConfigs == null) {
         break missingId;
       }
 
       // searchRoot is a separate child found by id, unlike the root, which is only cast.
       id = R.id.search_root;
-      LinearLayout searchRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout searchRoot = ViewBindings.findChildViewById(rootView, id);
       if (searchRoot == null) {
         break missingId;
       }
 
       id = R.id.tvManualTitle;
-      TextView tvManualTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvManualTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvManualTitle == null) {
         break missingId;
       }

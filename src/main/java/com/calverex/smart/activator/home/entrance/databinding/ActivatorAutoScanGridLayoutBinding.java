@@ -59,7 +59,7 @@ public final class ActivatorAutoScanGridLayoutBinding implements ViewBinding {
     missingId: {
       // This is the only required child. If it is absent, the exception names rv_scan_dev_list.
       id = R.id.rv_scan_dev_list;
-      RecyclerView rvScanDevList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvScanDevList = ViewBindings.findChildViewById(rootView, id);
       if (rvScanDevList == null) {
         break missingId;
       }

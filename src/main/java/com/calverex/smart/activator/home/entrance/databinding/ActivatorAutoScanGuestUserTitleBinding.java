@@ -69,7 +69,7 @@ public final class ActivatorAutoScanGuestUserTitleBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.ivGuestUserIcon;
-      ImageView ivGuestUserIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivGuestUserIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivGuestUserIcon == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class ActivatorAutoScanGuestUserTitleBinding implements ViewBinding
       id = R.id.tvGuestUserTip;
       // The layout must declare EPromotionTitleTextView under this id. Another class throws
       // ClassCastException, not the missing-view exception.
-      EPromotionTitleTextView tvGuestUserTip = (EPromotionTitleTextView) ViewBindings.findChildViewById(rootView, id);
+      EPromotionTitleTextView tvGuestUserTip = ViewBindings.findChildViewById(rootView, id);
       if (tvGuestUserTip == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class ActivatorAutoScanPairingAssistantEntryBinding {
     // still holding the failing resource id for the message below.
     missingId: {
       id = R.id.viewPairingAssistantEntry;
-      PairingAssistantEntryView viewPairingAssistantEntry = (PairingAssistantEntryView) ViewBindings.findChildViewById(rootView, id);
+      PairingAssistantEntryView viewPairingAssistantEntry = ViewBindings.findChildViewById(rootView, id);
       if (viewPairingAssistantEntry == null) {
         break missingId;
       }

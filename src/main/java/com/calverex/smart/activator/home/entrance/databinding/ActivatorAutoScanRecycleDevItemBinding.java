@@ -77,13 +77,13 @@ public final class ActivatorAutoScanRecycleDevItemBinding implements ViewBinding
     // view's id appears in the exception.
     missingId: {
       id = R.id.fl_icon;
-      FrameLayout flIcon = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flIcon = ViewBindings.findChildViewById(rootView, id);
       if (flIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_scan_dev_icon;
-      ImageView ivScanDevIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivScanDevIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivScanDevIcon == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class ActivatorAutoScanRecycleDevItemBinding implements ViewBinding
       id = R.id.rippleView;
       // rippleView must be declared as RippleView in the layout. Another type throws
       // ClassCastException.
-      RippleView rippleView = (RippleView) ViewBindings.findChildViewById(rootView, id);
+      RippleView rippleView = ViewBindings.findChildViewById(rootView, id);
       if (rippleView == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_dev_name;
-      TextView tvScanDevName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvScanDevName = ViewBindings.findChildViewById(rootView, id);
       if (tvScanDevName == null) {
         break missingId;
       }

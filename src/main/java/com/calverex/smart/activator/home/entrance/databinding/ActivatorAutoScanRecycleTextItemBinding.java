@@ -62,7 +62,7 @@ public final class ActivatorAutoScanRecycleTextItemBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.tvDevNum;
-      TextView tvDevNum = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDevNum = ViewBindings.findChildViewById(rootView, id);
       if (tvDevNum == null) {
         break missingId;
       }

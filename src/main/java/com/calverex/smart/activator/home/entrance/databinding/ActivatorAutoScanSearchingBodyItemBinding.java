@@ -61,7 +61,7 @@ public final class ActivatorAutoScanSearchingBodyItemBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.ivSearchingBigIcon;
-      ImageView ivSearchingBigIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSearchingBigIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchingBigIcon == null) {
         break missingId;
       }

@@ -72,7 +72,7 @@ public final class ActivatorAutoScanSearchingTitleBinding implements ViewBinding
     missingId: {
       id = R.id.ivSearchingIcon;
       // Checked first, so if both child views are absent, the exception names ivSearchingIcon.
-      ImageView ivSearchingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSearchingIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchingIcon == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class ActivatorAutoScanSearchingTitleBinding implements ViewBinding
       LinearLayout llSearching = (LinearLayout) rootView;
 
       id = R.id.tvSearchingTip;
-      EPromotionTitleTextView tvSearchingTip = (EPromotionTitleTextView) ViewBindings.findChildViewById(rootView, id);
+      EPromotionTitleTextView tvSearchingTip = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchingTip == null) {
         break missingId;
       }

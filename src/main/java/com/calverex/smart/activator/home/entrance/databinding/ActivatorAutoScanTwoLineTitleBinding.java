@@ -77,13 +77,13 @@ public final class ActivatorAutoScanTwoLineTitleBinding implements ViewBinding {
       // This is the first assignment of id. Every break comes after it, so id is always set when
       // the message is built.
       id = R.id.tvSubTitle;
-      EPromotionTitleTextView tvSubTitle = (EPromotionTitleTextView) ViewBindings.findChildViewById(rootView, id);
+      EPromotionTitleTextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

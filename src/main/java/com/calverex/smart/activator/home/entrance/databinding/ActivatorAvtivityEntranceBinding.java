@@ -119,7 +119,7 @@ public final class ActivatorAvtivityEntranceBinding implements ViewBinding {
     // id is reported, even when several views are absent.
     missingId: {
       id = R.id.etSearch;
-      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
@@ -128,55 +128,55 @@ public final class ActivatorAvtivityEntranceBinding implements ViewBinding {
       // fields are all camelCase. Renaming an id in the layout needs the same change on its line
       // here.
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_scan;
-      ImageView ivScan = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivScan = ViewBindings.findChildViewById(rootView, id);
       if (ivScan == null) {
         break missingId;
       }
 
       id = R.id.iv_scan_result;
-      ImageView ivScanResult = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivScanResult = ViewBindings.findChildViewById(rootView, id);
       if (ivScanResult == null) {
         break missingId;
       }
 
       id = R.id.iv_search;
-      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
       id = R.id.rlAutoConfig;
-      FrameLayout rlAutoConfig = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout rlAutoConfig = ViewBindings.findChildViewById(rootView, id);
       if (rlAutoConfig == null) {
         break missingId;
       }
 
       id = R.id.rlManualConfig;
-      FrameLayout rlManualConfig = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout rlManualConfig = ViewBindings.findChildViewById(rootView, id);
       if (rlManualConfig == null) {
         break missingId;
       }
 
       id = R.id.rl_scan_result;
-      RelativeLayout rlScanResult = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlScanResult = ViewBindings.findChildViewById(rootView, id);
       if (rlScanResult == null) {
         break missingId;
       }
 
       id = R.id.rl_topbar;
-      RelativeLayout rlTopbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlTopbar = ViewBindings.findChildViewById(rootView, id);
       if (rlTopbar == null) {
         break missingId;
       }
 
       id = R.id.searchBoxRoot;
-      LinearLayout searchBoxRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout searchBoxRoot = ViewBindings.findChildViewById(rootView, id);
       if (searchBoxRoot == null) {
         break missingId;
       }
@@ -184,19 +184,19 @@ public final class ActivatorAvtivityEntranceBinding implements ViewBinding {
       id = R.id.styContent;
       // A view of another class under this id throws ClassCastException here instead of the
       // missing-view message.
-      HikScrollParentView styContent = (HikScrollParentView) ViewBindings.findChildViewById(rootView, id);
+      HikScrollParentView styContent = ViewBindings.findChildViewById(rootView, id);
       if (styContent == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_result_num;
-      TextView tvScanResultNum = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvScanResultNum = ViewBindings.findChildViewById(rootView, id);
       if (tvScanResultNum == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

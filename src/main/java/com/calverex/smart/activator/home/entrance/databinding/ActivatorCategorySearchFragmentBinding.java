@@ -82,25 +82,25 @@ public final class ActivatorCategorySearchFragmentBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.etSearch;
-      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.rvSearchResult;
-      RecyclerView rvSearchResult = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchResult == null) {
         break missingId;
       }
 
       id = R.id.searchBox;
-      LinearLayout searchBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout searchBox = ViewBindings.findChildViewById(rootView, id);
       if (searchBox == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class ActivatorCategorySearchFragmentBinding implements ViewBinding
       id = R.id.vsEmptyState;
       // A ViewStub removes itself from the hierarchy once inflated. This field keeps pointing at
       // the stub, and binding a root whose stub is already inflated can fail at this check.
-      ViewStub vsEmptyState = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+      ViewStub vsEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (vsEmptyState == null) {
         break missingId;
       }

@@ -83,31 +83,31 @@ public final class ActivityDeviceConfigGuideSecondBinding implements ViewBinding
     // first missing view. Reordering the checks changes which view is reported.
     missingId: {
       id = R.id.cardView_root;
-      CardView cardViewRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cardViewRoot = ViewBindings.findChildViewById(rootView, id);
       if (cardViewRoot == null) {
         break missingId;
       }
 
       id = R.id.cl_status_light_view;
-      ConstraintLayout clStatusLightView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clStatusLightView = ViewBindings.findChildViewById(rootView, id);
       if (clStatusLightView == null) {
         break missingId;
       }
 
       id = R.id.iv_button;
-      ImageView ivButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivButton = ViewBindings.findChildViewById(rootView, id);
       if (ivButton == null) {
         break missingId;
       }
 
       id = R.id.ll_circle_guide;
-      LinearLayout llCircleGuide = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llCircleGuide = ViewBindings.findChildViewById(rootView, id);
       if (llCircleGuide == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      ScrollViewPager llContent = (ScrollViewPager) ViewBindings.findChildViewById(rootView, id);
+      ScrollViewPager llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }

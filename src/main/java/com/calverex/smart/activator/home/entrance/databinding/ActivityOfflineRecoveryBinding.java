@@ -87,55 +87,55 @@ public final class ActivityOfflineRecoveryBinding {
     // run.
     missingId: {
       id = R.id.iv_power_card;
-      ImageView ivPowerCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPowerCard = ViewBindings.findChildViewById(rootView, id);
       if (ivPowerCard == null) {
         break missingId;
       }
 
       id = R.id.iv_reset_card;
-      ImageView ivResetCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivResetCard = ViewBindings.findChildViewById(rootView, id);
       if (ivResetCard == null) {
         break missingId;
       }
 
       id = R.id.iv_router_card;
-      ImageView ivRouterCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivRouterCard = ViewBindings.findChildViewById(rootView, id);
       if (ivRouterCard == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_other_reasons;
-      TextView tvOtherReasons = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvOtherReasons = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherReasons == null) {
         break missingId;
       }
 
       id = R.id.tv_reason1;
-      TextView tvReason1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvReason1 = ViewBindings.findChildViewById(rootView, id);
       if (tvReason1 == null) {
         break missingId;
       }
 
       id = R.id.tv_reason2;
-      TextView tvReason2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvReason2 = ViewBindings.findChildViewById(rootView, id);
       if (tvReason2 == null) {
         break missingId;
       }
 
       id = R.id.tv_reason3;
-      TextView tvReason3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvReason3 = ViewBindings.findChildViewById(rootView, id);
       if (tvReason3 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -71,19 +71,19 @@ public final class ConfigFragmentDeviceConfigGuideBinding implements ViewBinding
     // the first missing view.
     missingId: {
       id = R.id.guide_imageview;
-      ImageView guideImageview = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView guideImageview = ViewBindings.findChildViewById(rootView, id);
       if (guideImageview == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_content;
-      TextView tvGuideContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvGuideContent = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideContent == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_title;
-      TextView tvGuideTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvGuideTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideTitle == null) {
         break missingId;
       }

@@ -76,25 +76,25 @@ public final class ConfigPrepareConfirmLayoutBinding implements ViewBinding {
     // after that one are not checked.
     missingId: {
       id = R.id.confirm_next;
-      LoadingButton confirmNext = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
+      LoadingButton confirmNext = ViewBindings.findChildViewById(rootView, id);
       if (confirmNext == null) {
         break missingId;
       }
 
       id = R.id.device_icon_view;
-      ImageView deviceIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView deviceIconView = ViewBindings.findChildViewById(rootView, id);
       if (deviceIconView == null) {
         break missingId;
       }
 
       id = R.id.iv_prepare_close;
-      ImageView ivPrepareClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPrepareClose = ViewBindings.findChildViewById(rootView, id);
       if (ivPrepareClose == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name_view;
-      TextView tvDeviceNameView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDeviceNameView = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceNameView == null) {
         break missingId;
       }

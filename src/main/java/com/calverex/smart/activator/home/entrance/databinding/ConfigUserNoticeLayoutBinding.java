@@ -59,7 +59,7 @@ public final class ConfigUserNoticeLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_user_notice_content;
-      TextView tvUserNoticeContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvUserNoticeContent = ViewBindings.findChildViewById(rootView, id);
       if (tvUserNoticeContent == null) {
         break missingId;
       }

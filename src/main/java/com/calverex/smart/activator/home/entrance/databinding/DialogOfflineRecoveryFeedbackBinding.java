@@ -85,43 +85,43 @@ public final class DialogOfflineRecoveryFeedbackBinding {
     // btn_submit is missing, the message names btn_submit and the four later lookups are skipped.
     missingId: {
       id = R.id.btn_option_power_cycle;
-      TextView btnOptionPowerCycle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnOptionPowerCycle = ViewBindings.findChildViewById(rootView, id);
       if (btnOptionPowerCycle == null) {
         break missingId;
       }
 
       id = R.id.btn_option_reconfigure;
-      TextView btnOptionReconfigure = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnOptionReconfigure = ViewBindings.findChildViewById(rootView, id);
       if (btnOptionReconfigure == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageButton ivClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_success_icon;
-      ImageView ivSuccessIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSuccessIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSuccessIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_feedback_desc;
-      TextView tvFeedbackDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvFeedbackDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_feedback_title;
-      TextView tvFeedbackTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvFeedbackTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackTitle == null) {
         break missingId;
       }

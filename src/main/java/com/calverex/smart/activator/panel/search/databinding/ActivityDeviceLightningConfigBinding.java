@@ -69,29 +69,29 @@ public final class ActivityDeviceLightningConfigBinding implements ViewBinding {
         // i is updated before each check, so the exception after the nested chain names the first
         // required view that came back null. Later views are not examined once one is absent.
         int i = R.id.btnComplete;
-        Button btnComplete = (Button) ViewBindings.findChildViewById(view, i);
+        Button btnComplete = ViewBindings.findChildViewById(view, i);
         if(btnComplete != null) {
             i = R.id.ll_action_bar_layout;
             View llActionBarLayout = ViewBindings.findChildViewById(view, i);
             if(llActionBarLayout != null) {
                 i = R.id.mRippleView;
-                RippleView mRippleView = (RippleView)ViewBindings.findChildViewById(view, i);
+                RippleView mRippleView = ViewBindings.findChildViewById(view, i);
                 if(mRippleView != null) {
                     i = R.id.rlContainer;
-                    RelativeLayout rlContainer = (RelativeLayout)ViewBindings.findChildViewById(view, i);
+                    RelativeLayout rlContainer = ViewBindings.findChildViewById(view, i);
                     if(rlContainer != null) {
                         i = R.id.rlRectContainer;
-                        RelativeLayout rlRectContainer = (RelativeLayout)ViewBindings.findChildViewById(view, i);
+                        RelativeLayout rlRectContainer = ViewBindings.findChildViewById(view, i);
                         if(rlRectContainer != null) {
                             // The top container is the root view itself, not a child, so it needs
                             // no null check. A root of any other type throws ClassCastException
                             // here instead of the NullPointerException below.
                             RelativeLayout rlTopContainer = (RelativeLayout)view;
                             i = R.id.tvConfigFreeTip;
-                            TextView tvConfigFreeTip = (TextView)ViewBindings.findChildViewById(view, i);
+                            TextView tvConfigFreeTip = ViewBindings.findChildViewById(view, i);
                             if(tvConfigFreeTip != null) {
                                 i = R.id.tvConfigSeeHelp;
-                                TextView tvConfigSeeHelp = (TextView)ViewBindings.findChildViewById(view, i);
+                                TextView tvConfigSeeHelp = ViewBindings.findChildViewById(view, i);
                                 if(tvConfigSeeHelp != null) {
                                     return new ActivityDeviceLightningConfigBinding(rlTopContainer, btnComplete, llActionBarLayout, mRippleView, rlContainer, rlRectContainer, rlTopContainer, tvConfigFreeTip, tvConfigSeeHelp);
                                 }

@@ -49,19 +49,19 @@ public final class ConfigProgressImageBinding implements ViewBinding {
     // exception reports that resource name.
     missingId: {
       id = R.id.ivGround;
-      ImageView ivGround = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivGround = ViewBindings.findChildViewById(rootView, id);
       if (ivGround == null) {
         break missingId;
       }
 
       id = R.id.ivMiddle;
-      ImageView ivMiddle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMiddle = ViewBindings.findChildViewById(rootView, id);
       if (ivMiddle == null) {
         break missingId;
       }
 
       id = R.id.ivTop;
-      ImageView ivTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivTop = ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }

@@ -107,7 +107,7 @@ public final class ActivatorDialogDiscoverPopupBinding implements ViewBinding {
     // R.id.img_close and the message names that resource.
     missingId: {
       id = R.id.btn_single_device_add;
-      ThingCommonButton btnSingleDeviceAdd = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
+      ThingCommonButton btnSingleDeviceAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnSingleDeviceAdd == null) {
         break missingId;
       }
@@ -117,37 +117,37 @@ public final class ActivatorDialogDiscoverPopupBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.img_close;
-      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.img_single_device;
-      ImageView imgSingleDevice = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgSingleDevice = ViewBindings.findChildViewById(rootView, id);
       if (imgSingleDevice == null) {
         break missingId;
       }
 
       id = R.id.rv_multiple_device_list;
-      RecyclerView rvMultipleDeviceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvMultipleDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (rvMultipleDeviceList == null) {
         break missingId;
       }
 
       id = R.id.single_device_content;
-      ConstraintLayout singleDeviceContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout singleDeviceContent = ViewBindings.findChildViewById(rootView, id);
       if (singleDeviceContent == null) {
         break missingId;
       }
 
       id = R.id.tv_single_device_name;
-      TextView tvSingleDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSingleDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvSingleDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

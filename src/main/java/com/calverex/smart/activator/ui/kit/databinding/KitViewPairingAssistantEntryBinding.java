@@ -84,31 +84,31 @@ public final class KitViewPairingAssistantEntryBinding implements ViewBinding {
     // names tvPairingAssistantArrow.
     missingId: {
       id = R.id.ivPairingAssistantIcon;
-      ImageView ivPairingAssistantIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPairingAssistantIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPairingAssistantIcon == null) {
         break missingId;
       }
 
       id = R.id.llPairingAssistantRoot;
-      LinearLayout llPairingAssistantRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llPairingAssistantRoot = ViewBindings.findChildViewById(rootView, id);
       if (llPairingAssistantRoot == null) {
         break missingId;
       }
 
       id = R.id.tvPairingAssistantArrow;
-      TextView tvPairingAssistantArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPairingAssistantArrow = ViewBindings.findChildViewById(rootView, id);
       if (tvPairingAssistantArrow == null) {
         break missingId;
       }
 
       id = R.id.tvPairingAssistantSubtitle;
-      TextView tvPairingAssistantSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPairingAssistantSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPairingAssistantSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvPairingAssistantTitle;
-      TextView tvPairingAssistantTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPairingAssistantTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPairingAssistantTitle == null) {
         break missingId;
       }

@@ -52,13 +52,13 @@ public final class ActivityJoinFamilyBinding implements ViewBinding {
         View actionBarLayout = ViewBindings.findChildViewById(view, id);
         if (actionBarLayout != null) {
             id = R.id.edt_invite_code;
-            EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
+            EditText editText = ViewBindings.findChildViewById(view, id);
             if (editText != null) {
                 id = R.id.iv_invite_confirm;
-                AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+                AppCompatButton appCompatButton = ViewBindings.findChildViewById(view, id);
                 if (appCompatButton != null) {
                     id = R.id.tv_join_guide;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView textView = ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         // The view passed to bind must itself be a ConstraintLayout, or this cast
                         // throws ClassCastException.

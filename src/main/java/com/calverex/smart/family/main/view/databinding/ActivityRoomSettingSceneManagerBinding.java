@@ -55,22 +55,22 @@ public final class ActivityRoomSettingSceneManagerBinding implements ViewBinding
         // Lookups run in the order of the constructor arguments. id always holds the id of the
         // most recent lookup, so the message names exactly the missing view.
         int id = R.id.imvEmpty;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageView = ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.noResultTip;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView textView = ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.rcv_room_scene;
                 // Each result is cast to the field's type. A view with the right id but another
                 // class fails here with ClassCastException rather than with the missing-view
                 // exception.
-                SwipeMenuRecyclerView swipeMenuRecyclerView = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(view, id);
+                SwipeMenuRecyclerView swipeMenuRecyclerView = ViewBindings.findChildViewById(view, id);
                 if (swipeMenuRecyclerView != null) {
                     id = R.id.rlEmptyView;
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                    RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, id);
                     if (relativeLayout != null) {
                         id = R.id.toolbar;
-                        ThingCommonToolbar thingCommonToolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(view, id);
+                        ThingCommonToolbar thingCommonToolbar = ViewBindings.findChildViewById(view, id);
                         if (thingCommonToolbar != null) {
                             return new ActivityRoomSettingSceneManagerBinding((LinearLayout) view, imageView, textView, swipeMenuRecyclerView, relativeLayout, thingCommonToolbar);
                         }

@@ -65,25 +65,25 @@ public final class CustomUipsecsLayoutAdaptiveItemviewBinding implements ViewBin
         // Seven required lookups are checked one after another. The first null stops the chain and
         // leaves id pointing at it for the exception message.
         int id = R.id.iv_circle;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageView = ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.iv_long_arrow;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView imageView2 = ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
                 id = R.id.iv_short_arrow;
-                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView imageView3 = ViewBindings.findChildViewById(view, id);
                 if (imageView3 != null) {
                     id = R.id.tv_long_subtitle;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView textView = ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         id = R.id.tv_long_title;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView textView2 = ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             id = R.id.tv_short_subtitle;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView textView3 = ViewBindings.findChildViewById(view, id);
                             if (textView3 != null) {
                                 id = R.id.tv_short_title;
-                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView textView4 = ViewBindings.findChildViewById(view, id);
                                 if (textView4 != null) {
                                     // The view passed to bind must be a RelativeLayout, or this
                                     // cast throws.

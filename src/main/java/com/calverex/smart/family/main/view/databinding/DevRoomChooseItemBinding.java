@@ -39,10 +39,10 @@ public final class DevRoomChooseItemBinding implements ViewBinding {
     public static DevRoomChooseItemBinding bind(@NonNull View view) {
         // If checkBox is missing, tvRoomName is never looked up and the message names checkBox.
         int id = R.id.checkBox;
-        CheckBoxWithAnim checkBoxWithAnim = (CheckBoxWithAnim) ViewBindings.findChildViewById(view, id);
+        CheckBoxWithAnim checkBoxWithAnim = ViewBindings.findChildViewById(view, id);
         if (checkBoxWithAnim != null) {
             id = R.id.tvRoomName;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView textView = ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 // This cast requires the bound root to be a RelativeLayout.
                 return new DevRoomChooseItemBinding((RelativeLayout) view, checkBoxWithAnim, textView);

@@ -33,7 +33,7 @@ public final class DevRoomChooseTitleItemBinding implements ViewBinding {
     public static DevRoomChooseTitleItemBinding bind(@NonNull View view) {
         // There is only one required view, so the exception below can only ever name tvTitle.
         int id = R.id.tvTitle;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView textView = ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             // Throws ClassCastException if the view passed in is not a LinearLayout.
             return new DevRoomChooseTitleItemBinding((LinearLayout) view, textView);

@@ -86,25 +86,25 @@ public final class FamilyActivityRoomDevSettingBinding implements ViewBinding {
       }
 
       id = R.id.imvEmpty;
-      ImageView imvEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (imvEmpty == null) {
         break missingId;
       }
 
       id = R.id.noResultTip;
-      TextView noResultTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView noResultTip = ViewBindings.findChildViewById(rootView, id);
       if (noResultTip == null) {
         break missingId;
       }
 
       id = R.id.rcv_room_setting;
-      SwipeMenuRecyclerView rcvRoomSetting = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      SwipeMenuRecyclerView rcvRoomSetting = ViewBindings.findChildViewById(rootView, id);
       if (rcvRoomSetting == null) {
         break missingId;
       }
 
       id = R.id.rlEmptyView;
-      RelativeLayout rlEmptyView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (rlEmptyView == null) {
         break missingId;
       }

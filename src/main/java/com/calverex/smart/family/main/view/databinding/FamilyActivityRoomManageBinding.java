@@ -75,13 +75,13 @@ public final class FamilyActivityRoomManageBinding implements ViewBinding {
       }
 
       id = R.id.srv_room_list;
-      SwipeMenuRecyclerView srvRoomList = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      SwipeMenuRecyclerView srvRoomList = ViewBindings.findChildViewById(rootView, id);
       if (srvRoomList == null) {
         break missingId;
       }
 
       id = R.id.tv_add_room;
-      TextView tvAddRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAddRoom = ViewBindings.findChildViewById(rootView, id);
       if (tvAddRoom == null) {
         break missingId;
       }

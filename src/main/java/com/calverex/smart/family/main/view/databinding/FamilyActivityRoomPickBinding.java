@@ -90,13 +90,13 @@ public final class FamilyActivityRoomPickBinding implements ViewBinding {
       }
 
       id = R.id.iv_empty;
-      ImageView ivEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
       id = R.id.rl_empty;
-      RelativeLayout rlEmpty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlEmpty = ViewBindings.findChildViewById(rootView, id);
       if (rlEmpty == null) {
         break missingId;
       }
@@ -104,19 +104,19 @@ public final class FamilyActivityRoomPickBinding implements ViewBinding {
       // The view under id rv must be an androidx RecyclerView, or the cast throws
       // ClassCastException.
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.tv_add_scene;
-      TextView tvAddScene = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAddScene = ViewBindings.findChildViewById(rootView, id);
       if (tvAddScene == null) {
         break missingId;
       }
 
       id = R.id.tv_no_scene;
-      TextView tvNoScene = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNoScene = ViewBindings.findChildViewById(rootView, id);
       if (tvNoScene == null) {
         break missingId;
       }

@@ -70,7 +70,7 @@ public final class FamilyActivityScenePickBinding implements ViewBinding {
       FamilyToolbarTopViewBinding binding_actionBarLayout = FamilyToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.container;
-      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

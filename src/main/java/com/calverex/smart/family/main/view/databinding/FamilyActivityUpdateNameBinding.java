@@ -92,31 +92,31 @@ public final class FamilyActivityUpdateNameBinding implements ViewBinding {
       id = R.id.et_room_name;
       // et_room_name must be a CleanEditText. A plain EditText under this id throws
       // ClassCastException.
-      CleanEditText etRoomName = (CleanEditText) ViewBindings.findChildViewById(rootView, id);
+      CleanEditText etRoomName = ViewBindings.findChildViewById(rootView, id);
       if (etRoomName == null) {
         break missingId;
       }
 
       id = R.id.ll_recommend_rooms;
-      LinearLayout llRecommendRooms = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llRecommendRooms = ViewBindings.findChildViewById(rootView, id);
       if (llRecommendRooms == null) {
         break missingId;
       }
 
       id = R.id.rv_room_list;
-      RecyclerView rvRoomList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvRoomList = ViewBindings.findChildViewById(rootView, id);
       if (rvRoomList == null) {
         break missingId;
       }
 
       id = R.id.tv_prefix_tip;
-      TextView tvPrefixTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPrefixTip = ViewBindings.findChildViewById(rootView, id);
       if (tvPrefixTip == null) {
         break missingId;
       }
 
       id = R.id.tv_recommend;
-      TextView tvRecommend = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRecommend = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommend == null) {
         break missingId;
       }

@@ -79,13 +79,13 @@ public final class FamilyFragmentSceneListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_empty;
-      ImageView ivEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
       id = R.id.rl_empty;
-      RelativeLayout rlEmpty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlEmpty = ViewBindings.findChildViewById(rootView, id);
       if (rlEmpty == null) {
         break missingId;
       }
@@ -93,19 +93,19 @@ public final class FamilyFragmentSceneListBinding implements ViewBinding {
       id = R.id.swipe_target;
       // swipe_target must be an androidx RecyclerView. A view of another type under this id throws
       // ClassCastException.
-      RecyclerView swipeTarget = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView swipeTarget = ViewBindings.findChildViewById(rootView, id);
       if (swipeTarget == null) {
         break missingId;
       }
 
       id = R.id.tv_add_scene;
-      TextView tvAddScene = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAddScene = ViewBindings.findChildViewById(rootView, id);
       if (tvAddScene == null) {
         break missingId;
       }
 
       id = R.id.tv_no_scene;
-      TextView tvNoScene = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNoScene = ViewBindings.findChildViewById(rootView, id);
       if (tvNoScene == null) {
         break missingId;
       }

@@ -70,19 +70,19 @@ public final class FamilyItemPmsManagerSwitchBinding implements ViewBinding {
     // null. The lookup order is sbtn, tv_subtitle, tv_title.
     missingId: {
       id = R.id.sbtn;
-      SwitchButton sbtn = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+      SwitchButton sbtn = ViewBindings.findChildViewById(rootView, id);
       if (sbtn == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class FamilyItemPmsManagerTitleBinding implements ViewBinding {
     // exception message.
     missingId: {
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -90,19 +90,19 @@ public final class FamilyItemPmsResourceSelectBinding implements ViewBinding {
     // so no later view is looked up and the message names only that one.
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.cardScene;
-      CardView cardScene = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cardScene = ViewBindings.findChildViewById(rootView, id);
       if (cardScene == null) {
         break missingId;
       }
 
       id = R.id.checkbox;
-      CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
@@ -113,19 +113,19 @@ public final class FamilyItemPmsResourceSelectBinding implements ViewBinding {
       // The root cast above runs before this lookup. A root that is not a ConstraintLayout
       // therefore fails with ClassCastException, even if sdvDev is missing.
       id = R.id.sdvDev;
-      SimpleDraweeView sdvDev = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView sdvDev = ViewBindings.findChildViewById(rootView, id);
       if (sdvDev == null) {
         break missingId;
       }
 
       id = R.id.sdvScene;
-      SimpleDraweeView sdvScene = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView sdvScene = ViewBindings.findChildViewById(rootView, id);
       if (sdvScene == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

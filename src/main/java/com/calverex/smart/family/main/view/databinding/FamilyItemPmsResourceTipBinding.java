@@ -60,7 +60,7 @@ public final class FamilyItemPmsResourceTipBinding implements ViewBinding {
     // tvTitle.
     missingId: {
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -70,19 +70,19 @@ public final class FamilyLayoutShareInviteMemberBinding implements ViewBinding {
     // null, and the exception names it.
     missingId: {
       id = R.id.rcvShareWay;
-      RecyclerView rcvShareWay = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rcvShareWay = ViewBindings.findChildViewById(rootView, id);
       if (rcvShareWay == null) {
         break missingId;
       }
 
       id = R.id.tvRoleName;
-      TextView tvRoleName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRoleName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoleName == null) {
         break missingId;
       }
 
       id = R.id.tvRoleTitle;
-      TextView tvRoleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRoleTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRoleTitle == null) {
         break missingId;
       }

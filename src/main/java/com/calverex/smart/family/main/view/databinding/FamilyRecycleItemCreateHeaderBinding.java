@@ -111,7 +111,7 @@ public final class FamilyRecycleItemCreateHeaderBinding implements ViewBinding {
       }
 
       id = R.id.et_home_name;
-      CleanEditText etHomeName = (CleanEditText) ViewBindings.findChildViewById(rootView, id);
+      CleanEditText etHomeName = ViewBindings.findChildViewById(rootView, id);
       if (etHomeName == null) {
         break missingId;
       }
@@ -119,49 +119,49 @@ public final class FamilyRecycleItemCreateHeaderBinding implements ViewBinding {
       // Both creation items are cast to RelativeLayout. A different view type under either ID
       // throws ClassCastException instead of the missing-view exception.
       id = R.id.family_creation_location_item;
-      RelativeLayout familyCreationLocationItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout familyCreationLocationItem = ViewBindings.findChildViewById(rootView, id);
       if (familyCreationLocationItem == null) {
         break missingId;
       }
 
       id = R.id.family_creation_name_item;
-      RelativeLayout familyCreationNameItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout familyCreationNameItem = ViewBindings.findChildViewById(rootView, id);
       if (familyCreationNameItem == null) {
         break missingId;
       }
 
       id = R.id.iv_location_arrow;
-      ImageView ivLocationArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLocationArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivLocationArrow == null) {
         break missingId;
       }
 
       id = R.id.name_input_container;
-      FrameLayout nameInputContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout nameInputContainer = ViewBindings.findChildViewById(rootView, id);
       if (nameInputContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_home_suffix;
-      TextView tvHomeSuffix = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHomeSuffix = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeSuffix == null) {
         break missingId;
       }
 
       id = R.id.tv_home_title;
-      TextView tvHomeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHomeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_location;
-      TextView tvLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_location_title;
-      TextView tvLocationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLocationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationTitle == null) {
         break missingId;
       }

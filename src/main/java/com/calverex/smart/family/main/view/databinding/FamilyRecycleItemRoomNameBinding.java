@@ -59,7 +59,7 @@ public final class FamilyRecycleItemRoomNameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvDesc;
-      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }

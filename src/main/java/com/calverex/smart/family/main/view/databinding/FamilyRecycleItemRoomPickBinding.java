@@ -65,13 +65,13 @@ public final class FamilyRecycleItemRoomPickBinding implements ViewBinding {
     // Lookups run in field order, so if iv_check and tv are both absent, only iv_check is named.
     missingId: {
       id = R.id.iv_check;
-      ImageView ivCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      TextView tv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }

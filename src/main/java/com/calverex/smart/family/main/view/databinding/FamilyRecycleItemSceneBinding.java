@@ -88,25 +88,25 @@ public final class FamilyRecycleItemSceneBinding implements ViewBinding {
     // message names itemLay and nothing after it is looked up.
     missingId: {
       id = R.id.itemLay;
-      AnimCardView itemLay = (AnimCardView) ViewBindings.findChildViewById(rootView, id);
+      AnimCardView itemLay = ViewBindings.findChildViewById(rootView, id);
       if (itemLay == null) {
         break missingId;
       }
 
       id = R.id.iv_check;
-      ImageView ivCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.scene_bg;
-      SimpleDraweeView sceneBg = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView sceneBg = ViewBindings.findChildViewById(rootView, id);
       if (sceneBg == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      TextView tv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }

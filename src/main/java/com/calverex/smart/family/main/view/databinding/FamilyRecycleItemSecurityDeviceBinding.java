@@ -80,7 +80,7 @@ public final class FamilyRecycleItemSecurityDeviceBinding implements ViewBinding
     // exception names tv_device_relation and tv_room_name is never looked up.
     missingId: {
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class FamilyRecycleItemSecurityDeviceBinding implements ViewBinding
       id = R.id.iv_device;
       // ivDevice must be a SimpleDraweeView in the layout; any other image view type throws
       // ClassCastException here, not the missing-view error.
-      SimpleDraweeView ivDevice = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView ivDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivDevice == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_device_relation;
-      TextView tvDeviceRelation = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDeviceRelation = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceRelation == null) {
         break missingId;
       }
 
       id = R.id.tv_room_name;
-      TextView tvRoomName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }

@@ -89,25 +89,25 @@ public final class FamilyRecycleItemSettingBottomBinding implements ViewBinding 
       }
 
       id = R.id.rl_transfer_family;
-      RelativeLayout rlTransferFamily = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlTransferFamily = ViewBindings.findChildViewById(rootView, id);
       if (rlTransferFamily == null) {
         break missingId;
       }
 
       id = R.id.tv_add_member;
-      TextView tvAddMember = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAddMember = ViewBindings.findChildViewById(rootView, id);
       if (tvAddMember == null) {
         break missingId;
       }
 
       id = R.id.tv_leave_family;
-      TextView tvLeaveFamily = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLeaveFamily = ViewBindings.findChildViewById(rootView, id);
       if (tvLeaveFamily == null) {
         break missingId;
       }
 
       id = R.id.tv_remove_family;
-      TextView tvRemoveFamily = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRemoveFamily = ViewBindings.findChildViewById(rootView, id);
       if (tvRemoveFamily == null) {
         break missingId;
       }

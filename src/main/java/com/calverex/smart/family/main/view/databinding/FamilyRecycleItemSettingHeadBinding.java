@@ -95,43 +95,43 @@ public final class FamilyRecycleItemSettingHeadBinding implements ViewBinding {
       id = R.id.aiv_basic_info;
       // A view with this id that is not a CustomAdaptiveItemView throws ClassCastException here,
       // not the missing-view error; the same holds for each later cast.
-      CustomAdaptiveItemView aivBasicInfo = (CustomAdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
+      CustomAdaptiveItemView aivBasicInfo = ViewBindings.findChildViewById(rootView, id);
       if (aivBasicInfo == null) {
         break missingId;
       }
 
       id = R.id.aiv_electricity_price;
-      CustomAdaptiveItemView aivElectricityPrice = (CustomAdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
+      CustomAdaptiveItemView aivElectricityPrice = ViewBindings.findChildViewById(rootView, id);
       if (aivElectricityPrice == null) {
         break missingId;
       }
 
       id = R.id.aiv_family_location;
-      CustomAdaptiveItemView aivFamilyLocation = (CustomAdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
+      CustomAdaptiveItemView aivFamilyLocation = ViewBindings.findChildViewById(rootView, id);
       if (aivFamilyLocation == null) {
         break missingId;
       }
 
       id = R.id.aiv_family_name;
-      CustomAdaptiveItemView aivFamilyName = (CustomAdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
+      CustomAdaptiveItemView aivFamilyName = ViewBindings.findChildViewById(rootView, id);
       if (aivFamilyName == null) {
         break missingId;
       }
 
       id = R.id.aiv_family_permission;
-      CustomAdaptiveItemView aivFamilyPermission = (CustomAdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
+      CustomAdaptiveItemView aivFamilyPermission = ViewBindings.findChildViewById(rootView, id);
       if (aivFamilyPermission == null) {
         break missingId;
       }
 
       id = R.id.aiv_room_manage;
-      CustomAdaptiveItemView aivRoomManage = (CustomAdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
+      CustomAdaptiveItemView aivRoomManage = ViewBindings.findChildViewById(rootView, id);
       if (aivRoomManage == null) {
         break missingId;
       }
 
       id = R.id.tv_member;
-      TextView tvMember = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMember = ViewBindings.findChildViewById(rootView, id);
       if (tvMember == null) {
         break missingId;
       }

@@ -66,19 +66,19 @@ public final class RoomTagManagmentOutRoomItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imvAdd;
-      ImageView imvAdd = ((ImageView) ViewBindings.findChildViewById(rootView, id));
+      ImageView imvAdd = ViewBindings.findChildViewById(rootView, id);
       if (imvAdd == null) {
         break missingId;
       }
 
       id = R.id.tvRoom;
-      TextView tvRoom = ((TextView) ViewBindings.findChildViewById(rootView, id));
+      TextView tvRoom = ViewBindings.findChildViewById(rootView, id);
       if (tvRoom == null) {
         break missingId;
       }
 
       id = R.id.tvDevNum;
-      TextView tvDevNum = ((TextView) ViewBindings.findChildViewById(rootView, id));
+      TextView tvDevNum = ViewBindings.findChildViewById(rootView, id);
       if (tvDevNum == null) {
         break missingId;
       }

@@ -72,25 +72,25 @@ public final class RoomtagManagmentInRoomItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imvremove;
-      ImageView imvremove = ((ImageView) ViewBindings.findChildViewById(rootView, id));
+      ImageView imvremove = ViewBindings.findChildViewById(rootView, id);
       if (imvremove == null) {
         break missingId;
       }
 
       id = R.id.tvRoom;
-      TextView tvRoom = ((TextView) ViewBindings.findChildViewById(rootView, id));
+      TextView tvRoom = ViewBindings.findChildViewById(rootView, id);
       if (tvRoom == null) {
         break missingId;
       }
 
       id = R.id.tvDevNum;
-      TextView tvDevNum = ((TextView) ViewBindings.findChildViewById(rootView, id));
+      TextView tvDevNum = ViewBindings.findChildViewById(rootView, id);
       if (tvDevNum == null) {
         break missingId;
       }
 
       id = R.id.rlTouch;
-      RelativeLayout rlTouch = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
+      RelativeLayout rlTouch = ViewBindings.findChildViewById(rootView, id);
       if (rlTouch == null) {
         break missingId;
       }

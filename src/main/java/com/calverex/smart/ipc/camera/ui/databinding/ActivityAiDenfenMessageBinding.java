@@ -238,13 +238,13 @@ public final class ActivityAiDenfenMessageBinding {
             id = R.id.arrow_up_iv;
             // The result is cast to the field's type, so a view with this id but another type
             // raises ClassCastException rather than the missing-id error.
-            ImageView arrowUpIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView arrowUpIv = ViewBindings.findChildViewById(rootView, id);
             if (arrowUpIv == null) {
                 break missingId;
             }
 
             id = R.id.bird_recognition_fab;
-            ImageView birdRecognitionFab = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView birdRecognitionFab = ViewBindings.findChildViewById(rootView, id);
             if (birdRecognitionFab == null) {
                 break missingId;
             }
@@ -257,91 +257,91 @@ public final class ActivityAiDenfenMessageBinding {
             }
 
             id = R.id.camera_more_motion_rv;
-            RecyclerView cameraMoreMotionRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView cameraMoreMotionRv = ViewBindings.findChildViewById(rootView, id);
             if (cameraMoreMotionRv == null) {
                 break missingId;
             }
 
             id = R.id.cancel_all_select_tv;
-            TextView cancelAllSelectTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView cancelAllSelectTv = ViewBindings.findChildViewById(rootView, id);
             if (cancelAllSelectTv == null) {
                 break missingId;
             }
 
             id = R.id.class_selector_iv;
-            ImageView classSelectorIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView classSelectorIv = ViewBindings.findChildViewById(rootView, id);
             if (classSelectorIv == null) {
                 break missingId;
             }
 
             id = R.id.delete_all_selected_ll;
-            LinearLayout deleteAllSelectedLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout deleteAllSelectedLl = ViewBindings.findChildViewById(rootView, id);
             if (deleteAllSelectedLl == null) {
                 break missingId;
             }
 
             id = R.id.delete_selected_ll;
-            LinearLayout deleteSelectedLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout deleteSelectedLl = ViewBindings.findChildViewById(rootView, id);
             if (deleteSelectedLl == null) {
                 break missingId;
             }
 
             id = R.id.delete_selected_tv;
-            TextView deleteSelectedTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView deleteSelectedTv = ViewBindings.findChildViewById(rootView, id);
             if (deleteSelectedTv == null) {
                 break missingId;
             }
 
             id = R.id.details_button_container;
-            LinearLayout detailsButtonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout detailsButtonContainer = ViewBindings.findChildViewById(rootView, id);
             if (detailsButtonContainer == null) {
                 break missingId;
             }
 
             id = R.id.edit_mode_bottom_bar;
-            LinearLayout editModeBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout editModeBottomBar = ViewBindings.findChildViewById(rootView, id);
             if (editModeBottomBar == null) {
                 break missingId;
             }
 
             id = R.id.empty_tv;
-            TextView emptyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView emptyTv = ViewBindings.findChildViewById(rootView, id);
             if (emptyTv == null) {
                 break missingId;
             }
 
             id = R.id.filter_classify_container;
-            LinearLayout filterClassifyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout filterClassifyContainer = ViewBindings.findChildViewById(rootView, id);
             if (filterClassifyContainer == null) {
                 break missingId;
             }
 
             id = R.id.fragment_container;
-            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = R.id.gradient_overlay;
-            GradientView gradientOverlay = (GradientView) ViewBindings.findChildViewById(rootView, id);
+            GradientView gradientOverlay = ViewBindings.findChildViewById(rootView, id);
             if (gradientOverlay == null) {
                 break missingId;
             }
 
             id = R.id.iv_collapse_arrow;
-            LinearLayout ivCollapseArrow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout ivCollapseArrow = ViewBindings.findChildViewById(rootView, id);
             if (ivCollapseArrow == null) {
                 break missingId;
             }
 
             id = R.id.iv_collection_edit;
-            ImageView ivCollectionEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCollectionEdit = ViewBindings.findChildViewById(rootView, id);
             if (ivCollectionEdit == null) {
                 break missingId;
             }
 
             id = R.id.iv_details_icon;
-            ImageView ivDetailsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivDetailsIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivDetailsIcon == null) {
                 break missingId;
             }
@@ -357,25 +357,25 @@ public final class ActivityAiDenfenMessageBinding {
             NewCameraMessageCenterClassTypeBinding binding_messageCenterClassifyLayout = NewCameraMessageCenterClassTypeBinding.bind(messageCenterClassifyLayout);
 
             id = R.id.message_center_refresh_layout;
-            SimpleSwipeRefreshLayout messageCenterRefreshLayout = (SimpleSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+            SimpleSwipeRefreshLayout messageCenterRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (messageCenterRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.message_preview_container;
-            RelativeLayout messagePreviewContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout messagePreviewContainer = ViewBindings.findChildViewById(rootView, id);
             if (messagePreviewContainer == null) {
                 break missingId;
             }
 
             id = R.id.navigation_item_ll;
-            LinearLayout navigationItemLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout navigationItemLl = ViewBindings.findChildViewById(rootView, id);
             if (navigationItemLl == null) {
                 break missingId;
             }
 
             id = R.id.rv_message_preview;
-            RecyclerView rvMessagePreview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvMessagePreview = ViewBindings.findChildViewById(rootView, id);
             if (rvMessagePreview == null) {
                 break missingId;
             }
@@ -390,37 +390,37 @@ public final class ActivityAiDenfenMessageBinding {
             NewMessageCenterSmartCalendarBinding binding_smartCalendar = NewMessageCenterSmartCalendarBinding.bind(smartCalendar);
 
             id = R.id.tb_title_view;
-            TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tbTitleView = ViewBindings.findChildViewById(rootView, id);
             if (tbTitleView == null) {
                 break missingId;
             }
 
             id = R.id.title_fl;
-            FrameLayout titleFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout titleFl = ViewBindings.findChildViewById(rootView, id);
             if (titleFl == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_top_view;
-            Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+            Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTopView == null) {
                 break missingId;
             }
 
             id = R.id.touch_interceptor_layout;
-            TouchInterceptorLayout touchInterceptorLayout = (TouchInterceptorLayout) ViewBindings.findChildViewById(rootView, id);
+            TouchInterceptorLayout touchInterceptorLayout = ViewBindings.findChildViewById(rootView, id);
             if (touchInterceptorLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_details_text;
-            TextView tvDetailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvDetailsText = ViewBindings.findChildViewById(rootView, id);
             if (tvDetailsText == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_cancel;
-            TextView tvTitleCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTitleCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleCancel == null) {
                 break missingId;
             }

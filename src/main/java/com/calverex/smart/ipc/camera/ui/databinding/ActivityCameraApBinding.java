@@ -155,73 +155,73 @@ public final class ActivityCameraApBinding {
       id = R.id.camera_ap_action;
       // If the view under this id is not a TextView, the cast throws ClassCastException instead of
       // breaking; only a null result leads to the missing-view report.
-      TextView cameraApAction = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraApAction = ViewBindings.findChildViewById(rootView, id);
       if (cameraApAction == null) {
         break missingId;
       }
 
       id = R.id.camera_ap_password_et;
-      EditText cameraApPasswordEt = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText cameraApPasswordEt = ViewBindings.findChildViewById(rootView, id);
       if (cameraApPasswordEt == null) {
         break missingId;
       }
 
       id = R.id.camera_img_show_password;
-      ImageView cameraImgShowPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cameraImgShowPassword = ViewBindings.findChildViewById(rootView, id);
       if (cameraImgShowPassword == null) {
         break missingId;
       }
 
       id = R.id.camera_txt_ap_online;
-      TextView cameraTxtApOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraTxtApOnline = ViewBindings.findChildViewById(rootView, id);
       if (cameraTxtApOnline == null) {
         break missingId;
       }
 
       id = R.id.camera_txt_ap_online_hint;
-      TextView cameraTxtApOnlineHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraTxtApOnlineHint = ViewBindings.findChildViewById(rootView, id);
       if (cameraTxtApOnlineHint == null) {
         break missingId;
       }
 
       id = R.id.img_ap_mode_status;
-      ImageView imgApModeStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgApModeStatus = ViewBindings.findChildViewById(rootView, id);
       if (imgApModeStatus == null) {
         break missingId;
       }
 
       id = R.id.ll_password;
-      LinearLayout llPassword = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llPassword = ViewBindings.findChildViewById(rootView, id);
       if (llPassword == null) {
         break missingId;
       }
 
       id = R.id.ll_ssid;
-      LinearLayout llSsid = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llSsid = ViewBindings.findChildViewById(rootView, id);
       if (llSsid == null) {
         break missingId;
       }
 
       id = R.id.ll_start_ap_model;
-      LinearLayout llStartApModel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llStartApModel = ViewBindings.findChildViewById(rootView, id);
       if (llStartApModel == null) {
         break missingId;
       }
 
       id = R.id.rl_ap_panel;
-      RelativeLayout rlApPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlApPanel = ViewBindings.findChildViewById(rootView, id);
       if (rlApPanel == null) {
         break missingId;
       }
 
       id = R.id.txt_ap_tips;
-      TextView txtApTips = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtApTips = ViewBindings.findChildViewById(rootView, id);
       if (txtApTips == null) {
         break missingId;
       }
 
       id = R.id.txt_ssid;
-      TextView txtSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtSsid = ViewBindings.findChildViewById(rootView, id);
       if (txtSsid == null) {
         break missingId;
       }

@@ -165,43 +165,43 @@ public final class ActivityCameraCloudDiskBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.camera_cloud_disk_capacity;
-      TextView cameraCloudDiskCapacity = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraCloudDiskCapacity = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskCapacity == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_opend;
-      LinearLayout cameraCloudDiskOpend = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cameraCloudDiskOpend = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskOpend == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_rv_devices;
-      RecyclerView cameraCloudDiskRvDevices = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView cameraCloudDiskRvDevices = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskRvDevices == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_storage_pv;
-      ProgressView cameraCloudDiskStoragePv = (ProgressView) ViewBindings.findChildViewById(rootView, id);
+      ProgressView cameraCloudDiskStoragePv = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskStoragePv == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_expired_data;
-      TextView cameraCloudDiskTxtExpiredData = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraCloudDiskTxtExpiredData = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtExpiredData == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_left_ch;
-      TextView cameraCloudDiskTxtLeftCh = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraCloudDiskTxtLeftCh = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtLeftCh == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_service_name;
-      TextView cameraCloudDiskTxtServiceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraCloudDiskTxtServiceName = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtServiceName == null) {
         break missingId;
       }
@@ -209,31 +209,31 @@ public final class ActivityCameraCloudDiskBinding {
       id = R.id.camera_cloud_disk_unopend;
       // A wrong view class under this id throws ClassCastException, not the missing-view
       // exception, since only null breaks out of the block.
-      FrameLayout cameraCloudDiskUnopend = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout cameraCloudDiskUnopend = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskUnopend == null) {
         break missingId;
       }
 
       id = R.id.cloud_disk_btn_buy;
-      TextView cloudDiskBtnBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cloudDiskBtnBuy = ViewBindings.findChildViewById(rootView, id);
       if (cloudDiskBtnBuy == null) {
         break missingId;
       }
 
       id = R.id.cloud_disk_img_service_status;
-      ImageView cloudDiskImgServiceStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cloudDiskImgServiceStatus = ViewBindings.findChildViewById(rootView, id);
       if (cloudDiskImgServiceStatus == null) {
         break missingId;
       }
 
       id = R.id.cloud_disk_txt_service_content;
-      TextView cloudDiskTxtServiceContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cloudDiskTxtServiceContent = ViewBindings.findChildViewById(rootView, id);
       if (cloudDiskTxtServiceContent == null) {
         break missingId;
       }
 
       id = R.id.cloud_disk_txt_service_title;
-      TextView cloudDiskTxtServiceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cloudDiskTxtServiceTitle = ViewBindings.findChildViewById(rootView, id);
       if (cloudDiskTxtServiceTitle == null) {
         break missingId;
       }

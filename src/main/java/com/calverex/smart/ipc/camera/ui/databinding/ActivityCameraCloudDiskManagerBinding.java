@@ -105,31 +105,31 @@ public final class ActivityCameraCloudDiskManagerBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.camera_cloud_disk_txt_expried_date;
-      TextView cameraCloudDiskTxtExpriedDate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraCloudDiskTxtExpriedDate = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtExpriedDate == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_order_check;
-      TextView cameraCloudDiskTxtOrderCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraCloudDiskTxtOrderCheck = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtOrderCheck == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_renew;
-      TextView cameraCloudDiskTxtRenew = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraCloudDiskTxtRenew = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtRenew == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_service_name;
-      TextView cameraCloudDiskTxtServiceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraCloudDiskTxtServiceName = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtServiceName == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_service_status;
-      TextView cameraCloudDiskTxtServiceStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraCloudDiskTxtServiceStatus = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtServiceStatus == null) {
         break missingId;
       }

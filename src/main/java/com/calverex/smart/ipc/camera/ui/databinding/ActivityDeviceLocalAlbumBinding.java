@@ -103,31 +103,31 @@ public final class ActivityDeviceLocalAlbumBinding {
       // The first lookup needs no earlier setup; its null result breaks with id already equal to
       // R.id.album_list.
       id = R.id.album_list;
-      RecyclerView albumList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView albumList = ViewBindings.findChildViewById(rootView, id);
       if (albumList == null) {
         break missingId;
       }
 
       id = R.id.camera_local_photo_status_tv;
-      TextView cameraLocalPhotoStatusTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraLocalPhotoStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (cameraLocalPhotoStatusTv == null) {
         break missingId;
       }
 
       id = R.id.camera_local_retry_tv;
-      TextView cameraLocalRetryTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraLocalRetryTv = ViewBindings.findChildViewById(rootView, id);
       if (cameraLocalRetryTv == null) {
         break missingId;
       }
 
       id = R.id.delete_files;
-      RelativeLayout deleteFiles = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout deleteFiles = ViewBindings.findChildViewById(rootView, id);
       if (deleteFiles == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
@@ -135,13 +135,13 @@ public final class ActivityDeviceLocalAlbumBinding {
       id = R.id.toolbar_top_view;
       // A non-null view of the wrong class throws ClassCastException here instead of reaching the
       // missing-view report.
-      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }

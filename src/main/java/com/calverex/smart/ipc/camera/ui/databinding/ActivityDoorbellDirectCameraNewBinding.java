@@ -421,181 +421,181 @@ public final class ActivityDoorbellDirectCameraNewBinding {
       id = R.id.camera_video_view;
       // The lookup result is cast before the null check. Casting null is legal in Java, so an
       // absent view still reaches the check instead of failing here.
-      ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+      ThingCameraView cameraVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
 
       id = R.id.fl_accept;
-      FrameLayout flAccept = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flAccept = ViewBindings.findChildViewById(rootView, id);
       if (flAccept == null) {
         break missingId;
       }
 
       id = R.id.fl_hangup_wrap;
-      FrameLayout flHangupWrap = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flHangupWrap = ViewBindings.findChildViewById(rootView, id);
       if (flHangupWrap == null) {
         break missingId;
       }
 
       id = R.id.fl_mic;
-      FrameLayout flMic = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flMic = ViewBindings.findChildViewById(rootView, id);
       if (flMic == null) {
         break missingId;
       }
 
       id = R.id.fl_quick_reply_panel;
-      LinearLayout flQuickReplyPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout flQuickReplyPanel = ViewBindings.findChildViewById(rootView, id);
       if (flQuickReplyPanel == null) {
         break missingId;
       }
 
       id = R.id.fl_single_talk;
-      FrameLayout flSingleTalk = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flSingleTalk = ViewBindings.findChildViewById(rootView, id);
       if (flSingleTalk == null) {
         break missingId;
       }
 
       id = R.id.fl_speaker;
-      FrameLayout flSpeaker = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (flSpeaker == null) {
         break missingId;
       }
 
       id = R.id.ipc_new_call_blur;
-      LinearLayout ipcNewCallBlur = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout ipcNewCallBlur = ViewBindings.findChildViewById(rootView, id);
       if (ipcNewCallBlur == null) {
         break missingId;
       }
 
       id = R.id.iv_calling_mic;
-      ShadowImageView ivCallingMic = (ShadowImageView) ViewBindings.findChildViewById(rootView, id);
+      ShadowImageView ivCallingMic = ViewBindings.findChildViewById(rootView, id);
       if (ivCallingMic == null) {
         break missingId;
       }
 
       id = R.id.iv_device_icon;
-      AppCompatImageView ivDeviceIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivDeviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_gesture_effect;
-      ImageView ivGestureEffect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivGestureEffect = ViewBindings.findChildViewById(rootView, id);
       if (ivGestureEffect == null) {
         break missingId;
       }
 
       id = R.id.iv_hangup_device_icon;
-      AppCompatImageView ivHangupDeviceIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivHangupDeviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivHangupDeviceIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_quick_reply_close;
-      ImageView ivQuickReplyClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivQuickReplyClose = ViewBindings.findChildViewById(rootView, id);
       if (ivQuickReplyClose == null) {
         break missingId;
       }
 
       id = R.id.iv_right_tools_toggle;
-      ShadowImageView ivRightToolsToggle = (ShadowImageView) ViewBindings.findChildViewById(rootView, id);
+      ShadowImageView ivRightToolsToggle = ViewBindings.findChildViewById(rootView, id);
       if (ivRightToolsToggle == null) {
         break missingId;
       }
 
       id = R.id.iv_screen_cam_clarity_icon;
-      ShadowImageView ivScreenCamClarityIcon = (ShadowImageView) ViewBindings.findChildViewById(rootView, id);
+      ShadowImageView ivScreenCamClarityIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivScreenCamClarityIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_screen_cam_track;
-      ShadowImageView ivScreenCamTrack = (ShadowImageView) ViewBindings.findChildViewById(rootView, id);
+      ShadowImageView ivScreenCamTrack = ViewBindings.findChildViewById(rootView, id);
       if (ivScreenCamTrack == null) {
         break missingId;
       }
 
       id = R.id.iv_screen_cam_voice_change;
-      ShadowImageView ivScreenCamVoiceChange = (ShadowImageView) ViewBindings.findChildViewById(rootView, id);
+      ShadowImageView ivScreenCamVoiceChange = ViewBindings.findChildViewById(rootView, id);
       if (ivScreenCamVoiceChange == null) {
         break missingId;
       }
 
       id = R.id.iv_single_talk_icon;
-      ImageView ivSingleTalkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSingleTalkIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSingleTalkIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_calling_tools;
-      LinearLayout llCallingTools = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llCallingTools = ViewBindings.findChildViewById(rootView, id);
       if (llCallingTools == null) {
         break missingId;
       }
 
       id = R.id.ll_mic_toggle;
-      LinearLayout llMicToggle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llMicToggle = ViewBindings.findChildViewById(rootView, id);
       if (llMicToggle == null) {
         break missingId;
       }
 
       id = R.id.ll_opera;
-      LinearLayout llOpera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llOpera = ViewBindings.findChildViewById(rootView, id);
       if (llOpera == null) {
         break missingId;
       }
 
       id = R.id.ll_quick_reply;
-      LinearLayout llQuickReply = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llQuickReply = ViewBindings.findChildViewById(rootView, id);
       if (llQuickReply == null) {
         break missingId;
       }
 
       id = R.id.ll_quick_reply_empty;
-      LinearLayout llQuickReplyEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llQuickReplyEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llQuickReplyEmpty == null) {
         break missingId;
       }
 
       id = R.id.ll_remote_unlock;
-      LinearLayout llRemoteUnlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llRemoteUnlock = ViewBindings.findChildViewById(rootView, id);
       if (llRemoteUnlock == null) {
         break missingId;
       }
 
       id = R.id.ll_right_tools;
-      LinearLayout llRightTools = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llRightTools = ViewBindings.findChildViewById(rootView, id);
       if (llRightTools == null) {
         break missingId;
       }
 
       id = R.id.ll_right_tools_toggle;
-      LinearLayout llRightToolsToggle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llRightToolsToggle = ViewBindings.findChildViewById(rootView, id);
       if (llRightToolsToggle == null) {
         break missingId;
       }
 
       id = R.id.ll_single_talk_button;
-      LinearLayout llSingleTalkButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llSingleTalkButton = ViewBindings.findChildViewById(rootView, id);
       if (llSingleTalkButton == null) {
         break missingId;
       }
 
       id = R.id.ll_stream_state;
-      LinearLayout llStreamState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llStreamState = ViewBindings.findChildViewById(rootView, id);
       if (llStreamState == null) {
         break missingId;
       }
 
       id = R.id.pb_accept_loading;
-      ProgressBar pbAcceptLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbAcceptLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbAcceptLoading == null) {
         break missingId;
       }
 
       id = R.id.pb_stream_state;
-      ProgressBar pbStreamState = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbStreamState = ViewBindings.findChildViewById(rootView, id);
       if (pbStreamState == null) {
         break missingId;
       }
@@ -603,31 +603,31 @@ public final class ActivityDoorbellDirectCameraNewBinding {
       // rl_bottom_control is cast to LinearLayout, so the layout must declare a LinearLayout or
       // subclass under this id, whatever its name prefix suggests.
       id = R.id.rl_bottom_control;
-      LinearLayout rlBottomControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rlBottomControl = ViewBindings.findChildViewById(rootView, id);
       if (rlBottomControl == null) {
         break missingId;
       }
 
       id = R.id.rl_camera_view;
-      RelativeLayout rlCameraView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlCameraView = ViewBindings.findChildViewById(rootView, id);
       if (rlCameraView == null) {
         break missingId;
       }
 
       id = R.id.rl_device;
-      RelativeLayout rlDevice = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlDevice = ViewBindings.findChildViewById(rootView, id);
       if (rlDevice == null) {
         break missingId;
       }
 
       id = R.id.rl_hangup_device;
-      RelativeLayout rlHangupDevice = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlHangupDevice = ViewBindings.findChildViewById(rootView, id);
       if (rlHangupDevice == null) {
         break missingId;
       }
 
       id = R.id.rl_hangup_overlay;
-      RelativeLayout rlHangupOverlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlHangupOverlay = ViewBindings.findChildViewById(rootView, id);
       if (rlHangupOverlay == null) {
         break missingId;
       }
@@ -638,25 +638,25 @@ public final class ActivityDoorbellDirectCameraNewBinding {
       RelativeLayout rlRootLayout = (RelativeLayout) rootView;
 
       id = R.id.rv_quick_reply;
-      RecyclerView rvQuickReply = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvQuickReply = ViewBindings.findChildViewById(rootView, id);
       if (rvQuickReply == null) {
         break missingId;
       }
 
       id = R.id.screen_ipc_call_tip;
-      TextView screenIpcCallTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView screenIpcCallTip = ViewBindings.findChildViewById(rootView, id);
       if (screenIpcCallTip == null) {
         break missingId;
       }
 
       id = R.id.screen_ipc_ptz;
-      LinearLayout screenIpcPtz = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout screenIpcPtz = ViewBindings.findChildViewById(rootView, id);
       if (screenIpcPtz == null) {
         break missingId;
       }
 
       id = R.id.siv_gesture_close;
-      ShadowImageView sivGestureClose = (ShadowImageView) ViewBindings.findChildViewById(rootView, id);
+      ShadowImageView sivGestureClose = ViewBindings.findChildViewById(rootView, id);
       if (sivGestureClose == null) {
         break missingId;
       }
@@ -664,73 +664,73 @@ public final class ActivityDoorbellDirectCameraNewBinding {
       // speaker_accept, tv_doorbell_close and tv_hangup_close are all cast to the imported
       // MenuItem class. A plain TextView under any of these ids would throw at its cast.
       id = R.id.speaker_accept;
-      MenuItem speakerAccept = (MenuItem) ViewBindings.findChildViewById(rootView, id);
+      MenuItem speakerAccept = ViewBindings.findChildViewById(rootView, id);
       if (speakerAccept == null) {
         break missingId;
       }
 
       id = R.id.sv_right_tools;
-      ScrollView svRightTools = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView svRightTools = ViewBindings.findChildViewById(rootView, id);
       if (svRightTools == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_call_timer;
-      TextView tvCallTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCallTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvCallTimer == null) {
         break missingId;
       }
 
       id = R.id.tv_calling_mic_label;
-      TextView tvCallingMicLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCallingMicLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCallingMicLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_doorbell_close;
-      MenuItem tvDoorbellClose = (MenuItem) ViewBindings.findChildViewById(rootView, id);
+      MenuItem tvDoorbellClose = ViewBindings.findChildViewById(rootView, id);
       if (tvDoorbellClose == null) {
         break missingId;
       }
 
       id = R.id.tv_doorbell_mic;
-      TextView tvDoorbellMic = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDoorbellMic = ViewBindings.findChildViewById(rootView, id);
       if (tvDoorbellMic == null) {
         break missingId;
       }
 
       id = R.id.tv_doorbell_speaker;
-      TextView tvDoorbellSpeaker = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDoorbellSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (tvDoorbellSpeaker == null) {
         break missingId;
       }
 
       id = R.id.tv_hangup_close;
-      MenuItem tvHangupClose = (MenuItem) ViewBindings.findChildViewById(rootView, id);
+      MenuItem tvHangupClose = ViewBindings.findChildViewById(rootView, id);
       if (tvHangupClose == null) {
         break missingId;
       }
 
       id = R.id.tv_hangup_device_name;
-      TextView tvHangupDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHangupDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvHangupDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_hangup_status;
-      TextView tvHangupStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHangupStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvHangupStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_right_tools_toggle;
-      TextView tvRightToolsToggle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRightToolsToggle = ViewBindings.findChildViewById(rootView, id);
       if (tvRightToolsToggle == null) {
         break missingId;
       }
@@ -738,43 +738,43 @@ public final class ActivityDoorbellDirectCameraNewBinding {
       // The five screen-cam ids are checked in sequence. Only the first missing one, counting all
       // earlier ids too, is ever reported, so fixing one may reveal the next on the following run.
       id = R.id.tv_screen_cam_gesture;
-      LinearLayout tvScreenCamGesture = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tvScreenCamGesture = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenCamGesture == null) {
         break missingId;
       }
 
       id = R.id.tv_screen_cam_opera_clarity;
-      LinearLayout tvScreenCamOperaClarity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tvScreenCamOperaClarity = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenCamOperaClarity == null) {
         break missingId;
       }
 
       id = R.id.tv_screen_cam_optimization;
-      LinearLayout tvScreenCamOptimization = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tvScreenCamOptimization = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenCamOptimization == null) {
         break missingId;
       }
 
       id = R.id.tv_screen_cam_track;
-      LinearLayout tvScreenCamTrack = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tvScreenCamTrack = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenCamTrack == null) {
         break missingId;
       }
 
       id = R.id.tv_screen_cam_voice_change;
-      LinearLayout tvScreenCamVoiceChange = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tvScreenCamVoiceChange = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenCamVoiceChange == null) {
         break missingId;
       }
 
       id = R.id.tv_single_talk;
-      TextView tvSingleTalk = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSingleTalk = ViewBindings.findChildViewById(rootView, id);
       if (tvSingleTalk == null) {
         break missingId;
       }
 
       id = R.id.tv_stream_state;
-      TextView tvStreamState = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStreamState = ViewBindings.findChildViewById(rootView, id);
       if (tvStreamState == null) {
         break missingId;
       }

@@ -105,31 +105,31 @@ public final class ActivityLocalAlarmOpentimeBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.iv_motion_model_all_select;
-      ImageView ivMotionModelAllSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMotionModelAllSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivMotionModelAllSelect == null) {
         break missingId;
       }
 
       id = R.id.iv_motion_model_opentime_select;
-      ImageView ivMotionModelOpentimeSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMotionModelOpentimeSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivMotionModelOpentimeSelect == null) {
         break missingId;
       }
 
       id = R.id.motion_timepicker;
-      SETimerPicker motionTimepicker = (SETimerPicker) ViewBindings.findChildViewById(rootView, id);
+      SETimerPicker motionTimepicker = ViewBindings.findChildViewById(rootView, id);
       if (motionTimepicker == null) {
         break missingId;
       }
 
       id = R.id.rv_motion_model_all;
-      RelativeLayout rvMotionModelAll = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rvMotionModelAll = ViewBindings.findChildViewById(rootView, id);
       if (rvMotionModelAll == null) {
         break missingId;
       }
 
       id = R.id.rv_motion_model_opentime_select;
-      RelativeLayout rvMotionModelOpentimeSelect = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rvMotionModelOpentimeSelect = ViewBindings.findChildViewById(rootView, id);
       if (rvMotionModelOpentimeSelect == null) {
         break missingId;
       }

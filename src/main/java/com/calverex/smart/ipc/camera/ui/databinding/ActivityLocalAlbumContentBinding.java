@@ -138,49 +138,49 @@ public final class ActivityLocalAlbumContentBinding {
     int id;
     missingId: {
       id = R.id.album_back;
-      ImageView albumBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView albumBack = ViewBindings.findChildViewById(rootView, id);
       if (albumBack == null) {
         break missingId;
       }
 
       id = R.id.album_delete;
-      ImageView albumDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView albumDelete = ViewBindings.findChildViewById(rootView, id);
       if (albumDelete == null) {
         break missingId;
       }
 
       id = R.id.album_download;
-      ImageView albumDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView albumDownload = ViewBindings.findChildViewById(rootView, id);
       if (albumDownload == null) {
         break missingId;
       }
 
       id = R.id.album_error_tip_ig;
-      ImageView albumErrorTipIg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView albumErrorTipIg = ViewBindings.findChildViewById(rootView, id);
       if (albumErrorTipIg == null) {
         break missingId;
       }
 
       id = R.id.album_opera;
-      LinearLayout albumOpera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout albumOpera = ViewBindings.findChildViewById(rootView, id);
       if (albumOpera == null) {
         break missingId;
       }
 
       id = R.id.album_share;
-      ImageView albumShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView albumShare = ViewBindings.findChildViewById(rootView, id);
       if (albumShare == null) {
         break missingId;
       }
 
       id = R.id.album_subtitle;
-      TextView albumSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView albumSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (albumSubtitle == null) {
         break missingId;
       }
 
       id = R.id.album_title;
-      TextView albumTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView albumTitle = ViewBindings.findChildViewById(rootView, id);
       if (albumTitle == null) {
         break missingId;
       }
@@ -188,31 +188,31 @@ public final class ActivityLocalAlbumContentBinding {
       id = R.id.album_viewpager2;
       // Cast to androidx ViewPager2; a different pager class declared at this id throws
       // ClassCastException here.
-      ViewPager2 albumViewpager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 albumViewpager2 = ViewBindings.findChildViewById(rootView, id);
       if (albumViewpager2 == null) {
         break missingId;
       }
 
       id = R.id.cl_tool_bar;
-      ConstraintLayout clToolBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clToolBar = ViewBindings.findChildViewById(rootView, id);
       if (clToolBar == null) {
         break missingId;
       }
 
       id = R.id.mg_current_time;
-      TextView mgCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mgCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (mgCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.mg_total_time;
-      TextView mgTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mgTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (mgTotalTime == null) {
         break missingId;
       }
 
       id = R.id.mg_video_seek_bar;
-      SeekBar mgVideoSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar mgVideoSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoSeekBar == null) {
         break missingId;
       }

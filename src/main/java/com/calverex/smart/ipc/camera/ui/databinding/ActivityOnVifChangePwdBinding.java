@@ -96,31 +96,31 @@ public final class ActivityOnVifChangePwdBinding {
         // any later id here is checked.
         CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
         id = R.id.input_current_pass_layout;
-        InputPassLayout inputCurrentPassLayout = (InputPassLayout) ViewBindings.findChildViewById(rootView, id);
+        InputPassLayout inputCurrentPassLayout = ViewBindings.findChildViewById(rootView, id);
         if (inputCurrentPassLayout == null) {
           break missingId;
         }
 
         id = R.id.input_new_pass_layout;
-        InputPassLayout inputNewPassLayout = (InputPassLayout) ViewBindings.findChildViewById(rootView, id);
+        InputPassLayout inputNewPassLayout = ViewBindings.findChildViewById(rootView, id);
         if (inputNewPassLayout == null) {
           break missingId;
         }
 
         id = R.id.ll_current_pass;
-        LinearLayout llCurrentPass = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout llCurrentPass = ViewBindings.findChildViewById(rootView, id);
         if (llCurrentPass == null) {
           break missingId;
         }
 
         id = R.id.ll_new_pass;
-        LinearLayout llNewPass = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout llNewPass = ViewBindings.findChildViewById(rootView, id);
         if (llNewPass == null) {
           break missingId;
         }
 
         id = R.id.tv_change_pass;
-        TextView tvChangePass = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvChangePass = ViewBindings.findChildViewById(rootView, id);
         if (tvChangePass == null) {
           break missingId;
         }

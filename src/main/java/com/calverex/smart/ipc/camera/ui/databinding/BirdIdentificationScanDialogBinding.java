@@ -83,31 +83,31 @@ public final class BirdIdentificationScanDialogBinding {
     // so only the earliest missing view is reported.
     missingId: {
       id = R.id.scan_cancel;
-      TextView scanCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView scanCancel = ViewBindings.findChildViewById(rootView, id);
       if (scanCancel == null) {
         break missingId;
       }
 
       id = R.id.scan_identification;
-      IdentificationScanView scanIdentification = (IdentificationScanView) ViewBindings.findChildViewById(rootView, id);
+      IdentificationScanView scanIdentification = ViewBindings.findChildViewById(rootView, id);
       if (scanIdentification == null) {
         break missingId;
       }
 
       id = R.id.scan_img;
-      ImageView scanImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView scanImg = ViewBindings.findChildViewById(rootView, id);
       if (scanImg == null) {
         break missingId;
       }
 
       id = R.id.scan_rl;
-      RelativeLayout scanRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout scanRl = ViewBindings.findChildViewById(rootView, id);
       if (scanRl == null) {
         break missingId;
       }
 
       id = R.id.scan_title;
-      TextView scanTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView scanTitle = ViewBindings.findChildViewById(rootView, id);
       if (scanTitle == null) {
         break missingId;
       }

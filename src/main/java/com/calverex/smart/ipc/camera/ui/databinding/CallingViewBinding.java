@@ -58,7 +58,7 @@ public final class CallingViewBinding {
     // found, and the error names that id.
     missingId: {
       id = R.id.camera_tv_speaking;
-      TextView cameraTvSpeaking = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraTvSpeaking = ViewBindings.findChildViewById(rootView, id);
       if (cameraTvSpeaking == null) {
         break missingId;
       }

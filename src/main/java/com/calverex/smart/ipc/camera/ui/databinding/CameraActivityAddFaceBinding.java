@@ -88,31 +88,31 @@ public final class CameraActivityAddFaceBinding {
     // that id, and the code after the block turns it into the error message.
     missingId: {
       id = R.id.iv_camera_agree_add_person;
-      ImageView ivCameraAgreeAddPerson = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCameraAgreeAddPerson = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraAgreeAddPerson == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_close_add_person_page;
-      ImageView ivCameraCloseAddPersonPage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCameraCloseAddPersonPage = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraCloseAddPersonPage == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_refuse_add_person;
-      ImageView ivCameraRefuseAddPerson = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCameraRefuseAddPerson = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraRefuseAddPerson == null) {
         break missingId;
       }
 
       id = R.id.pl_item_progress;
-      ProgressLine plItemProgress = (ProgressLine) ViewBindings.findChildViewById(rootView, id);
+      ProgressLine plItemProgress = ViewBindings.findChildViewById(rootView, id);
       if (plItemProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_cur_location;
-      TextView tvTipCurLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTipCurLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvTipCurLocation == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class CameraActivityAddFaceBinding {
       id = R.id.vpg_add_item;
       // Like the other casts, this throws ClassCastException if the id belongs to a view of
       // another class, which is a different failure from the missing-view error.
-      AddFaceItemViewPager vpgAddItem = (AddFaceItemViewPager) ViewBindings.findChildViewById(rootView, id);
+      AddFaceItemViewPager vpgAddItem = ViewBindings.findChildViewById(rootView, id);
       if (vpgAddItem == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class CameraActivityAudioPanelBinding {
     // Only audio_player_controller is looked up, so a break here always reports that id.
     missingId: {
       id = R.id.audio_player_controller;
-      VideoPlayerController audioPlayerController = (VideoPlayerController) ViewBindings.findChildViewById(rootView, id);
+      VideoPlayerController audioPlayerController = ViewBindings.findChildViewById(rootView, id);
       if (audioPlayerController == null) {
         break missingId;
       }

@@ -64,7 +64,7 @@ public final class CameraActivityAudioPanelNewBinding {
     // in the error.
     missingId: {
       id = R.id.audio_player_controller;
-      VideoPlayerController audioPlayerController = (VideoPlayerController) ViewBindings.findChildViewById(rootView, id);
+      VideoPlayerController audioPlayerController = ViewBindings.findChildViewById(rootView, id);
       if (audioPlayerController == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class CameraActivityAudioPanelNewBinding {
       id = R.id.iv_video_to_cloud;
       // The view under iv_video_to_cloud must be a TextView or a subclass of it, or this cast
       // throws ClassCastException.
-      TextView ivVideoToCloud = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ivVideoToCloud = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoToCloud == null) {
         break missingId;
       }

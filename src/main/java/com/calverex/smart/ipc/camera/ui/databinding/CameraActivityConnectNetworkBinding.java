@@ -98,49 +98,49 @@ public final class CameraActivityConnectNetworkBinding {
     // tv_wifi_name and tv_wifi_password are never looked up.
     missingId: {
       id = R.id.et_wifi_name;
-      CleanEditText etWifiName = (CleanEditText) ViewBindings.findChildViewById(rootView, id);
+      CleanEditText etWifiName = ViewBindings.findChildViewById(rootView, id);
       if (etWifiName == null) {
         break missingId;
       }
 
       id = R.id.et_wifi_password;
-      CleanEditText etWifiPassword = (CleanEditText) ViewBindings.findChildViewById(rootView, id);
+      CleanEditText etWifiPassword = ViewBindings.findChildViewById(rootView, id);
       if (etWifiPassword == null) {
         break missingId;
       }
 
       id = R.id.iv_password_status;
-      ImageView ivPasswordStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPasswordStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivPasswordStatus == null) {
         break missingId;
       }
 
       id = R.id.rl_wifi_link;
-      RelativeLayout rlWifiLink = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlWifiLink = ViewBindings.findChildViewById(rootView, id);
       if (rlWifiLink == null) {
         break missingId;
       }
 
       id = R.id.rl_wifi_name;
-      RelativeLayout rlWifiName = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlWifiName = ViewBindings.findChildViewById(rootView, id);
       if (rlWifiName == null) {
         break missingId;
       }
 
       id = R.id.tv_input_hint;
-      TextView tvInputHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvInputHint = ViewBindings.findChildViewById(rootView, id);
       if (tvInputHint == null) {
         break missingId;
       }
 
       id = R.id.tv_wifi_name;
-      TextView tvWifiName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWifiName = ViewBindings.findChildViewById(rootView, id);
       if (tvWifiName == null) {
         break missingId;
       }
 
       id = R.id.tv_wifi_password;
-      TextView tvWifiPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWifiPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvWifiPassword == null) {
         break missingId;
       }

@@ -145,41 +145,41 @@ public final class CameraActivityDoorbelPanelBinding {
             id = R.id.camera_screen_operate_layout;
             // The cast comes before the null test, so a view of another type under this id throws
             // ClassCastException rather than the missing-view exception.
-            CameraScreenOperateLayout cameraScreenOperateLayout = (CameraScreenOperateLayout) ViewBindings.findChildViewById(rootView, id);
+            CameraScreenOperateLayout cameraScreenOperateLayout = ViewBindings.findChildViewById(rootView, id);
             if (cameraScreenOperateLayout != null) {
                 id = R.id.camera_video_view;
-                ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+                ThingCameraView cameraVideoView = ViewBindings.findChildViewById(rootView, id);
                 if (cameraVideoView != null) {
                     id = R.id.contorller_panel;
-                    ControlBoardLayout contorllerPanel = (ControlBoardLayout) ViewBindings.findChildViewById(rootView, id);
+                    ControlBoardLayout contorllerPanel = ViewBindings.findChildViewById(rootView, id);
                     if (contorllerPanel != null) {
                         id = R.id.iv_camera_back;
-                        ImageView ivCameraBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView ivCameraBack = ViewBindings.findChildViewById(rootView, id);
                         if (ivCameraBack != null) {
                             id = R.id.iv_full_screen;
-                            ImageView ivFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                            ImageView ivFullScreen = ViewBindings.findChildViewById(rootView, id);
                             if (ivFullScreen != null) {
                                 id = R.id.lv_video_loading;
-                                CameraLoadingView lvVideoLoading = (CameraLoadingView) ViewBindings.findChildViewById(rootView, id);
+                                CameraLoadingView lvVideoLoading = ViewBindings.findChildViewById(rootView, id);
                                 if (lvVideoLoading != null) {
                                     id = R.id.previewView;
-                                    RelativeLayout previewView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                    RelativeLayout previewView = ViewBindings.findChildViewById(rootView, id);
                                     if (previewView != null) {
                                         id = R.id.rl_camera_controller_tool_bar;
-                                        CameraControllerToolBar rlCameraControllerToolBar = (CameraControllerToolBar) ViewBindings.findChildViewById(rootView, id);
+                                        CameraControllerToolBar rlCameraControllerToolBar = ViewBindings.findChildViewById(rootView, id);
                                         if (rlCameraControllerToolBar != null) {
                                             id = R.id.rl_camera_full_top_bar;
-                                            RelativeLayout rlCameraFullTopBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                            RelativeLayout rlCameraFullTopBar = ViewBindings.findChildViewById(rootView, id);
                                             if (rlCameraFullTopBar != null) {
                                                 // The panel is the root itself, so there is no
                                                 // lookup or null check and id is not updated here. A
                                                 // root that is not a RelativeLayout fails this cast.
                                                 RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
                                                 id = R.id.rl_controller;
-                                                RelativeLayout rlController = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                                RelativeLayout rlController = ViewBindings.findChildViewById(rootView, id);
                                                 if (rlController != null) {
                                                     id = R.id.tv_wifi_signal;
-                                                    TextView tvWifiSignal = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                    TextView tvWifiSignal = ViewBindings.findChildViewById(rootView, id);
                                                     if (tvWifiSignal != null) {
                                                         // Reached only when every lookup returned non-null.
                                                         // rootView is cast again for the private root field,

@@ -230,25 +230,25 @@ public final class CameraActivityDoorbellDirectCallingBinding {
         // Every lookup in this chain follows one pattern: set id, pass it with the root to ViewBindings.findChildViewById,
         // cast, and test for null. A null skips all later lookups and drops to the throw at the
         // end, with id unchanged.
-        RelativeLayout bottomRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+        RelativeLayout bottomRl = ViewBindings.findChildViewById(rootView, id);
         if (bottomRl != null) {
             id = R.id.camera_loading_img;
-            LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
+            LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
             if (cameraLoadingImg != null) {
                 id = R.id.camera_rgv_single_speaking;
-                RippleGroupView cameraRgvSingleSpeaking = (RippleGroupView) ViewBindings.findChildViewById(rootView, id);
+                RippleGroupView cameraRgvSingleSpeaking = ViewBindings.findChildViewById(rootView, id);
                 if (cameraRgvSingleSpeaking != null) {
                     id = R.id.camera_video_view;
                     // The cast is applied before the null test, so a view of the wrong type under
                     // camera_video_view throws ClassCastException instead of the missing-view
                     // exception.
-                    ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+                    ThingCameraView cameraVideoView = ViewBindings.findChildViewById(rootView, id);
                     if (cameraVideoView != null) {
                         id = R.id.close_lock_tv;
-                        TextView closeLockTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView closeLockTv = ViewBindings.findChildViewById(rootView, id);
                         if (closeLockTv != null) {
                             id = R.id.doorbell_dragView;
-                            HrLayout doorbellDragView = (HrLayout) ViewBindings.findChildViewById(rootView, id);
+                            HrLayout doorbellDragView = ViewBindings.findChildViewById(rootView, id);
                             if (doorbellDragView != null) {
                                 id = R.id.doorbell_other;
                                 // Held as a plain View because it is needed only as the root for
@@ -261,84 +261,84 @@ public final class CameraActivityDoorbellDirectCallingBinding {
                                     // method's own throw is never reached.
                                     CameraActivityDoorbellDirectOtherCallingBinding binding_doorbellOther = CameraActivityDoorbellDirectOtherCallingBinding.bind(doorbellOther);
                                     id = R.id.doorbell_sub_title;
-                                    CameraWaitingTextView doorbellSubTitle = (CameraWaitingTextView) ViewBindings.findChildViewById(rootView, id);
+                                    CameraWaitingTextView doorbellSubTitle = ViewBindings.findChildViewById(rootView, id);
                                     if (doorbellSubTitle != null) {
                                         id = R.id.doorbell_unlock_suv;
                                         // Project widgets such as SlideUnlockView and
                                         // CameraWaitingTextView are cast to their exact classes,
                                         // so replacing one in the layout with another class also
                                         // requires changing the matching field type here.
-                                        SlideUnlockView doorbellUnlockSuv = (SlideUnlockView) ViewBindings.findChildViewById(rootView, id);
+                                        SlideUnlockView doorbellUnlockSuv = ViewBindings.findChildViewById(rootView, id);
                                         if (doorbellUnlockSuv != null) {
                                             id = R.id.ll_voice_answer;
-                                            LinearLayout llVoiceAnswer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                            LinearLayout llVoiceAnswer = ViewBindings.findChildViewById(rootView, id);
                                             if (llVoiceAnswer != null) {
                                                 id = R.id.ll_voice_effect;
-                                                LinearLayout llVoiceEffect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                LinearLayout llVoiceEffect = ViewBindings.findChildViewById(rootView, id);
                                                 if (llVoiceEffect != null) {
                                                     id = R.id.lock_ll;
-                                                    LinearLayout lockLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                    LinearLayout lockLl = ViewBindings.findChildViewById(rootView, id);
                                                     if (lockLl != null) {
                                                         id = R.id.rl_speaker_content;
-                                                        RelativeLayout rlSpeakerContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                                        RelativeLayout rlSpeakerContent = ViewBindings.findChildViewById(rootView, id);
                                                         if (rlSpeakerContent != null) {
                                                             id = R.id.ryLocks;
-                                                            RecyclerView ryLocks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                                            RecyclerView ryLocks = ViewBindings.findChildViewById(rootView, id);
                                                             if (ryLocks != null) {
                                                                 id = R.id.scroll_icon;
-                                                                ImageView scrollIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                ImageView scrollIcon = ViewBindings.findChildViewById(rootView, id);
                                                                 if (scrollIcon != null) {
                                                                     id = R.id.space_speaker_content;
                                                                     // Space is required like any other view, so removing
                                                                     // it from the layout makes bind throw even though it
                                                                     // draws nothing.
-                                                                    Space spaceSpeakerContent = (Space) ViewBindings.findChildViewById(rootView, id);
+                                                                    Space spaceSpeakerContent = ViewBindings.findChildViewById(rootView, id);
                                                                     if (spaceSpeakerContent != null) {
                                                                         id = R.id.speaker_accept;
                                                                         // Cast to the doorbellpanel MenuItem widget, so a
                                                                         // view of another class under speaker_accept fails
                                                                         // here.
-                                                                        MenuItem speakerAccept = (MenuItem) ViewBindings.findChildViewById(rootView, id);
+                                                                        MenuItem speakerAccept = ViewBindings.findChildViewById(rootView, id);
                                                                         if (speakerAccept != null) {
                                                                             id = R.id.speaker_accept_ll;
-                                                                            LinearLayout speakerAcceptLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                            LinearLayout speakerAcceptLl = ViewBindings.findChildViewById(rootView, id);
                                                                             if (speakerAcceptLl != null) {
                                                                                 id = R.id.speaker_change;
-                                                                                MenuItem speakerChange = (MenuItem) ViewBindings.findChildViewById(rootView, id);
+                                                                                MenuItem speakerChange = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (speakerChange != null) {
                                                                                     id = R.id.speaker_failed_txt;
-                                                                                    TextView speakerFailedTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    TextView speakerFailedTxt = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (speakerFailedTxt != null) {
                                                                                         id = R.id.speaker_open_ll;
-                                                                                        LinearLayout speakerOpenLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                        LinearLayout speakerOpenLl = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (speakerOpenLl != null) {
                                                                                             id = R.id.speaker_opera_ll;
-                                                                                            LinearLayout speakerOperaLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                            LinearLayout speakerOperaLl = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (speakerOperaLl != null) {
                                                                                                 id = R.id.speaker_reject;
-                                                                                                MenuItem speakerReject = (MenuItem) ViewBindings.findChildViewById(rootView, id);
+                                                                                                MenuItem speakerReject = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (speakerReject != null) {
                                                                                                     id = R.id.touch_view;
-                                                                                                    RelativeLayout touchView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                    RelativeLayout touchView = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (touchView != null) {
                                                                                                         id = R.id.tv_doorbell_title;
-                                                                                                        TextView tvDoorbellTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                        TextView tvDoorbellTitle = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (tvDoorbellTitle != null) {
                                                                                                             id = R.id.tv_single_talk;
-                                                                                                            TextView tvSingleTalk = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                            TextView tvSingleTalk = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (tvSingleTalk != null) {
                                                                                                                 id = R.id.v_line;
                                                                                                                 View vLine = ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (vLine != null) {
                                                                                                                     id = R.id.voice_change_ll;
-                                                                                                                    LinearLayout voiceChangeLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                    LinearLayout voiceChangeLl = ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (voiceChangeLl != null) {
                                                                                                                         id = R.id.voice_recycler;
                                                                                                                         // This is the last lookup. The lookup order decides
                                                                                                                         // which id is reported when more than one view is
                                                                                                                         // missing, so reordering changes the error message
                                                                                                                         // but not whether bind succeeds.
-                                                                                                                        RecyclerView voiceRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                        RecyclerView voiceRecycler = ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (voiceRecycler != null) {
                                                                                                                             // Reached only after all twenty-nine lookups and the
                                                                                                                             // nested bind succeed. The argument order must match

@@ -72,18 +72,18 @@ public final class CameraActivityDoorbellDirectOtherCallingBinding {
         // id holds the last looked-up view id, reported if that view is missing
         int id;
         id = R.id.img_other_speaker_accept;
-        ImageView imgOtherSpeakerAccept = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imgOtherSpeakerAccept = ViewBindings.findChildViewById(rootView, id);
         // A null result ends the chain and id keeps this value for the message below, so a missing
         // accept image is reported even if the later views are also absent.
         if (imgOtherSpeakerAccept != null) {
             id = R.id.img_other_speaker_reject;
-            ImageView imgOtherSpeakerReject = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imgOtherSpeakerReject = ViewBindings.findChildViewById(rootView, id);
             if (imgOtherSpeakerReject != null) {
                 id = R.id.other_call_sub_title;
-                TextView otherCallSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView otherCallSubTitle = ViewBindings.findChildViewById(rootView, id);
                 if (otherCallSubTitle != null) {
                     id = R.id.other_call_title;
-                    TextView otherCallTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView otherCallTitle = ViewBindings.findChildViewById(rootView, id);
                     if (otherCallTitle != null) {
                         // The root must be a RelativeLayout. When called from the direct-calling
                         // binding, that means the doorbell_other view must be one.

@@ -125,67 +125,67 @@ public final class CameraActivityDoorbellPlaybackBinding {
       id = R.id.dtv_month;
       // The cast runs before the null check, so a child that exists with a different view type
       // fails with ClassCastException rather than with the missing-view message.
-      DrawableTextView dtvMonth = (DrawableTextView) ViewBindings.findChildViewById(rootView, id);
+      DrawableTextView dtvMonth = ViewBindings.findChildViewById(rootView, id);
       if (dtvMonth == null) {
         break missingId;
       }
 
       id = R.id.dtv_no_data;
-      DrawableTextView dtvNoData = (DrawableTextView) ViewBindings.findChildViewById(rootView, id);
+      DrawableTextView dtvNoData = ViewBindings.findChildViewById(rootView, id);
       if (dtvNoData == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_back;
-      ImageView ivCameraBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCameraBack = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraBack == null) {
         break missingId;
       }
 
       id = R.id.iv_full_screen;
-      ImageView ivFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (ivFullScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_mute;
-      LoadingImageViewButton ivMute = (LoadingImageViewButton) ViewBindings.findChildViewById(rootView, id);
+      LoadingImageViewButton ivMute = ViewBindings.findChildViewById(rootView, id);
       if (ivMute == null) {
         break missingId;
       }
 
       id = R.id.lv_video_loading;
-      CameraLoadingView lvVideoLoading = (CameraLoadingView) ViewBindings.findChildViewById(rootView, id);
+      CameraLoadingView lvVideoLoading = ViewBindings.findChildViewById(rootView, id);
       if (lvVideoLoading == null) {
         break missingId;
       }
 
       id = R.id.media_layout;
-      RelativeLayout mediaLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout mediaLayout = ViewBindings.findChildViewById(rootView, id);
       if (mediaLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_camera_full_top_bar;
-      RelativeLayout rlCameraFullTopBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlCameraFullTopBar = ViewBindings.findChildViewById(rootView, id);
       if (rlCameraFullTopBar == null) {
         break missingId;
       }
 
       id = R.id.rl_controller;
-      RelativeLayout rlController = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlController = ViewBindings.findChildViewById(rootView, id);
       if (rlController == null) {
         break missingId;
       }
 
       id = R.id.rv_rec_timer;
-      RecyclerView rvRecTimer = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvRecTimer = ViewBindings.findChildViewById(rootView, id);
       if (rvRecTimer == null) {
         break missingId;
       }
 
       id = R.id.tmv_video_view;
-      ThingCameraView tmvVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+      ThingCameraView tmvVideoView = ViewBindings.findChildViewById(rootView, id);
       if (tmvVideoView == null) {
         break missingId;
       }

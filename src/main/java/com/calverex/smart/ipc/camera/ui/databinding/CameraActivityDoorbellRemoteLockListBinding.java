@@ -79,19 +79,19 @@ public final class CameraActivityDoorbellRemoteLockListBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.iv_lock_list_null;
-      ImageView ivLockListNull = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLockListNull = ViewBindings.findChildViewById(rootView, id);
       if (ivLockListNull == null) {
         break missingId;
       }
 
       id = R.id.ll_lock;
-      LinearLayout llLock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llLock = ViewBindings.findChildViewById(rootView, id);
       if (llLock == null) {
         break missingId;
       }
 
       id = R.id.rv_lock;
-      RecyclerView rvLock = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvLock = ViewBindings.findChildViewById(rootView, id);
       if (rvLock == null) {
         break missingId;
       }

@@ -59,13 +59,13 @@ public final class CameraActivityDoorbellRemoteLockListItemBinding {
     // not found.
     missingId: {
       id = R.id.door_lock_iv;
-      AppCompatImageView doorLockIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView doorLockIv = ViewBindings.findChildViewById(rootView, id);
       if (doorLockIv == null) {
         break missingId;
       }
 
       id = R.id.door_lock_tv;
-      TextView doorLockTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView doorLockTv = ViewBindings.findChildViewById(rootView, id);
       if (doorLockTv == null) {
         break missingId;
       }

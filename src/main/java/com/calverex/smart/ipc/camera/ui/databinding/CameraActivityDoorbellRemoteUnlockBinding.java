@@ -96,19 +96,19 @@ public final class CameraActivityDoorbellRemoteUnlockBinding {
       id = R.id.bind_door_lock;
       // A child with the right id but a different view type throws ClassCastException on this
       // cast, before the null check runs.
-      Button bindDoorLock = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button bindDoorLock = ViewBindings.findChildViewById(rootView, id);
       if (bindDoorLock == null) {
         break missingId;
       }
 
       id = R.id.remote_lock_bind_ll;
-      LinearLayout remoteLockBindLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout remoteLockBindLl = ViewBindings.findChildViewById(rootView, id);
       if (remoteLockBindLl == null) {
         break missingId;
       }
 
       id = R.id.remote_unlock_img;
-      ImageView remoteUnlockImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView remoteUnlockImg = ViewBindings.findChildViewById(rootView, id);
       if (remoteUnlockImg == null) {
         break missingId;
       }
@@ -116,25 +116,25 @@ public final class CameraActivityDoorbellRemoteUnlockBinding {
       // If both remote_lock_bind_ll and remote_unlock_ll are absent, only remote_lock_bind_ll is
       // reported, because its check runs first.
       id = R.id.remote_unlock_ll;
-      LinearLayout remoteUnlockLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout remoteUnlockLl = ViewBindings.findChildViewById(rootView, id);
       if (remoteUnlockLl == null) {
         break missingId;
       }
 
       id = R.id.remote_unlock_title;
-      TextView remoteUnlockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView remoteUnlockTitle = ViewBindings.findChildViewById(rootView, id);
       if (remoteUnlockTitle == null) {
         break missingId;
       }
 
       id = R.id.remote_unlock_tv;
-      TextView remoteUnlockTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView remoteUnlockTv = ViewBindings.findChildViewById(rootView, id);
       if (remoteUnlockTv == null) {
         break missingId;
       }
 
       id = R.id.rv_lock;
-      RecyclerView rvLock = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvLock = ViewBindings.findChildViewById(rootView, id);
       if (rvLock == null) {
         break missingId;
       }

@@ -78,19 +78,19 @@ public final class CameraActivityDoorbellSetManagerBinding {
       // id is updated before the lookup, so an absent retry button is reported as btn_retry and
       // not as the header that was checked before it.
       id = R.id.btn_retry;
-      Button btnRetry = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.rv_main;
-      RecyclerView rvMain = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvMain = ViewBindings.findChildViewById(rootView, id);
       if (rvMain == null) {
         break missingId;
       }
 
       id = R.id.tv_no_data;
-      TextView tvNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }

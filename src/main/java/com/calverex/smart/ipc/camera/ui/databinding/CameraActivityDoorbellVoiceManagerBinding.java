@@ -167,67 +167,67 @@ public final class CameraActivityDoorbellVoiceManagerBinding implements ViewBind
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.btn_retry;
-      Button btnRetry = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.iv_in_record;
-      Space ivInRecord = (Space) ViewBindings.findChildViewById(rootView, id);
+      Space ivInRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivInRecord == null) {
         break missingId;
       }
 
       id = R.id.rl_new_record;
-      RelativeLayout rlNewRecord = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlNewRecord = ViewBindings.findChildViewById(rootView, id);
       if (rlNewRecord == null) {
         break missingId;
       }
 
       id = R.id.rl_start_record;
-      RelativeLayout rlStartRecord = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlStartRecord = ViewBindings.findChildViewById(rootView, id);
       if (rlStartRecord == null) {
         break missingId;
       }
 
       id = R.id.rpv_record;
-      RecordProgressView rpvRecord = (RecordProgressView) ViewBindings.findChildViewById(rootView, id);
+      RecordProgressView rpvRecord = ViewBindings.findChildViewById(rootView, id);
       if (rpvRecord == null) {
         break missingId;
       }
 
       id = R.id.rv_main;
-      SwipeMenuRecyclerView rvMain = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      SwipeMenuRecyclerView rvMain = ViewBindings.findChildViewById(rootView, id);
       if (rvMain == null) {
         break missingId;
       }
 
       id = R.id.tv_new_voice;
-      TextView tvNewVoice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNewVoice = ViewBindings.findChildViewById(rootView, id);
       if (tvNewVoice == null) {
         break missingId;
       }
 
       id = R.id.tv_no_data;
-      TextView tvNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_voice_tip;
-      TextView tvVoiceTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvVoiceTip = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceTip == null) {
         break missingId;
       }
@@ -239,7 +239,7 @@ public final class CameraActivityDoorbellVoiceManagerBinding implements ViewBind
       }
 
       id = R.id.view_voice_wav;
-      CameraVoiceWaveView viewVoiceWav = (CameraVoiceWaveView) ViewBindings.findChildViewById(rootView, id);
+      CameraVoiceWaveView viewVoiceWav = ViewBindings.findChildViewById(rootView, id);
       if (viewVoiceWav == null) {
         break missingId;
       }

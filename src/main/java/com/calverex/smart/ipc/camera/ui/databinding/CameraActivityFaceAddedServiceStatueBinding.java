@@ -117,43 +117,43 @@ public final class CameraActivityFaceAddedServiceStatueBinding implements ViewBi
       }
 
       id = R.id.service_buy;
-      TextView serviceBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView serviceBuy = ViewBindings.findChildViewById(rootView, id);
       if (serviceBuy == null) {
         break missingId;
       }
 
       id = R.id.service_name;
-      TextView serviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView serviceName = ViewBindings.findChildViewById(rootView, id);
       if (serviceName == null) {
         break missingId;
       }
 
       id = R.id.service_name_rl;
-      RelativeLayout serviceNameRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout serviceNameRl = ViewBindings.findChildViewById(rootView, id);
       if (serviceNameRl == null) {
         break missingId;
       }
 
       id = R.id.service_statue;
-      TextView serviceStatue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView serviceStatue = ViewBindings.findChildViewById(rootView, id);
       if (serviceStatue == null) {
         break missingId;
       }
 
       id = R.id.service_statue_rl;
-      RelativeLayout serviceStatueRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout serviceStatueRl = ViewBindings.findChildViewById(rootView, id);
       if (serviceStatueRl == null) {
         break missingId;
       }
 
       id = R.id.service_valid;
-      TextView serviceValid = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView serviceValid = ViewBindings.findChildViewById(rootView, id);
       if (serviceValid == null) {
         break missingId;
       }
 
       id = R.id.service_valid_rl;
-      RelativeLayout serviceValidRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout serviceValidRl = ViewBindings.findChildViewById(rootView, id);
       if (serviceValidRl == null) {
         break missingId;
       }

@@ -167,43 +167,43 @@ public final class CameraActivityFaceRecogntionBinding implements ViewBinding {
       }
 
       id = R.id.cv_merge;
-      CardView cvMerge = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cvMerge = ViewBindings.findChildViewById(rootView, id);
       if (cvMerge == null) {
         break missingId;
       }
 
       id = R.id.face_recognition_record;
-      RelativeLayout faceRecognitionRecord = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout faceRecognitionRecord = ViewBindings.findChildViewById(rootView, id);
       if (faceRecognitionRecord == null) {
         break missingId;
       }
 
       id = R.id.fl_toolbar;
-      FrameLayout flToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flToolbar = ViewBindings.findChildViewById(rootView, id);
       if (flToolbar == null) {
         break missingId;
       }
 
       id = R.id.ll_top;
-      LinearLayout llTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llTop = ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
       id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.record_face_list;
-      RecyclerView recordFaceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recordFaceList = ViewBindings.findChildViewById(rootView, id);
       if (recordFaceList == null) {
         break missingId;
       }
 
       id = R.id.rl_edit;
-      RelativeLayout rlEdit = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlEdit = ViewBindings.findChildViewById(rootView, id);
       if (rlEdit == null) {
         break missingId;
       }
@@ -211,43 +211,43 @@ public final class CameraActivityFaceRecogntionBinding implements ViewBinding {
       id = R.id.sb_open_face_detect;
       // This cast runs before the null check, but a cast of null yields null, so a missing switch
       // still reaches the break rather than throwing here.
-      SwitchButton sbOpenFaceDetect = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+      SwitchButton sbOpenFaceDetect = ViewBindings.findChildViewById(rootView, id);
       if (sbOpenFaceDetect == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextView tvDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_edit_face;
-      TextView tvEditFace = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvEditFace = ViewBindings.findChildViewById(rootView, id);
       if (tvEditFace == null) {
         break missingId;
       }
 
       id = R.id.tv_no_record;
-      TextView tvNoRecord = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNoRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvNoRecord == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.value_added_service;
-      RelativeLayout valueAddedService = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout valueAddedService = ViewBindings.findChildViewById(rootView, id);
       if (valueAddedService == null) {
         break missingId;
       }
 
       id = R.id.value_added_service_state;
-      TextView valueAddedServiceState = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView valueAddedServiceState = ViewBindings.findChildViewById(rootView, id);
       if (valueAddedServiceState == null) {
         break missingId;
       }

@@ -124,37 +124,37 @@ public final class CameraActivityIpcGatewayBinding implements ViewBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.btn_add_ipc_gateway;
-      TextView btnAddIpcGateway = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnAddIpcGateway = ViewBindings.findChildViewById(rootView, id);
       if (btnAddIpcGateway == null) {
         break missingId;
       }
 
       id = R.id.ll_swipe_gateway_devs;
-      LinearLayout llSwipeGatewayDevs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llSwipeGatewayDevs = ViewBindings.findChildViewById(rootView, id);
       if (llSwipeGatewayDevs == null) {
         break missingId;
       }
 
       id = R.id.rv_swipe_gateway_devs;
-      SwipeMenuRecyclerView rvSwipeGatewayDevs = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      SwipeMenuRecyclerView rvSwipeGatewayDevs = ViewBindings.findChildViewById(rootView, id);
       if (rvSwipeGatewayDevs == null) {
         break missingId;
       }
 
       id = R.id.srl_devicelist;
-      SwipeRefreshLayout srlDevicelist = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout srlDevicelist = ViewBindings.findChildViewById(rootView, id);
       if (srlDevicelist == null) {
         break missingId;
       }
 
       id = R.id.tv_devlist_error;
-      TextView tvDevlistError = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDevlistError = ViewBindings.findChildViewById(rootView, id);
       if (tvDevlistError == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
-      TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public final class CameraActivityLinkingNetworkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pb_linking;
-      ProgressBar pbLinking = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbLinking = ViewBindings.findChildViewById(rootView, id);
       if (pbLinking == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class CameraActivityLinkingNetworkBinding implements ViewBinding {
       // The lookups follow field order, and the toolbar comes last: if both pb_linking and
       // toolbar_layout are missing, the message names pb_linking.
       id = R.id.textView2;
-      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }

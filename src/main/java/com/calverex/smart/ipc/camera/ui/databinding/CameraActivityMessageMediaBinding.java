@@ -102,28 +102,28 @@ public final class CameraActivityMessageMediaBinding implements ViewBinding {
         // id always holds the id of the lookup in progress, so when the chain stops it names the
         // first child that came back null.
         int id = R.id.album_back;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageView = ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.album_delete;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView imageView2 = ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
                 id = R.id.album_download;
-                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView imageView3 = ViewBindings.findChildViewById(view, id);
                 if (imageView3 != null) {
                     id = R.id.album_opera;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(view, id);
                     if (linearLayout != null) {
                         id = R.id.album_share;
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, id);
+                        ImageView imageView4 = ViewBindings.findChildViewById(view, id);
                         if (imageView4 != null) {
                             id = R.id.album_subtitle;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView textView = ViewBindings.findChildViewById(view, id);
                             if (textView != null) {
                                 id = R.id.album_title;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView textView2 = ViewBindings.findChildViewById(view, id);
                                 if (textView2 != null) {
                                     id = R.id.iv_media_controller;
-                                    ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                    ImageView imageView5 = ViewBindings.findChildViewById(view, id);
                                     if (imageView5 != null) {
                                         id = R.id.message_audio_panel;
                                         // Included panels are fetched as plain View because their
@@ -145,7 +145,7 @@ public final class CameraActivityMessageMediaBinding implements ViewBinding {
                                                 if (messageVideoView != null) {
                                                     CameraActivityNewuiMessageVideoBinding cameraActivityNewuiMessageVideoBindingBind = CameraActivityNewuiMessageVideoBinding.bind(messageVideoView);
                                                     id = R.id.zoomable_image_view;
-                                                    ZoomableImageView zoomableImageView = (ZoomableImageView) ViewBindings.findChildViewById(view, id);
+                                                    ZoomableImageView zoomableImageView = ViewBindings.findChildViewById(view, id);
                                                     if (zoomableImageView != null) {
                                                         // Reached only when all twelve lookups are non-null;
                                                         // the cast requires the root passed to bind to be a

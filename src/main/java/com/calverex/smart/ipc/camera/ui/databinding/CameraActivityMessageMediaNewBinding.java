@@ -133,37 +133,37 @@ public final class CameraActivityMessageMediaNewBinding implements ViewBinding {
         // id is reassigned before every lookup so that, when the chain stops, it holds the id
         // whose result was null, and the exception below reports that id.
         int id = R.id.album_back;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageView = ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.album_delete;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView imageView2 = ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
                 id = R.id.album_download;
-                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView imageView3 = ViewBindings.findChildViewById(view, id);
                 if (imageView3 != null) {
                     id = R.id.album_share;
-                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, id);
+                    ImageView imageView4 = ViewBindings.findChildViewById(view, id);
                     if (imageView4 != null) {
                         id = R.id.album_subtitle;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView textView = ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             id = R.id.album_title;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView textView2 = ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 id = R.id.cl_top_bar;
                                 // Cast before the null check; a view of another type under this id
                                 // throws ClassCastException here rather than the missing-view
                                 // exception.
-                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
                                 if (constraintLayout != null) {
                                     id = R.id.iv_cloud_banner_bg;
-                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                                    AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, id);
                                     if (appCompatImageView != null) {
                                         id = R.id.iv_cloud_banner_close;
-                                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                        ImageView imageView5 = ViewBindings.findChildViewById(view, id);
                                         if (imageView5 != null) {
                                             id = R.id.iv_media_play;
-                                            ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                            ImageView imageView6 = ViewBindings.findChildViewById(view, id);
                                             if (imageView6 != null) {
                                                 id = R.id.layout_video_panel;
                                                 // Included panels are fetched as plain View because
@@ -190,16 +190,16 @@ public final class CameraActivityMessageMediaNewBinding implements ViewBinding {
                                                             // requires.
                                                             CameraActivityPicMessageNewBinding cameraActivityPicMessageNewBindingBind = CameraActivityPicMessageNewBinding.bind(messageVideoView);
                                                             id = R.id.rl_cloud_banner;
-                                                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                            RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, id);
                                                             if (relativeLayout != null) {
                                                                 id = R.id.tv_cloud_banner_detail;
-                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                TextView textView3 = ViewBindings.findChildViewById(view, id);
                                                                 if (textView3 != null) {
                                                                     id = R.id.tv_cloud_banner_title;
-                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                    TextView textView4 = ViewBindings.findChildViewById(view, id);
                                                                     if (textView4 != null) {
                                                                         id = R.id.zoomable_image_view;
-                                                                        ZoomableImageView zoomableImageView = (ZoomableImageView) ViewBindings.findChildViewById(view, id);
+                                                                        ZoomableImageView zoomableImageView = ViewBindings.findChildViewById(view, id);
                                                                         if (zoomableImageView != null) {
                                                                             // Runs only after all seventeen children and the
                                                                             // three nested bindings succeed; the root itself

@@ -124,56 +124,56 @@ public final class CameraActivityMjepgBinding implements ViewBinding {
         // id is updated before each lookup, so after the chain stops it names the child that came
         // back null.
         int id = R.id.album_back;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageView = ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.album_delete;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
                 id = R.id.album_download;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(view, id);
                 if (constraintLayout2 != null) {
                     id = R.id.album_opera;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(view, id);
                     if (linearLayout != null) {
                         id = R.id.album_share;
-                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                        ConstraintLayout constraintLayout3 = ViewBindings.findChildViewById(view, id);
                         if (constraintLayout3 != null) {
                             id = R.id.album_title;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView textView = ViewBindings.findChildViewById(view, id);
                             if (textView != null) {
                                 id = R.id.ccv_content_image;
                                 // The view with id ccv_content_image must be a CameraCarouselView,
                                 // or this cast throws ClassCastException before the null check
                                 // runs.
-                                CameraCarouselView cameraCarouselView = (CameraCarouselView) ViewBindings.findChildViewById(view, id);
+                                CameraCarouselView cameraCarouselView = ViewBindings.findChildViewById(view, id);
                                 if (cameraCarouselView != null) {
                                     id = R.id.ccv_content_selected;
                                     // No cast here, matching the plain View field type.
                                     View contentSelectedView = ViewBindings.findChildViewById(view, id);
                                     if (contentSelectedView != null) {
                                         id = R.id.cl_image_info;
-                                        ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                        ConstraintLayout constraintLayout4 = ViewBindings.findChildViewById(view, id);
                                         if (constraintLayout4 != null) {
                                             id = R.id.cl_title;
-                                            ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                            ConstraintLayout constraintLayout5 = ViewBindings.findChildViewById(view, id);
                                             if (constraintLayout5 != null) {
                                                 id = R.id.cv_content;
-                                                CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
+                                                CardView cardView = ViewBindings.findChildViewById(view, id);
                                                 if (cardView != null) {
                                                     id = R.id.iv_icon;
-                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                    ImageView imageView2 = ViewBindings.findChildViewById(view, id);
                                                     if (imageView2 != null) {
                                                         id = R.id.rv_images;
                                                         // Only the RecyclerView reference is captured; no
                                                         // adapter or layout manager is set in this class, so
                                                         // callers must configure rvImages themselves.
-                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                                                         if (recyclerView != null) {
                                                             id = R.id.tv_image_item_date;
-                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                            TextView textView2 = ViewBindings.findChildViewById(view, id);
                                                             if (textView2 != null) {
                                                                 id = R.id.tv_sub_title;
-                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                TextView textView3 = ViewBindings.findChildViewById(view, id);
                                                                 if (textView3 != null) {
                                                                     id = R.id.view_separator_1;
                                                                     View separatorView = ViewBindings.findChildViewById(view, id);

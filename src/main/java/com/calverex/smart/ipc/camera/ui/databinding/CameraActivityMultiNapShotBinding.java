@@ -143,13 +143,13 @@ public final class CameraActivityMultiNapShotBinding implements ViewBinding {
     // the ids after it are never checked.
     missingId: {
       id = R.id.cl_area_bar;
-      ConstraintLayout clAreaBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clAreaBar = ViewBindings.findChildViewById(rootView, id);
       if (clAreaBar == null) {
         break missingId;
       }
 
       id = R.id.cl_edit_area;
-      ConstraintLayout clEditArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clEditArea = ViewBindings.findChildViewById(rootView, id);
       if (clEditArea == null) {
         break missingId;
       }
@@ -158,73 +158,73 @@ public final class CameraActivityMultiNapShotBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.dtv_napshot_cancel;
-      TextView dtvNapshotCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dtvNapshotCancel = ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotCancel == null) {
         break missingId;
       }
 
       id = R.id.dtv_napshot_delete;
-      TextView dtvNapshotDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dtvNapshotDelete = ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotDelete == null) {
         break missingId;
       }
 
       id = R.id.dtv_napshot_save;
-      TextView dtvNapshotSave = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dtvNapshotSave = ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotSave == null) {
         break missingId;
       }
 
       id = R.id.et_area_1;
-      TextView etArea1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView etArea1 = ViewBindings.findChildViewById(rootView, id);
       if (etArea1 == null) {
         break missingId;
       }
 
       id = R.id.et_area_2;
-      TextView etArea2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView etArea2 = ViewBindings.findChildViewById(rootView, id);
       if (etArea2 == null) {
         break missingId;
       }
 
       id = R.id.et_area_3;
-      TextView etArea3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView etArea3 = ViewBindings.findChildViewById(rootView, id);
       if (etArea3 == null) {
         break missingId;
       }
 
       id = R.id.et_area_4;
-      TextView etArea4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView etArea4 = ViewBindings.findChildViewById(rootView, id);
       if (etArea4 == null) {
         break missingId;
       }
 
       id = R.id.hs_area;
-      HorizontalScrollView hsArea = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+      HorizontalScrollView hsArea = ViewBindings.findChildViewById(rootView, id);
       if (hsArea == null) {
         break missingId;
       }
 
       id = R.id.iv_area_add;
-      ImageView ivAreaAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivAreaAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAreaAdd == null) {
         break missingId;
       }
 
       id = R.id.iv_nap_shot;
-      ImageView ivNapShot = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivNapShot = ViewBindings.findChildViewById(rootView, id);
       if (ivNapShot == null) {
         break missingId;
       }
 
       id = R.id.tv_nap_shot;
-      TextView tvNapShot = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNapShot = ViewBindings.findChildViewById(rootView, id);
       if (tvNapShot == null) {
         break missingId;
       }
 
       id = R.id.view_multi_screen_nap_shot;
-      MultiScreenNapShotView viewMultiScreenNapShot = (MultiScreenNapShotView) ViewBindings.findChildViewById(rootView, id);
+      MultiScreenNapShotView viewMultiScreenNapShot = ViewBindings.findChildViewById(rootView, id);
       if (viewMultiScreenNapShot == null) {
         break missingId;
       }

@@ -79,19 +79,19 @@ public final class CameraActivityMultiSelectModeBinding implements ViewBinding {
     // view_cursor are never checked.
     missingId: {
       id = R.id.multi_select_16;
-      TextView multiSelect16 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView multiSelect16 = ViewBindings.findChildViewById(rootView, id);
       if (multiSelect16 == null) {
         break missingId;
       }
 
       id = R.id.multi_select_4;
-      TextView multiSelect4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView multiSelect4 = ViewBindings.findChildViewById(rootView, id);
       if (multiSelect4 == null) {
         break missingId;
       }
 
       id = R.id.multi_select_9;
-      TextView multiSelect9 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView multiSelect9 = ViewBindings.findChildViewById(rootView, id);
       if (multiSelect9 == null) {
         break missingId;
       }

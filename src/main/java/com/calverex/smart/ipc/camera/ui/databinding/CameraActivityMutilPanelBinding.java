@@ -173,7 +173,7 @@ public final class CameraActivityMutilPanelBinding implements ViewBinding {
       id = R.id.camera_full_screen_ol;
       // The cast requires the view under this id to be a CameraFullScreenOperateLayout. Any other
       // type throws a ClassCastException here instead of the missing-id exception.
-      CameraFullScreenOperateLayout cameraFullScreenOl = (CameraFullScreenOperateLayout) ViewBindings.findChildViewById(rootView, id);
+      CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenOl == null) {
         break missingId;
       }
@@ -186,19 +186,19 @@ public final class CameraActivityMutilPanelBinding implements ViewBinding {
       CameraFullScreenToolBarBinding binding_cameraFullScreenTooBar = CameraFullScreenToolBarBinding.bind(cameraFullScreenTooBar);
 
       id = R.id.camera_multi_select;
-      MultiTabSelectLayout cameraMultiSelect = (MultiTabSelectLayout) ViewBindings.findChildViewById(rootView, id);
+      MultiTabSelectLayout cameraMultiSelect = ViewBindings.findChildViewById(rootView, id);
       if (cameraMultiSelect == null) {
         break missingId;
       }
 
       id = R.id.camera_nvr_flv_snapshot;
-      PhotoLayout cameraNvrFlvSnapshot = (PhotoLayout) ViewBindings.findChildViewById(rootView, id);
+      PhotoLayout cameraNvrFlvSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (cameraNvrFlvSnapshot == null) {
         break missingId;
       }
 
       id = R.id.camera_tab_layout;
-      TabViewLayout cameraTabLayout = (TabViewLayout) ViewBindings.findChildViewById(rootView, id);
+      TabViewLayout cameraTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraTabLayout == null) {
         break missingId;
       }
@@ -220,31 +220,31 @@ public final class CameraActivityMutilPanelBinding implements ViewBinding {
       CameraMultiGuideBinding binding_guideLl = CameraMultiGuideBinding.bind(guideLl);
 
       id = R.id.iv_full_screen;
-      ImageView ivFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (ivFullScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_multi_close;
-      ImageView ivMultiClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMultiClose = ViewBindings.findChildViewById(rootView, id);
       if (ivMultiClose == null) {
         break missingId;
       }
 
       id = R.id.iv_multi_tip;
-      ImageView ivMultiTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMultiTip = ViewBindings.findChildViewById(rootView, id);
       if (ivMultiTip == null) {
         break missingId;
       }
 
       id = R.id.ll_tools;
-      LinearLayout llTools = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llTools = ViewBindings.findChildViewById(rootView, id);
       if (llTools == null) {
         break missingId;
       }
 
       id = R.id.tb_title_view;
-      TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tbTitleView = ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
@@ -252,25 +252,25 @@ public final class CameraActivityMutilPanelBinding implements ViewBinding {
       id = R.id.toolbar_top_view;
       // Cast to the androidx Toolbar, so a view of another Toolbar class under this id fails the
       // cast.
-      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_no_device_tip;
-      TextView tvNoDeviceTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNoDeviceTip = ViewBindings.findChildViewById(rootView, id);
       if (tvNoDeviceTip == null) {
         break missingId;
       }
 
       id = R.id.tv_room_name;
-      TextView tvRoomName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }
 
       id = R.id.vp_main;
-      InterceptViewPager vpMain = (InterceptViewPager) ViewBindings.findChildViewById(rootView, id);
+      InterceptViewPager vpMain = ViewBindings.findChildViewById(rootView, id);
       if (vpMain == null) {
         break missingId;
       }

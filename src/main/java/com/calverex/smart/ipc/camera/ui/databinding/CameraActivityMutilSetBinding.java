@@ -112,37 +112,37 @@ public final class CameraActivityMutilSetBinding implements ViewBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.iv_guide_arrow;
-      ImageView ivGuideArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivGuideArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivGuideArrow == null) {
         break missingId;
       }
 
       id = R.id.rl_multi_setting_guide_item;
-      RelativeLayout rlMultiSettingGuideItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlMultiSettingGuideItem = ViewBindings.findChildViewById(rootView, id);
       if (rlMultiSettingGuideItem == null) {
         break missingId;
       }
 
       id = R.id.sb_switch;
-      SwitchButton sbSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+      SwitchButton sbSwitch = ViewBindings.findChildViewById(rootView, id);
       if (sbSwitch == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_title;
-      TextView tvGuideTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvGuideTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_wake_desc;
-      TextView tvWakeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWakeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvWakeDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_wake_title;
-      TextView tvWakeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWakeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWakeTitle == null) {
         break missingId;
       }

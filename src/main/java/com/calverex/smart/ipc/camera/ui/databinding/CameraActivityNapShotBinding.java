@@ -88,37 +88,37 @@ public final class CameraActivityNapShotBinding {
     // tv_nap_shot are both absent, the scan stops at iv_nap_shot and only that ID is reported.
     missingId: {
       id = R.id.dtv_napshot_cancel;
-      DrawableTextView dtvNapshotCancel = (DrawableTextView) ViewBindings.findChildViewById(rootView, id);
+      DrawableTextView dtvNapshotCancel = ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotCancel == null) {
         break missingId;
       }
 
       id = R.id.dtv_napshot_save;
-      DrawableTextView dtvNapshotSave = (DrawableTextView) ViewBindings.findChildViewById(rootView, id);
+      DrawableTextView dtvNapshotSave = ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotSave == null) {
         break missingId;
       }
 
       id = R.id.iv_nap_shot;
-      ImageView ivNapShot = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivNapShot = ViewBindings.findChildViewById(rootView, id);
       if (ivNapShot == null) {
         break missingId;
       }
 
       id = R.id.ll_edit_operate;
-      ConstraintLayout llEditOperate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout llEditOperate = ViewBindings.findChildViewById(rootView, id);
       if (llEditOperate == null) {
         break missingId;
       }
 
       id = R.id.snv_drag_view;
-      ScreenNapShotView snvDragView = (ScreenNapShotView) ViewBindings.findChildViewById(rootView, id);
+      ScreenNapShotView snvDragView = ViewBindings.findChildViewById(rootView, id);
       if (snvDragView == null) {
         break missingId;
       }
 
       id = R.id.tv_nap_shot;
-      TextView tvNapShot = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNapShot = ViewBindings.findChildViewById(rootView, id);
       if (tvNapShot == null) {
         break missingId;
       }

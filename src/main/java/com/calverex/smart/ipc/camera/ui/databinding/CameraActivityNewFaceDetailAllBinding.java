@@ -117,49 +117,49 @@ public final class CameraActivityNewFaceDetailAllBinding {
       }
 
       id = R.id.cv_delete;
-      CardView cvDelete = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cvDelete = ViewBindings.findChildViewById(rootView, id);
       if (cvDelete == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.iv_edit;
-      ImageView ivEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_face_item_aver;
-      GlideDecryptImageView ivFaceItemAver = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      GlideDecryptImageView ivFaceItemAver = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemAver == null) {
         break missingId;
       }
 
       id = R.id.rv_face_list;
-      RecyclerView rvFaceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvFaceList = ViewBindings.findChildViewById(rootView, id);
       if (rvFaceList == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.tv_face_name;
-      TextView tvFaceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvFaceName = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceName == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }

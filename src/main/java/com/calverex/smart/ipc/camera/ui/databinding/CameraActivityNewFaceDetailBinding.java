@@ -106,43 +106,43 @@ public final class CameraActivityNewFaceDetailBinding {
       }
 
       id = R.id.div_face;
-      AdaptiveDecryptImageView divFace = (AdaptiveDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      AdaptiveDecryptImageView divFace = ViewBindings.findChildViewById(rootView, id);
       if (divFace == null) {
         break missingId;
       }
 
       id = R.id.service_name_rl;
-      RelativeLayout serviceNameRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout serviceNameRl = ViewBindings.findChildViewById(rootView, id);
       if (serviceNameRl == null) {
         break missingId;
       }
 
       id = R.id.service_statue_rl;
-      RelativeLayout serviceStatueRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout serviceStatueRl = ViewBindings.findChildViewById(rootView, id);
       if (serviceStatueRl == null) {
         break missingId;
       }
 
       id = R.id.service_valid_rl;
-      RelativeLayout serviceValidRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout serviceValidRl = ViewBindings.findChildViewById(rootView, id);
       if (serviceValidRl == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_face_name;
-      TextView tvFaceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvFaceName = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceName == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -77,7 +77,7 @@ public final class CameraActivityNewuiBaseListBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.rv_common_list;
-      RecyclerView rvCommonList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvCommonList = ViewBindings.findChildViewById(rootView, id);
       if (rvCommonList == null) {
         break missingId;
       }

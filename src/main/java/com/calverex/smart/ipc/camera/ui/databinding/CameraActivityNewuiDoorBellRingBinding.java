@@ -85,13 +85,13 @@ public final class CameraActivityNewuiDoorBellRingBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.btn_do_match_ring;
-      Button btnDoMatchRing = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnDoMatchRing = ViewBindings.findChildViewById(rootView, id);
       if (btnDoMatchRing == null) {
         break missingId;
       }
 
       id = R.id.dtv_ring_not_exist;
-      DrawableTextView dtvRingNotExist = (DrawableTextView) ViewBindings.findChildViewById(rootView, id);
+      DrawableTextView dtvRingNotExist = ViewBindings.findChildViewById(rootView, id);
       if (dtvRingNotExist == null) {
         break missingId;
       }

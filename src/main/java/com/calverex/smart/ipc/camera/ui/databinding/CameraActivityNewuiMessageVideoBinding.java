@@ -82,19 +82,19 @@ public final class CameraActivityNewuiMessageVideoBinding {
       // Taking the root as flCameraVideo assigns no id, so this is the first assignment and every
       // later break still has a valid ID to report.
       id = R.id.iv_pic;
-      ZoomableImageView ivPic = (ZoomableImageView) ViewBindings.findChildViewById(rootView, id);
+      ZoomableImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
       id = R.id.rv_pic;
-      RelativeLayout rvPic = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rvPic = ViewBindings.findChildViewById(rootView, id);
       if (rvPic == null) {
         break missingId;
       }
 
       id = R.id.tv_siren;
-      TextView tvSiren = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSiren = ViewBindings.findChildViewById(rootView, id);
       if (tvSiren == null) {
         break missingId;
       }

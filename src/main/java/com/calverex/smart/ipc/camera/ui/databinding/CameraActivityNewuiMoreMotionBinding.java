@@ -139,7 +139,7 @@ public final class CameraActivityNewuiMoreMotionBinding {
       // id is reassigned before every lookup so that, after a break, it still holds the ID that
       // failed. The message at the end depends on this ordering.
       id = R.id.ai_all_tags_rv;
-      RecyclerView aiAllTagsRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView aiAllTagsRv = ViewBindings.findChildViewById(rootView, id);
       if (aiAllTagsRv == null) {
         break missingId;
       }
@@ -154,31 +154,31 @@ public final class CameraActivityNewuiMoreMotionBinding {
       CameraMessageCenterAiTagsBinding binding_aiTagsLl = CameraMessageCenterAiTagsBinding.bind(aiTagsLl);
 
       id = R.id.camera_message_delete_confirm;
-      Button cameraMessageDeleteConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cameraMessageDeleteConfirm = ViewBindings.findChildViewById(rootView, id);
       if (cameraMessageDeleteConfirm == null) {
         break missingId;
       }
 
       id = R.id.camera_more_motion_rv;
-      RecyclerView cameraMoreMotionRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView cameraMoreMotionRv = ViewBindings.findChildViewById(rootView, id);
       if (cameraMoreMotionRv == null) {
         break missingId;
       }
 
       id = R.id.class_selector_tv;
-      TextView classSelectorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView classSelectorTv = ViewBindings.findChildViewById(rootView, id);
       if (classSelectorTv == null) {
         break missingId;
       }
 
       id = R.id.date_selector_tv;
-      TextView dateSelectorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dateSelectorTv = ViewBindings.findChildViewById(rootView, id);
       if (dateSelectorTv == null) {
         break missingId;
       }
 
       id = R.id.empty_tv;
-      TextView emptyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyTv = ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {
         break missingId;
       }
@@ -186,7 +186,7 @@ public final class CameraActivityNewuiMoreMotionBinding {
       id = R.id.message_center_calendar_layout;
       // If a view exists under this ID but is another class, the cast throws ClassCastException
       // before the null check is reached. The same holds for every cast lookup in this method.
-      MessageCenterCalendarView messageCenterCalendarLayout = (MessageCenterCalendarView) ViewBindings.findChildViewById(rootView, id);
+      MessageCenterCalendarView messageCenterCalendarLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageCenterCalendarLayout == null) {
         break missingId;
       }
@@ -199,43 +199,43 @@ public final class CameraActivityNewuiMoreMotionBinding {
       CameraMessageCenterClassTypeBinding binding_messageCenterClassifyLayout = CameraMessageCenterClassTypeBinding.bind(messageCenterClassifyLayout);
 
       id = R.id.message_center_refresh_layout;
-      SimpleSwipeRefreshLayout messageCenterRefreshLayout = (SimpleSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SimpleSwipeRefreshLayout messageCenterRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageCenterRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tb_title_view;
-      TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tbTitleView = ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
 
       id = R.id.title_fl;
-      FrameLayout titleFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout titleFl = ViewBindings.findChildViewById(rootView, id);
       if (titleFl == null) {
         break missingId;
       }
 
       id = R.id.title_item_ll;
-      LinearLayout titleItemLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout titleItemLl = ViewBindings.findChildViewById(rootView, id);
       if (titleItemLl == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_title_cancel;
-      TextView tvTitleCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_title_edit;
-      TextView tvTitleEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleEdit == null) {
         break missingId;
       }

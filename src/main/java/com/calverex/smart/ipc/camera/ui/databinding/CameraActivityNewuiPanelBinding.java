@@ -220,13 +220,13 @@ public final class CameraActivityNewuiPanelBinding {
       CameraNewuiVideoToolbarTopViewBinding binding_actionBarLayout = CameraNewuiVideoToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.camera_bottom;
-      LinearLayout cameraBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cameraBottom = ViewBindings.findChildViewById(rootView, id);
       if (cameraBottom == null) {
         break missingId;
       }
 
       id = R.id.camera_decode_tv;
-      TextView cameraDecodeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraDecodeTv = ViewBindings.findChildViewById(rootView, id);
       if (cameraDecodeTv == null) {
         break missingId;
       }
@@ -240,13 +240,13 @@ public final class CameraActivityNewuiPanelBinding {
       id = R.id.camera_full_ptz;
       // If a view exists under this ID but is another class, the cast throws ClassCastException
       // before the null check. This applies to every cast lookup in this method.
-      NewUIPTZControlView cameraFullPtz = (NewUIPTZControlView) ViewBindings.findChildViewById(rootView, id);
+      NewUIPTZControlView cameraFullPtz = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullPtz == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_ol;
-      CameraFullScreenOperateLayout cameraFullScreenOl = (CameraFullScreenOperateLayout) ViewBindings.findChildViewById(rootView, id);
+      CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenOl == null) {
         break missingId;
       }
@@ -259,115 +259,115 @@ public final class CameraActivityNewuiPanelBinding {
       CameraFullScreenToolBarBinding binding_cameraFullScreenTooBar = CameraFullScreenToolBarBinding.bind(cameraFullScreenTooBar);
 
       id = R.id.camera_iv_overlay;
-      ImageView cameraIvOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cameraIvOverlay = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvOverlay == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_photo;
-      FlickerImageView cameraIvPhoto = (FlickerImageView) ViewBindings.findChildViewById(rootView, id);
+      FlickerImageView cameraIvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvPhoto == null) {
         break missingId;
       }
 
       id = R.id.camera_ll_speaking;
-      CallingLayout cameraLlSpeaking = (CallingLayout) ViewBindings.findChildViewById(rootView, id);
+      CallingLayout cameraLlSpeaking = ViewBindings.findChildViewById(rootView, id);
       if (cameraLlSpeaking == null) {
         break missingId;
       }
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_low_electric_layout;
-      MobileNetworkTipLayout cameraLowElectricLayout = (MobileNetworkTipLayout) ViewBindings.findChildViewById(rootView, id);
+      MobileNetworkTipLayout cameraLowElectricLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraLowElectricLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_network_layout;
-      MobileNetworkTipLayout cameraNetworkLayout = (MobileNetworkTipLayout) ViewBindings.findChildViewById(rootView, id);
+      MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraNetworkLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_photo_layout;
-      PhotoLayout cameraPhotoLayout = (PhotoLayout) ViewBindings.findChildViewById(rootView, id);
+      PhotoLayout cameraPhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_record_ly;
-      ChronometerLayout cameraRecordLy = (ChronometerLayout) ViewBindings.findChildViewById(rootView, id);
+      ChronometerLayout cameraRecordLy = ViewBindings.findChildViewById(rootView, id);
       if (cameraRecordLy == null) {
         break missingId;
       }
 
       id = R.id.camera_rgv_single_speaking;
-      RippleGroupView cameraRgvSingleSpeaking = (RippleGroupView) ViewBindings.findChildViewById(rootView, id);
+      RippleGroupView cameraRgvSingleSpeaking = ViewBindings.findChildViewById(rootView, id);
       if (cameraRgvSingleSpeaking == null) {
         break missingId;
       }
 
       id = R.id.camera_tab_layout;
-      TabViewLayout cameraTabLayout = (TabViewLayout) ViewBindings.findChildViewById(rootView, id);
+      TabViewLayout cameraTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraTabLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_tab_more_layout;
-      FrameLayout cameraTabMoreLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout cameraTabMoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraTabMoreLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_tv_wifi;
-      TextView cameraTvWifi = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraTvWifi = ViewBindings.findChildViewById(rootView, id);
       if (cameraTvWifi == null) {
         break missingId;
       }
 
       id = R.id.camera_video_opera_cl;
-      ConstraintLayout cameraVideoOperaCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout cameraVideoOperaCl = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoOperaCl == null) {
         break missingId;
       }
 
       id = R.id.camera_video_rl;
-      RelativeLayout cameraVideoRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cameraVideoRl = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoRl == null) {
         break missingId;
       }
 
       id = R.id.camera_video_view;
-      ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+      ThingCameraView cameraVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
 
       id = R.id.camera_view_scale_button;
-      ScaleButtonView cameraViewScaleButton = (ScaleButtonView) ViewBindings.findChildViewById(rootView, id);
+      ScaleButtonView cameraViewScaleButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraViewScaleButton == null) {
         break missingId;
       }
 
       id = R.id.camera_view_scale_button_full;
-      ScaleButtonView cameraViewScaleButtonFull = (ScaleButtonView) ViewBindings.findChildViewById(rootView, id);
+      ScaleButtonView cameraViewScaleButtonFull = ViewBindings.findChildViewById(rootView, id);
       if (cameraViewScaleButtonFull == null) {
         break missingId;
       }
 
       id = R.id.guide_ll;
-      LinearLayout guideLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout guideLl = ViewBindings.findChildViewById(rootView, id);
       if (guideLl == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_clarity;
-      LoadingItemView ivCameraClarity = (LoadingItemView) ViewBindings.findChildViewById(rootView, id);
+      LoadingItemView ivCameraClarity = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraClarity == null) {
         break missingId;
       }
@@ -380,7 +380,7 @@ public final class CameraActivityNewuiPanelBinding {
       id = R.id.tv_camera_video_osd;
       // Last lookup. A failure here reports tv_camera_video_osd because id was updated just
       // before.
-      TextView tvCameraVideoOsd = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCameraVideoOsd = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraVideoOsd == null) {
         break missingId;
       }

@@ -120,55 +120,55 @@ public final class CameraActivityStationListBinding {
             CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
             id = R.id.iv_nvr_n_close;
-            ImageView ivNvrNClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivNvrNClose = ViewBindings.findChildViewById(rootView, id);
             if (ivNvrNClose == null) {
                 break missingId;
             }
 
             id = R.id.multi_ll;
-            LinearLayout multiLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout multiLl = ViewBindings.findChildViewById(rootView, id);
             if (multiLl == null) {
                 break missingId;
             }
 
             id = R.id.multi_tv;
-            TextView multiTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView multiTv = ViewBindings.findChildViewById(rootView, id);
             if (multiTv == null) {
                 break missingId;
             }
 
             id = R.id.nvr_cl_layout;
-            ConstraintLayout nvrClLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout nvrClLayout = ViewBindings.findChildViewById(rootView, id);
             if (nvrClLayout == null) {
                 break missingId;
             }
 
             id = R.id.nvr_loading_layout;
-            RelativeLayout nvrLoadingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout nvrLoadingLayout = ViewBindings.findChildViewById(rootView, id);
             if (nvrLoadingLayout == null) {
                 break missingId;
             }
 
             id = R.id.offline_tip;
-            LinearLayout offlineTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout offlineTip = ViewBindings.findChildViewById(rootView, id);
             if (offlineTip == null) {
                 break missingId;
             }
 
             id = R.id.pb_nvr_progressbar;
-            ProgressBar pbNvrProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar pbNvrProgressbar = ViewBindings.findChildViewById(rootView, id);
             if (pbNvrProgressbar == null) {
                 break missingId;
             }
 
             id = R.id.station_list;
-            RecyclerView stationList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView stationList = ViewBindings.findChildViewById(rootView, id);
             if (stationList == null) {
                 break missingId;
             }
 
             id = R.id.station_refresh_layout;
-            SwipeRefreshLayout stationRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+            SwipeRefreshLayout stationRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (stationRefreshLayout == null) {
                 break missingId;
             }

@@ -133,19 +133,19 @@ public final class CameraActivityStationListItemBinding {
         // a full pass returns from inside the block.
         missingId: {
             id = R.id.channel_name;
-            TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView channelName = ViewBindings.findChildViewById(rootView, id);
             if (channelName == null) {
                 break missingId;
             }
 
             id = R.id.device_alert;
-            TextView deviceAlert = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView deviceAlert = ViewBindings.findChildViewById(rootView, id);
             if (deviceAlert == null) {
                 break missingId;
             }
 
             id = R.id.device_alert_center;
-            Space deviceAlertCenter = (Space) ViewBindings.findChildViewById(rootView, id);
+            Space deviceAlertCenter = ViewBindings.findChildViewById(rootView, id);
             if (deviceAlertCenter == null) {
                 break missingId;
             }
@@ -159,73 +159,73 @@ public final class CameraActivityStationListItemBinding {
             }
 
             id = R.id.device_cloud;
-            TextView deviceCloud = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView deviceCloud = ViewBindings.findChildViewById(rootView, id);
             if (deviceCloud == null) {
                 break missingId;
             }
 
             id = R.id.device_name_Txt;
-            TextView deviceNameTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView deviceNameTxt = ViewBindings.findChildViewById(rootView, id);
             if (deviceNameTxt == null) {
                 break missingId;
             }
 
             id = R.id.device_offline;
-            LinearLayout deviceOffline = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout deviceOffline = ViewBindings.findChildViewById(rootView, id);
             if (deviceOffline == null) {
                 break missingId;
             }
 
             id = R.id.device_playback;
-            TextView devicePlayback = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView devicePlayback = ViewBindings.findChildViewById(rootView, id);
             if (devicePlayback == null) {
                 break missingId;
             }
 
             id = R.id.devicePlayer_Rl;
-            RelativeLayout devicePlayerRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout devicePlayerRl = ViewBindings.findChildViewById(rootView, id);
             if (devicePlayerRl == null) {
                 break missingId;
             }
 
             id = R.id.device_power_Iv;
-            ImageView devicePowerIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView devicePowerIv = ViewBindings.findChildViewById(rootView, id);
             if (devicePowerIv == null) {
                 break missingId;
             }
 
             id = R.id.device_power_Txt;
-            TextView devicePowerTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView devicePowerTxt = ViewBindings.findChildViewById(rootView, id);
             if (devicePowerTxt == null) {
                 break missingId;
             }
 
             id = R.id.device_setting;
-            TextView deviceSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView deviceSetting = ViewBindings.findChildViewById(rootView, id);
             if (deviceSetting == null) {
                 break missingId;
             }
 
             id = R.id.device_snapshot_sdv;
-            GlideDecryptImageView deviceSnapshotSdv = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+            GlideDecryptImageView deviceSnapshotSdv = ViewBindings.findChildViewById(rootView, id);
             if (deviceSnapshotSdv == null) {
                 break missingId;
             }
 
             id = R.id.device_state_Iv;
-            ImageView deviceStateIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView deviceStateIv = ViewBindings.findChildViewById(rootView, id);
             if (deviceStateIv == null) {
                 break missingId;
             }
 
             id = R.id.device_state_Txt;
-            TextView deviceStateTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView deviceStateTxt = ViewBindings.findChildViewById(rootView, id);
             if (deviceStateTxt == null) {
                 break missingId;
             }
 
             id = R.id.iv_device_play;
-            ImageView ivDevicePlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivDevicePlay = ViewBindings.findChildViewById(rootView, id);
             if (ivDevicePlay == null) {
                 break missingId;
             }

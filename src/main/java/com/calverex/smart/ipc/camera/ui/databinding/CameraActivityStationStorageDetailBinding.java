@@ -101,49 +101,49 @@ public final class CameraActivityStationStorageDetailBinding {
             CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
             id = R.id.storage_format;
-            TextView storageFormat = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView storageFormat = ViewBindings.findChildViewById(rootView, id);
             if (storageFormat == null) {
                 break missingId;
             }
 
             id = R.id.storage_remain;
-            RelativeLayout storageRemain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout storageRemain = ViewBindings.findChildViewById(rootView, id);
             if (storageRemain == null) {
                 break missingId;
             }
 
             id = R.id.storage_remain_value;
-            TextView storageRemainValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView storageRemainValue = ViewBindings.findChildViewById(rootView, id);
             if (storageRemainValue == null) {
                 break missingId;
             }
 
             id = R.id.storage_total;
-            RelativeLayout storageTotal = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout storageTotal = ViewBindings.findChildViewById(rootView, id);
             if (storageTotal == null) {
                 break missingId;
             }
 
             id = R.id.storage_total_value;
-            TextView storageTotalValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView storageTotalValue = ViewBindings.findChildViewById(rootView, id);
             if (storageTotalValue == null) {
                 break missingId;
             }
 
             id = R.id.storage_umount;
-            RelativeLayout storageUmount = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout storageUmount = ViewBindings.findChildViewById(rootView, id);
             if (storageUmount == null) {
                 break missingId;
             }
 
             id = R.id.storage_used;
-            RelativeLayout storageUsed = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout storageUsed = ViewBindings.findChildViewById(rootView, id);
             if (storageUsed == null) {
                 break missingId;
             }
 
             id = R.id.storage_used_value;
-            TextView storageUsedValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView storageUsedValue = ViewBindings.findChildViewById(rootView, id);
             if (storageUsedValue == null) {
                 break missingId;
             }

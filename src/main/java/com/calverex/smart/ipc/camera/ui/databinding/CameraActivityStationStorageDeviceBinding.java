@@ -65,7 +65,7 @@ public final class CameraActivityStationStorageDeviceBinding {
             CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
             id = R.id.rv_dev_list;
-            RecyclerView rvDevList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvDevList = ViewBindings.findChildViewById(rootView, id);
             if (rvDevList == null) {
                 break missingId;
             }

@@ -91,37 +91,37 @@ public final class CameraActivityStationStorageManagementBinding {
             CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
             id = R.id.station_dev_rl;
-            RelativeLayout stationDevRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout stationDevRl = ViewBindings.findChildViewById(rootView, id);
             if (stationDevRl == null) {
                 break missingId;
             }
 
             id = R.id.station_devices_title;
-            TextView stationDevicesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView stationDevicesTitle = ViewBindings.findChildViewById(rootView, id);
             if (stationDevicesTitle == null) {
                 break missingId;
             }
 
             id = R.id.station_name_rl;
-            RelativeLayout stationNameRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout stationNameRl = ViewBindings.findChildViewById(rootView, id);
             if (stationNameRl == null) {
                 break missingId;
             }
 
             id = R.id.storage_device_name;
-            TextView storageDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView storageDeviceName = ViewBindings.findChildViewById(rootView, id);
             if (storageDeviceName == null) {
                 break missingId;
             }
 
             id = R.id.storage_device_tv;
-            TextView storageDeviceTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView storageDeviceTv = ViewBindings.findChildViewById(rootView, id);
             if (storageDeviceTv == null) {
                 break missingId;
             }
 
             id = R.id.tv_dev_type;
-            TextView tvDevType = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvDevType = ViewBindings.findChildViewById(rootView, id);
             if (tvDevType == null) {
                 break missingId;
             }

@@ -65,13 +65,13 @@ public final class CameraActivityWifiSwitchBinding {
     // rv_wifi_list and tv_wifi_name both absent, only rv_wifi_list is named.
     missingId: {
       id = R.id.iv_signal;
-      ImageView ivSignal = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSignal = ViewBindings.findChildViewById(rootView, id);
       if (ivSignal == null) {
         break missingId;
       }
 
       id = R.id.rv_wifi_list;
-      RecyclerView rvWifiList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvWifiList = ViewBindings.findChildViewById(rootView, id);
       if (rvWifiList == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class CameraActivityWifiSwitchBinding {
       CameraWifiToolbarTopViewBinding binding_toolbarLayout = CameraWifiToolbarTopViewBinding.bind(toolbarLayout);
 
       id = R.id.tv_wifi_name;
-      TextView tvWifiName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWifiName = ViewBindings.findChildViewById(rootView, id);
       if (tvWifiName == null) {
         break missingId;
       }

@@ -62,13 +62,13 @@ public final class CameraBaseToolbarTopViewBinding {
       FrameLayout mainContent = (FrameLayout) rootView;
 
       id = R.id.tb_title_view;
-      ToolBarTitleView tbTitleView = (ToolBarTitleView) ViewBindings.findChildViewById(rootView, id);
+      ToolBarTitleView tbTitleView = ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

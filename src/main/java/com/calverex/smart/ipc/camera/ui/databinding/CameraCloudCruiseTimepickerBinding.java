@@ -90,49 +90,49 @@ public final class CameraCloudCruiseTimepickerBinding {
       id = R.id.end_hour;
       // Each cast throws ClassCastException if the view under that id is of another type, and that
       // is not turned into the missing-view message.
-      NumberPicker endHour = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
+      NumberPicker endHour = ViewBindings.findChildViewById(rootView, id);
       if (endHour == null) {
         break missingId;
       }
 
       id = R.id.end_minute;
-      NumberPicker endMinute = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
+      NumberPicker endMinute = ViewBindings.findChildViewById(rootView, id);
       if (endMinute == null) {
         break missingId;
       }
 
       id = R.id.end_time_mode;
-      NumberPicker endTimeMode = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
+      NumberPicker endTimeMode = ViewBindings.findChildViewById(rootView, id);
       if (endTimeMode == null) {
         break missingId;
       }
 
       id = R.id.ll_time;
-      LinearLayout llTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llTime = ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }
 
       id = R.id.rl_np;
-      RelativeLayout rlNp = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlNp = ViewBindings.findChildViewById(rootView, id);
       if (rlNp == null) {
         break missingId;
       }
 
       id = R.id.start_hour;
-      NumberPicker startHour = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
+      NumberPicker startHour = ViewBindings.findChildViewById(rootView, id);
       if (startHour == null) {
         break missingId;
       }
 
       id = R.id.start_minute;
-      NumberPicker startMinute = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
+      NumberPicker startMinute = ViewBindings.findChildViewById(rootView, id);
       if (startMinute == null) {
         break missingId;
       }
 
       id = R.id.start_time_mode;
-      NumberPicker startTimeMode = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
+      NumberPicker startTimeMode = ViewBindings.findChildViewById(rootView, id);
       if (startTimeMode == null) {
         break missingId;
       }

@@ -57,13 +57,13 @@ public final class CameraCloudDiskRecycleItemBinding {
       // The switch is checked first, so when both children are missing the error names
       // camera_cloud_disk_sb_device.
       id = R.id.camera_cloud_disk_sb_device;
-      SwitchButton cameraCloudDiskSbDevice = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+      SwitchButton cameraCloudDiskSbDevice = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskSbDevice == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_tv_device_name;
-      TextView cameraCloudDiskTvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraCloudDiskTvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTvDeviceName == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class CameraCloudDlgPlaybackSpeedBinding {
       // If both the cancel label and the title are missing, only cloud_speed_dlg_tv_cancel is
       // named, because it is checked first.
       id = R.id.cloud_speed_dlg_tv_cancel;
-      TextView cloudSpeedDlgTvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cloudSpeedDlgTvCancel = ViewBindings.findChildViewById(rootView, id);
       if (cloudSpeedDlgTvCancel == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class CameraCloudDlgPlaybackSpeedBinding {
       LinearLayout llCloudDlgSpeedContainer = (LinearLayout) rootView;
 
       id = R.id.txt_title;
-      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -55,13 +55,13 @@ public final class CameraCloudProgressBinding {
       // circleView is checked before tv_cancel, so if both are missing the message names
       // circleView.
       id = R.id.circleView;
-      CircularProgressBar circleView = (CircularProgressBar) ViewBindings.findChildViewById(rootView, id);
+      CircularProgressBar circleView = ViewBindings.findChildViewById(rootView, id);
       if (circleView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class CameraDialogAddFaceListBinding {
       // Checks run in this order: iv_conceal_dialog, iv_icon_add_list, tv_add_face_list,
       // tv_add_list_title. With both icons missing, only iv_conceal_dialog is reported.
       id = R.id.iv_conceal_dialog;
-      ImageView ivConcealDialog = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivConcealDialog = ViewBindings.findChildViewById(rootView, id);
       if (ivConcealDialog == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_add_list;
-      ImageView ivIconAddList = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIconAddList = ViewBindings.findChildViewById(rootView, id);
       if (ivIconAddList == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class CameraDialogAddFaceListBinding {
       RelativeLayout rlAddListDialog = (RelativeLayout) rootView;
 
       id = R.id.tv_add_face_list;
-      TextView tvAddFaceList = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAddFaceList = ViewBindings.findChildViewById(rootView, id);
       if (tvAddFaceList == null) {
         break missingId;
       }
 
       id = R.id.tv_add_list_title;
-      TextView tvAddListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAddListTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAddListTitle == null) {
         break missingId;
       }

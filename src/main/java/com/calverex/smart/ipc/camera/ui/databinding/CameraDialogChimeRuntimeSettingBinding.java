@@ -65,19 +65,19 @@ public final class CameraDialogChimeRuntimeSettingBinding {
       // The button is checked first, then the picker, then the title. If the picker and title are
       // both missing, the message names np_chime_runtime.
       id = R.id.btn_confirm_chime_runtime;
-      Button btnConfirmChimeRuntime = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnConfirmChimeRuntime = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmChimeRuntime == null) {
         break missingId;
       }
 
       id = R.id.np_chime_runtime;
-      NumberPicker npChimeRuntime = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
+      NumberPicker npChimeRuntime = ViewBindings.findChildViewById(rootView, id);
       if (npChimeRuntime == null) {
         break missingId;
       }
 
       id = R.id.tv_chime_runtime_title;
-      TextView tvChimeRuntimeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvChimeRuntimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvChimeRuntimeTitle == null) {
         break missingId;
       }

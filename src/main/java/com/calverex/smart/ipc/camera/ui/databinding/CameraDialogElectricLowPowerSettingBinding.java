@@ -90,31 +90,31 @@ public final class CameraDialogElectricLowPowerSettingBinding implements ViewBin
       id = R.id.btn_cancel_low_power_tip;
       // Each check casts what ViewBindings.findChildViewById returns for this id and root. A view of another class under
       // the id throws ClassCastException rather than taking the missing-view path.
-      Button btnCancelLowPowerTip = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnCancelLowPowerTip = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelLowPowerTip == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm_low_power_tip;
-      Button btnConfirmLowPowerTip = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnConfirmLowPowerTip = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmLowPowerTip == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm_low_power_tip_ll;
-      LinearLayout btnConfirmLowPowerTipLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout btnConfirmLowPowerTipLl = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmLowPowerTipLl == null) {
         break missingId;
       }
 
       id = R.id.np_electric_low_power;
-      NumberPicker npElectricLowPower = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
+      NumberPicker npElectricLowPower = ViewBindings.findChildViewById(rootView, id);
       if (npElectricLowPower == null) {
         break missingId;
       }
 
       id = R.id.tv_low_power_title;
-      TextView tvLowPowerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLowPowerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLowPowerTitle == null) {
         break missingId;
       }

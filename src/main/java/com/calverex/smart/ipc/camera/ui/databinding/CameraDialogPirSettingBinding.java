@@ -74,19 +74,19 @@ public final class CameraDialogPirSettingBinding implements ViewBinding {
     // left.
     missingId: {
       id = R.id.btn_cancel_pir;
-      Button btnCancelPir = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnCancelPir = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelPir == null) {
         break missingId;
       }
 
       id = R.id.np_pir;
-      NumberPicker npPir = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
+      NumberPicker npPir = ViewBindings.findChildViewById(rootView, id);
       if (npPir == null) {
         break missingId;
       }
 
       id = R.id.tv_pir_title;
-      TextView tvPirTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPirTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPirTitle == null) {
         break missingId;
       }

@@ -65,7 +65,7 @@ public final class CameraDialogPtzControlBigBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ptz_control;
-      PTZControlView ptzControl = (PTZControlView) ViewBindings.findChildViewById(rootView, id);
+      PTZControlView ptzControl = ViewBindings.findChildViewById(rootView, id);
       if (ptzControl == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class CameraDialogSureDeleteFaceBinding implements ViewBinding {
     // absent the message names the affirm view.
     missingId: {
       id = R.id.tv_camera_affirm_delete;
-      TextView tvCameraAffirmDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCameraAffirmDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraAffirmDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_camera_conceal_delete_warning;
-      TextView tvCameraConcealDeleteWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCameraConcealDeleteWarning = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraConcealDeleteWarning == null) {
         break missingId;
       }

@@ -90,19 +90,19 @@ public final class CameraDisplayAdjustBinding implements ViewBinding {
       // The three rows are checked in the order bright, contrast, sharpness. If contrast and
       // sharpness were both absent, the error would name display_contrast_Ll.
       id = R.id.display_bright_Ll;
-      CameraSeekBarWithTitleLayout displayBrightLl = (CameraSeekBarWithTitleLayout) ViewBindings.findChildViewById(rootView, id);
+      CameraSeekBarWithTitleLayout displayBrightLl = ViewBindings.findChildViewById(rootView, id);
       if (displayBrightLl == null) {
         break missingId;
       }
 
       id = R.id.display_contrast_Ll;
-      CameraSeekBarWithTitleLayout displayContrastLl = (CameraSeekBarWithTitleLayout) ViewBindings.findChildViewById(rootView, id);
+      CameraSeekBarWithTitleLayout displayContrastLl = ViewBindings.findChildViewById(rootView, id);
       if (displayContrastLl == null) {
         break missingId;
       }
 
       id = R.id.display_sharpness_Ll;
-      CameraSeekBarWithTitleLayout displaySharpnessLl = (CameraSeekBarWithTitleLayout) ViewBindings.findChildViewById(rootView, id);
+      CameraSeekBarWithTitleLayout displaySharpnessLl = ViewBindings.findChildViewById(rootView, id);
       if (displaySharpnessLl == null) {
         break missingId;
       }

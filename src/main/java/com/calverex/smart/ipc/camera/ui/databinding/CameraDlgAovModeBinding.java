@@ -70,7 +70,7 @@ public final class CameraDlgAovModeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cloud_speed_dlg_tv_cancel;
-      TextView cloudSpeedDlgTvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cloudSpeedDlgTvCancel = ViewBindings.findChildViewById(rootView, id);
       if (cloudSpeedDlgTvCancel == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class CameraDlgAovModeBinding implements ViewBinding {
       // Only two ids can reach the error path: cloud_speed_dlg_tv_cancel, checked first, and this
       // one.
       id = R.id.txt_title;
-      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class CameraDoorBellMenuLayoutBinding implements ViewBinding {
     // iv_icon_bg.
     missingId: {
       id = R.id.iv_icon_bg;
-      ImageView ivIconBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIconBg = ViewBindings.findChildViewById(rootView, id);
       if (ivIconBg == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_src;
-      ImageView ivIconSrc = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIconSrc = ViewBindings.findChildViewById(rootView, id);
       if (ivIconSrc == null) {
         break missingId;
       }

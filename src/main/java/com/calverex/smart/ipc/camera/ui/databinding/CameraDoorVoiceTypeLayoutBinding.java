@@ -61,7 +61,7 @@ public final class CameraDoorVoiceTypeLayoutBinding implements ViewBinding {
     // The block has a single check, so the only id the error path can report is voice_type_icon.
     missingId: {
       id = R.id.voice_type_icon;
-      ImageView voiceTypeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView voiceTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (voiceTypeIcon == null) {
         break missingId;
       }

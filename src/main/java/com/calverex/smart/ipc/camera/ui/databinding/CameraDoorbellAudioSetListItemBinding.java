@@ -69,19 +69,19 @@ public final class CameraDoorbellAudioSetListItemBinding {
       // Each step stores its id before the ViewBindings.findChildViewById call, so a break leaves id pointing at the child
       // that was null. The order is iv_checked, then iv_icon, then tv_title.
       id = R.id.iv_checked;
-      ImageView ivChecked = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_checked);
+      ImageView ivChecked = ViewBindings.findChildViewById(rootView, R.id.iv_checked);
       if (ivChecked == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, R.id.iv_icon);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

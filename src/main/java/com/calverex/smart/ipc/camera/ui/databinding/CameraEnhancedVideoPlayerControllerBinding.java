@@ -111,25 +111,25 @@ public final class CameraEnhancedVideoPlayerControllerBinding {
     int id;
     missingId: {
       id = R.id.iv_media_full_screen;
-      ImageView ivMediaFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_media_full_screen);
+      ImageView ivMediaFullScreen = ViewBindings.findChildViewById(rootView, R.id.iv_media_full_screen);
       if (ivMediaFullScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_media_mute;
-      ImageView ivMediaMute = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_media_mute);
+      ImageView ivMediaMute = ViewBindings.findChildViewById(rootView, R.id.iv_media_mute);
       if (ivMediaMute == null) {
         break missingId;
       }
 
       id = R.id.iv_media_play;
-      ImageView ivMediaPlay = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_media_play);
+      ImageView ivMediaPlay = ViewBindings.findChildViewById(rootView, R.id.iv_media_play);
       if (ivMediaPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_media_speed_play;
-      TextView ivMediaSpeedPlay = (TextView) ViewBindings.findChildViewById(rootView, R.id.iv_media_speed_play);
+      TextView ivMediaSpeedPlay = ViewBindings.findChildViewById(rootView, R.id.iv_media_speed_play);
       if (ivMediaSpeedPlay == null) {
         break missingId;
       }
@@ -138,31 +138,31 @@ public final class CameraEnhancedVideoPlayerControllerBinding {
       // The layout must declare a SmartImageQualityView under this id, or the cast fails with
       // ClassCastException instead of reaching the null check.
       SmartImageQualityView ivSmartImageQuality =
-          (SmartImageQualityView) ViewBindings.findChildViewById(rootView, R.id.iv_smart_image_quality);
+          ViewBindings.findChildViewById(rootView, R.id.iv_smart_image_quality);
       if (ivSmartImageQuality == null) {
         break missingId;
       }
 
       id = R.id.media_controller_progress;
-      SeekBar mediaControllerProgress = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.media_controller_progress);
+      SeekBar mediaControllerProgress = ViewBindings.findChildViewById(rootView, R.id.media_controller_progress);
       if (mediaControllerProgress == null) {
         break missingId;
       }
 
       id = R.id.rl_video_opera_btns;
-      RelativeLayout rlVideoOperaBtns = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_video_opera_btns);
+      RelativeLayout rlVideoOperaBtns = ViewBindings.findChildViewById(rootView, R.id.rl_video_opera_btns);
       if (rlVideoOperaBtns == null) {
         break missingId;
       }
 
       id = R.id.tv_end_time;
-      TextView tvEndTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_end_time);
+      TextView tvEndTime = ViewBindings.findChildViewById(rootView, R.id.tv_end_time);
       if (tvEndTime == null) {
         break missingId;
       }
 
       id = R.id.tv_start_time;
-      TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_start_time);
+      TextView tvStartTime = ViewBindings.findChildViewById(rootView, R.id.tv_start_time);
       if (tvStartTime == null) {
         break missingId;
       }

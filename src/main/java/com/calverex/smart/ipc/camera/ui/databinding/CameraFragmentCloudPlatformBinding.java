@@ -114,31 +114,31 @@ public final class CameraFragmentCloudPlatformBinding {
     int id;
     missingId: {
       id = R.id.cloud_platform_collection;
-      TextView cloudPlatformCollection = (TextView) ViewBindings.findChildViewById(rootView, R.id.cloud_platform_collection);
+      TextView cloudPlatformCollection = ViewBindings.findChildViewById(rootView, R.id.cloud_platform_collection);
       if (cloudPlatformCollection == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_cruise;
-      TextView cloudPlatformCruise = (TextView) ViewBindings.findChildViewById(rootView, R.id.cloud_platform_cruise);
+      TextView cloudPlatformCruise = ViewBindings.findChildViewById(rootView, R.id.cloud_platform_cruise);
       if (cloudPlatformCruise == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_point;
-      TextView cloudPlatformPoint = (TextView) ViewBindings.findChildViewById(rootView, R.id.cloud_platform_point);
+      TextView cloudPlatformPoint = ViewBindings.findChildViewById(rootView, R.id.cloud_platform_point);
       if (cloudPlatformPoint == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_storage;
-      TextView cloudPlatformStorage = (TextView) ViewBindings.findChildViewById(rootView, R.id.cloud_platform_storage);
+      TextView cloudPlatformStorage = ViewBindings.findChildViewById(rootView, R.id.cloud_platform_storage);
       if (cloudPlatformStorage == null) {
         break missingId;
       }
 
       id = R.id.fragment_bottom;
-      LinearLayout fragmentBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.fragment_bottom);
+      LinearLayout fragmentBottom = ViewBindings.findChildViewById(rootView, R.id.fragment_bottom);
       if (fragmentBottom == null) {
         break missingId;
       }

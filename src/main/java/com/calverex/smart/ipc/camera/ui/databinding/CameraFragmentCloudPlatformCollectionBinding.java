@@ -101,31 +101,31 @@ public final class CameraFragmentCloudPlatformCollectionBinding {
       // Checks run from preinstall_bottom first to preinstall_title last. id is updated before
       // each one, so the exception below names whichever came back null.
       id = R.id.preinstall_bottom;
-      LinearLayout preinstallBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.preinstall_bottom);
+      LinearLayout preinstallBottom = ViewBindings.findChildViewById(rootView, R.id.preinstall_bottom);
       if (preinstallBottom == null) {
         break missingId;
       }
 
       id = R.id.preinstall_cancel;
-      TextView preinstallCancel = (TextView) ViewBindings.findChildViewById(rootView, R.id.preinstall_cancel);
+      TextView preinstallCancel = ViewBindings.findChildViewById(rootView, R.id.preinstall_cancel);
       if (preinstallCancel == null) {
         break missingId;
       }
 
       id = R.id.preinstall_delete;
-      TextView preinstallDelete = (TextView) ViewBindings.findChildViewById(rootView, R.id.preinstall_delete);
+      TextView preinstallDelete = ViewBindings.findChildViewById(rootView, R.id.preinstall_delete);
       if (preinstallDelete == null) {
         break missingId;
       }
 
       id = R.id.preinstall_edit;
-      ImageView preinstallEdit = (ImageView) ViewBindings.findChildViewById(rootView, R.id.preinstall_edit);
+      ImageView preinstallEdit = ViewBindings.findChildViewById(rootView, R.id.preinstall_edit);
       if (preinstallEdit == null) {
         break missingId;
       }
 
       id = R.id.preinstall_empty;
-      TextView preinstallEmpty = (TextView) ViewBindings.findChildViewById(rootView, R.id.preinstall_empty);
+      TextView preinstallEmpty = ViewBindings.findChildViewById(rootView, R.id.preinstall_empty);
       if (preinstallEmpty == null) {
         break missingId;
       }
@@ -133,19 +133,19 @@ public final class CameraFragmentCloudPlatformCollectionBinding {
       // The name preinstall_Rl has a capital R; Java identifiers are case-sensitive, so this field
       // name must match the generated R.id entry exactly.
       id = R.id.preinstall_Rl;
-      RelativeLayout preinstallRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.preinstall_Rl);
+      RelativeLayout preinstallRl = ViewBindings.findChildViewById(rootView, R.id.preinstall_Rl);
       if (preinstallRl == null) {
         break missingId;
       }
 
       id = R.id.preinstall_rv;
-      RecyclerView preinstallRv = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.preinstall_rv);
+      RecyclerView preinstallRv = ViewBindings.findChildViewById(rootView, R.id.preinstall_rv);
       if (preinstallRv == null) {
         break missingId;
       }
 
       id = R.id.preinstall_title;
-      RelativeLayout preinstallTitle = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.preinstall_title);
+      RelativeLayout preinstallTitle = ViewBindings.findChildViewById(rootView, R.id.preinstall_title);
       if (preinstallTitle == null) {
         break missingId;
       }

@@ -81,19 +81,19 @@ public final class CameraFragmentCloudPlatformCollectionItemBinding {
     // id holds R.id.collection_tv.
     missingId: {
       id = R.id.collection_iv;
-      GlideDecryptImageView collectionIv = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      GlideDecryptImageView collectionIv = ViewBindings.findChildViewById(rootView, id);
       if (collectionIv == null) {
         break missingId;
       }
 
       id = R.id.collection_sel;
-      ImageView collectionSel = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView collectionSel = ViewBindings.findChildViewById(rootView, id);
       if (collectionSel == null) {
         break missingId;
       }
 
       id = R.id.collection_tv;
-      TextView collectionTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView collectionTv = ViewBindings.findChildViewById(rootView, id);
       if (collectionTv == null) {
         break missingId;
       }

@@ -93,25 +93,25 @@ public final class CameraFragmentCloudPlatformControlBinding {
     // ptz_control were absent, the error names only cloud_platform_control_shrink.
     missingId: {
       id = R.id.cloud_platform_add;
-      ImageView cloudPlatformAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cloudPlatformAdd = ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformAdd == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_control;
-      LinearLayout cloudPlatformControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cloudPlatformControl = ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformControl == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_control_enlarge;
-      ImageView cloudPlatformControlEnlarge = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cloudPlatformControlEnlarge = ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformControlEnlarge == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_control_shrink;
-      ImageView cloudPlatformControlShrink = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cloudPlatformControlShrink = ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformControlShrink == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class CameraFragmentCloudPlatformControlBinding {
       id = R.id.ptz_control;
       // The found view must really be a NewUIPTZControlView, or this cast fails with
       // ClassCastException rather than the missing-view error.
-      NewUIPTZControlView ptzControl = (NewUIPTZControlView) ViewBindings.findChildViewById(rootView, id);
+      NewUIPTZControlView ptzControl = ViewBindings.findChildViewById(rootView, id);
       if (ptzControl == null) {
         break missingId;
       }

@@ -113,25 +113,25 @@ public final class CameraFragmentCloudPlatformCruiseBinding {
     // absent.
     missingId: {
       id = R.id.cruise_ll;
-      LinearLayout cruiseLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cruiseLl = ViewBindings.findChildViewById(rootView, id);
       if (cruiseLl == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_set;
-      TextView cruiseModelSet = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cruiseModelSet = ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelSet == null) {
         break missingId;
       }
 
       id = R.id.cruise_panorama;
-      LinearLayout cruisePanorama = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cruisePanorama = ViewBindings.findChildViewById(rootView, id);
       if (cruisePanorama == null) {
         break missingId;
       }
 
       id = R.id.cruise_rl;
-      RelativeLayout cruiseRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cruiseRl = ViewBindings.findChildViewById(rootView, id);
       if (cruiseRl == null) {
         break missingId;
       }
@@ -139,31 +139,31 @@ public final class CameraFragmentCloudPlatformCruiseBinding {
       id = R.id.cruise_switch;
       // Both switches are cast to SwitchButton, so a view of another class under these ids raises
       // ClassCastException instead of the missing-view error.
-      SwitchButton cruiseSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+      SwitchButton cruiseSwitch = ViewBindings.findChildViewById(rootView, id);
       if (cruiseSwitch == null) {
         break missingId;
       }
 
       id = R.id.cruise_time;
-      LinearLayout cruiseTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cruiseTime = ViewBindings.findChildViewById(rootView, id);
       if (cruiseTime == null) {
         break missingId;
       }
 
       id = R.id.cruise_time_set;
-      TextView cruiseTimeSet = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cruiseTimeSet = ViewBindings.findChildViewById(rootView, id);
       if (cruiseTimeSet == null) {
         break missingId;
       }
 
       id = R.id.moving_track_rl;
-      RelativeLayout movingTrackRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout movingTrackRl = ViewBindings.findChildViewById(rootView, id);
       if (movingTrackRl == null) {
         break missingId;
       }
 
       id = R.id.moving_track_switch;
-      SwitchButton movingTrackSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+      SwitchButton movingTrackSwitch = ViewBindings.findChildViewById(rootView, id);
       if (movingTrackSwitch == null) {
         break missingId;
       }

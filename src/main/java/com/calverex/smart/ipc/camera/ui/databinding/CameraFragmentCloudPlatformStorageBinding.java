@@ -104,19 +104,19 @@ public final class CameraFragmentCloudPlatformStorageBinding {
     // exception reports.
     missingId: {
       id = R.id.camera_cloud_more_motion;
-      PullRefreshRecyclerView cameraCloudMoreMotion = (PullRefreshRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      PullRefreshRecyclerView cameraCloudMoreMotion = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudMoreMotion == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_over_warning;
-      TextView cameraCloudOverWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cameraCloudOverWarning = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudOverWarning == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_storage_content;
-      RelativeLayout cameraCloudStorageContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cameraCloudStorageContent = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudStorageContent == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class CameraFragmentCloudPlatformStorageBinding {
       CameraFragmentCloudPlatformStorageNullBinding binding_cameraCloudStorageNull = CameraFragmentCloudPlatformStorageNullBinding.bind(cameraCloudStorageNull);
 
       id = R.id.tv_camera_cloud_tip;
-      TextView tvCameraCloudTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCameraCloudTip = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraCloudTip == null) {
         break missingId;
       }

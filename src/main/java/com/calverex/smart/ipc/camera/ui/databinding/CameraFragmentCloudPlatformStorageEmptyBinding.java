@@ -66,7 +66,7 @@ public final class CameraFragmentCloudPlatformStorageEmptyBinding {
     // With a single child, the only possible value of id at the throw is R.id.btn_purchase.
     missingId: {
       id = R.id.btn_purchase;
-      Button btnPurchase = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnPurchase = ViewBindings.findChildViewById(rootView, id);
       if (btnPurchase == null) {
         break missingId;
       }

@@ -73,13 +73,13 @@ public final class CameraFragmentCloudPlatformStorageNullBinding {
     // names btn_view_storage because it is checked first.
     missingId: {
       id = R.id.btn_view_storage;
-      Button btnViewStorage = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnViewStorage = ViewBindings.findChildViewById(rootView, id);
       if (btnViewStorage == null) {
         break missingId;
       }
 
       id = R.id.storage_no_data;
-      TextView storageNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView storageNoData = ViewBindings.findChildViewById(rootView, id);
       if (storageNoData == null) {
         break missingId;
       }

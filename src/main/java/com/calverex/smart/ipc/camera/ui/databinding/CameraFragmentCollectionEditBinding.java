@@ -74,7 +74,7 @@ public final class CameraFragmentCollectionEditBinding {
       LinearLayout collectionLl = (LinearLayout) rootView;
 
       id = R.id.collection_rv;
-      RecyclerView collectionRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView collectionRv = ViewBindings.findChildViewById(rootView, id);
       if (collectionRv == null) {
         break missingId;
       }

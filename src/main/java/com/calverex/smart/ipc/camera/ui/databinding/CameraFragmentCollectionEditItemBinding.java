@@ -85,13 +85,13 @@ public final class CameraFragmentCollectionEditItemBinding {
     // R.id.iv_collection_edit and the rest are never looked up.
     missingId: {
       id = R.id.iv_collection_delete;
-      ImageView ivCollectionDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCollectionDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivCollectionDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_collection_edit;
-      ImageView ivCollectionEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCollectionEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivCollectionEdit == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class CameraFragmentCollectionEditItemBinding {
       id = R.id.iv_collection_snapshot;
       // The view under this id must be a GlideDecryptImageView; a plain ImageView here would throw
       // ClassCastException rather than the missing-view error.
-      GlideDecryptImageView ivCollectionSnapshot = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      GlideDecryptImageView ivCollectionSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (ivCollectionSnapshot == null) {
         break missingId;
       }
 
       id = R.id.tv_collection_name;
-      TextView tvCollectionName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCollectionName = ViewBindings.findChildViewById(rootView, id);
       if (tvCollectionName == null) {
         break missingId;
       }

@@ -76,37 +76,37 @@ public final class CameraFragmentCruiseModelBinding {
       // id is set before each call to ViewBindings.findChildViewById, so after a break it still holds the id that failed;
       // if cancel resolves but confirm does not, the message names confirm.
       id = R.id.cancel;
-      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      TextView confirm = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_all;
-      RelativeLayout cruiseModelAll = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cruiseModelAll = ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelAll == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_all_select;
-      ImageView cruiseModelAllSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cruiseModelAllSelect = ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelAllSelect == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_pre;
-      RelativeLayout cruiseModelPre = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cruiseModelPre = ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelPre == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_pre_select;
-      ImageView cruiseModelPreSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cruiseModelPreSelect = ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelPreSelect == null) {
         break missingId;
       }

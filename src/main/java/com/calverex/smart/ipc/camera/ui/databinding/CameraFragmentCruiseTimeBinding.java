@@ -79,37 +79,37 @@ public final class CameraFragmentCruiseTimeBinding {
       // Ids are checked in field order, and only the first failure is reported, even if later
       // views are missing as well.
       id = R.id.cancel;
-      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      TextView confirm = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_all;
-      RelativeLayout cruiseModelAll = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cruiseModelAll = ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelAll == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_all_select;
-      ImageView cruiseModelAllSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cruiseModelAllSelect = ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelAllSelect == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_pre;
-      RelativeLayout cruiseModelPre = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cruiseModelPre = ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelPre == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_pre_select;
-      ImageView cruiseModelPreSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cruiseModelPreSelect = ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelPreSelect == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class CameraFragmentCruiseTimeBinding {
       // timepicker is checked last, so a layout that lacks only the picker still passes the six
       // checks above and fails here.
       id = R.id.timepicker;
-      SETimerPicker timepicker = (SETimerPicker) ViewBindings.findChildViewById(rootView, id);
+      SETimerPicker timepicker = ViewBindings.findChildViewById(rootView, id);
       if (timepicker == null) {
         break missingId;
       }

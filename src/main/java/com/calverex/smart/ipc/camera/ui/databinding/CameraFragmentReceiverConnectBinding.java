@@ -91,13 +91,13 @@ public final class CameraFragmentReceiverConnectBinding {
       // Each step assigns id before the call to ViewBindings.findChildViewById, so the catch path after the block always
       // reports the id of the step that broke out.
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      AppCompatButton btnConfirm = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
@@ -105,37 +105,37 @@ public final class CameraFragmentReceiverConnectBinding {
       // The checkbox is cast to CheckBoxWithAnim, so the view under this id must be that type or
       // the cast throws before the null check.
       id = R.id.cb_receiver_tip;
-      CheckBoxWithAnim cbReceiverTip = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
+      CheckBoxWithAnim cbReceiverTip = ViewBindings.findChildViewById(rootView, id);
       if (cbReceiverTip == null) {
         break missingId;
       }
 
       id = R.id.iv_receiver;
-      ImageView ivReceiver = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivReceiver = ViewBindings.findChildViewById(rootView, id);
       if (ivReceiver == null) {
         break missingId;
       }
 
       id = R.id.ll_receiver_tip;
-      LinearLayout llReceiverTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llReceiverTip = ViewBindings.findChildViewById(rootView, id);
       if (llReceiverTip == null) {
         break missingId;
       }
 
       id = R.id.tv_receiver_content;
-      TextView tvReceiverContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvReceiverContent = ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverContent == null) {
         break missingId;
       }
 
       id = R.id.tv_receiver_link;
-      TextView tvReceiverLink = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvReceiverLink = ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverLink == null) {
         break missingId;
       }
 
       id = R.id.tv_receiver_tip;
-      TextView tvReceiverTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvReceiverTip = ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverTip == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class CameraFragmentReceiverConnectBinding {
       // This is the last of the nine checks; for example, a layout missing only tv_receiver_title
       // fails here after eight lookups succeed.
       id = R.id.tv_receiver_title;
-      TextView tvReceiverTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvReceiverTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverTitle == null) {
         break missingId;
       }

@@ -69,25 +69,25 @@ public final class CameraFullPlatformPtzControlBinding {
       // The order here decides which id is reported: if both the control view and the shrink image
       // are missing, only camera_full_ptz is named.
       id = R.id.camera_full_ptz;
-      NewUIPTZControlView cameraFullPtz = (NewUIPTZControlView) ViewBindings.findChildViewById(rootView, id);
+      NewUIPTZControlView cameraFullPtz = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullPtz == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_control;
-      LinearLayout cloudPlatformControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cloudPlatformControl = ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformControl == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_full_control_enlarge;
-      ImageView cloudPlatformFullControlEnlarge = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cloudPlatformFullControlEnlarge = ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformFullControlEnlarge == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_full_control_shrink;
-      ImageView cloudPlatformFullControlShrink = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cloudPlatformFullControlShrink = ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformFullControlShrink == null) {
         break missingId;
       }

@@ -87,25 +87,25 @@ public final class CameraIncludeVideoPanelBinding {
       // Each step sets id before its lookup, so the failure path reports exactly the step that
       // broke out.
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_stop_img;
-      ImageView cameraStopImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cameraStopImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraStopImg == null) {
         break missingId;
       }
 
       id = R.id.camera_video_rl;
-      RelativeLayout cameraVideoRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cameraVideoRl = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoRl == null) {
         break missingId;
       }
 
       id = R.id.camera_video_view;
-      ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+      ThingCameraView cameraVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
@@ -117,13 +117,13 @@ public final class CameraIncludeVideoPanelBinding {
       // The checks resume after videoPanel, so videoPanel can never be the id named in the
       // exception.
       id = R.id.video_player_controller;
-      VideoPlayerController videoPlayerController = (VideoPlayerController) ViewBindings.findChildViewById(rootView, id);
+      VideoPlayerController videoPlayerController = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerController == null) {
         break missingId;
       }
 
       id = R.id.video_status;
-      ImageView videoStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView videoStatus = ViewBindings.findChildViewById(rootView, id);
       if (videoStatus == null) {
         break missingId;
       }

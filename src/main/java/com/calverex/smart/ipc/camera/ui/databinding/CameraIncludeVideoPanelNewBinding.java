@@ -169,49 +169,49 @@ public final class CameraIncludeVideoPanelNewBinding {
       // The current id and the root are passed to ViewBindings.findChildViewById, and the result is cast before the null
       // check, so a view of another class under this id throws ClassCastException instead of the
       // missing-view error.
-      LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_stop_img;
-      ImageView cameraStopImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cameraStopImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraStopImg == null) {
         break missingId;
       }
 
       id = R.id.camera_video_rl;
-      RelativeLayout cameraVideoRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout cameraVideoRl = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoRl == null) {
         break missingId;
       }
 
       id = R.id.camera_video_view;
-      ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+      ThingCameraView cameraVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
 
       id = R.id.cl_play_bar;
-      ConstraintLayout clPlayBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clPlayBar = ViewBindings.findChildViewById(rootView, id);
       if (clPlayBar == null) {
         break missingId;
       }
 
       id = R.id.cl_video_pull_error;
-      ConstraintLayout clVideoPullError = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clVideoPullError = ViewBindings.findChildViewById(rootView, id);
       if (clVideoPullError == null) {
         break missingId;
       }
 
       id = R.id.iv_video_pull_error;
-      ImageView ivVideoPullError = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivVideoPullError = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoPullError == null) {
         break missingId;
       }
 
       id = R.id.iv_video_to_cloud;
-      TextView ivVideoToCloud = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ivVideoToCloud = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoToCloud == null) {
         break missingId;
       }
@@ -226,25 +226,25 @@ public final class CameraIncludeVideoPanelNewBinding {
       CameraMessageLayoutBirdAgentBinding binding_layoutBirdAgent = CameraMessageLayoutBirdAgentBinding.bind(layoutBirdAgent);
 
       id = R.id.ll_download_status;
-      LinearLayout llDownloadStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llDownloadStatus = ViewBindings.findChildViewById(rootView, id);
       if (llDownloadStatus == null) {
         break missingId;
       }
 
       id = R.id.ll_video_msg_view_speed_container;
-      LinearLayout llVideoMsgViewSpeedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llVideoMsgViewSpeedContainer = ViewBindings.findChildViewById(rootView, id);
       if (llVideoMsgViewSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_download_cancel;
-      TextView tvDownloadCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDownloadCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_download_progress;
-      TextView tvDownloadProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDownloadProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadProgress == null) {
         break missingId;
       }
@@ -254,13 +254,13 @@ public final class CameraIncludeVideoPanelNewBinding {
       ConstraintLayout videoPanel = (ConstraintLayout) rootView;
 
       id = R.id.video_player_controller;
-      EnhancedVideoPlayerController videoPlayerController = (EnhancedVideoPlayerController) ViewBindings.findChildViewById(rootView, id);
+      EnhancedVideoPlayerController videoPlayerController = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerController == null) {
         break missingId;
       }
 
       id = R.id.video_trial_banner;
-      VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) ViewBindings.findChildViewById(rootView, id);
+      VideoTrialBannerView videoTrialBanner = ViewBindings.findChildViewById(rootView, id);
       if (videoTrialBanner == null) {
         break missingId;
       }

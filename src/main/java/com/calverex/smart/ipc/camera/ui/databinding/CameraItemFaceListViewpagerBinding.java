@@ -89,25 +89,25 @@ public final class CameraItemFaceListViewpagerBinding {
       id = R.id.iv_face_item_viewpager_bg;
       // The cast runs before the null check, so a view of another type under this id throws
       // ClassCastException instead of the missing-view error.
-      GlideDecryptImageView ivFaceItemViewpagerBg = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      GlideDecryptImageView ivFaceItemViewpagerBg = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemViewpagerBg == null) {
         break missingId;
       }
 
       id = R.id.iv_face_item_viewpager_profile;
-      GlideDecryptImageView ivFaceItemViewpagerProfile = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      GlideDecryptImageView ivFaceItemViewpagerProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemViewpagerProfile == null) {
         break missingId;
       }
 
       id = R.id.tv_face_item_vipager_location;
-      TextView tvFaceItemVipagerLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvFaceItemVipagerLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceItemVipagerLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_face_item_vipager_time;
-      TextView tvFaceItemVipagerTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvFaceItemVipagerTime = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceItemVipagerTime == null) {
         break missingId;
       }

@@ -116,61 +116,61 @@ public final class CameraItemSeekBarBinding {
       id = R.id.camera_seekBar;
       // The cast precedes the null check, so a view of a different class under camera_seekBar
       // throws ClassCastException rather than the missing-view error.
-      TouchSeekBar cameraSeekBar = (TouchSeekBar) ViewBindings.findChildViewById(rootView, id);
+      TouchSeekBar cameraSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraSeekBar == null) {
         break missingId;
       }
 
       id = R.id.left_iv;
-      ImageView leftIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView leftIv = ViewBindings.findChildViewById(rootView, id);
       if (leftIv == null) {
         break missingId;
       }
 
       id = R.id.left_tv;
-      TextView leftTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView leftTv = ViewBindings.findChildViewById(rootView, id);
       if (leftTv == null) {
         break missingId;
       }
 
       id = R.id.ll_seekbar;
-      LinearLayout llSeekbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (llSeekbar == null) {
         break missingId;
       }
 
       id = R.id.right_iv;
-      ImageView rightIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView rightIv = ViewBindings.findChildViewById(rootView, id);
       if (rightIv == null) {
         break missingId;
       }
 
       id = R.id.right_tv;
-      TextView rightTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView rightTv = ViewBindings.findChildViewById(rootView, id);
       if (rightTv == null) {
         break missingId;
       }
 
       id = R.id.title_rl;
-      RelativeLayout titleRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
       id = R.id.tv_max;
-      TextView tvMax = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMax = ViewBindings.findChildViewById(rootView, id);
       if (tvMax == null) {
         break missingId;
       }
 
       id = R.id.tv_min;
-      TextView tvMin = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMin = ViewBindings.findChildViewById(rootView, id);
       if (tvMin == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
-      TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }

@@ -88,13 +88,13 @@ public final class CameraLayoutControlPanelBinding {
     // id holds R.id.top_bar at the break and v_line is never looked up.
     missingId: {
       id = R.id.pager;
-      ScrollViewPager pager = (ScrollViewPager) ViewBindings.findChildViewById(rootView, id);
+      ScrollViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.pager_sliding_tab;
-      PagerSlidingTabStrip pagerSlidingTab = (PagerSlidingTabStrip) ViewBindings.findChildViewById(rootView, id);
+      PagerSlidingTabStrip pagerSlidingTab = ViewBindings.findChildViewById(rootView, id);
       if (pagerSlidingTab == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class CameraLayoutControlPanelBinding {
       RelativeLayout rlNp = (RelativeLayout) rootView;
 
       id = R.id.top_bar;
-      FrameLayout topBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

@@ -70,7 +70,7 @@ public final class CameraLayoutControlPanelDoorbellBinding {
       RelativeLayout rlNp = (RelativeLayout) rootView;
 
       id = R.id.rv_controller;
-      RecyclerView rvController = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvController = ViewBindings.findChildViewById(rootView, id);
       if (rvController == null) {
         break missingId;
       }

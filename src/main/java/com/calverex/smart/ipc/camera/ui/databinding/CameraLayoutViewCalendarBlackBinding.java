@@ -96,43 +96,43 @@ public final class CameraLayoutViewCalendarBlackBinding implements ViewBinding {
     // message names btn_right.
     missingId: {
       id = R.id.btn_left;
-      ImageView btnLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      ImageView btnRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.id_calendar;
-      Calendar idCalendar = (Calendar) ViewBindings.findChildViewById(rootView, id);
+      Calendar idCalendar = ViewBindings.findChildViewById(rootView, id);
       if (idCalendar == null) {
         break missingId;
       }
 
       id = R.id.id_tv_cancel;
-      TextView idTvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView idTvCancel = ViewBindings.findChildViewById(rootView, id);
       if (idTvCancel == null) {
         break missingId;
       }
 
       id = R.id.id_tv_today;
-      TextView idTvToday = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView idTvToday = ViewBindings.findChildViewById(rootView, id);
       if (idTvToday == null) {
         break missingId;
       }
 
       id = R.id.id_tv_year_month;
-      TextView idTvYearMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView idTvYearMonth = ViewBindings.findChildViewById(rootView, id);
       if (idTvYearMonth == null) {
         break missingId;
       }
 
       id = R.id.rl_switch;
-      RelativeLayout rlSwitch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlSwitch = ViewBindings.findChildViewById(rootView, id);
       if (rlSwitch == null) {
         break missingId;
       }

@@ -110,55 +110,55 @@ public final class CameraLayoutViewCalendarBlackStorageBinding implements ViewBi
     // found; the check order sets which id is reported when several are absent.
     missingId: {
       id = R.id.btn_left;
-      ImageView btnLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      ImageView btnRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.id_calendar;
-      Calendar idCalendar = (Calendar) ViewBindings.findChildViewById(rootView, id);
+      Calendar idCalendar = ViewBindings.findChildViewById(rootView, id);
       if (idCalendar == null) {
         break missingId;
       }
 
       id = R.id.id_tv_cancel;
-      TextView idTvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView idTvCancel = ViewBindings.findChildViewById(rootView, id);
       if (idTvCancel == null) {
         break missingId;
       }
 
       id = R.id.id_tv_today;
-      TextView idTvToday = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView idTvToday = ViewBindings.findChildViewById(rootView, id);
       if (idTvToday == null) {
         break missingId;
       }
 
       id = R.id.id_tv_year_month;
-      TextView idTvYearMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView idTvYearMonth = ViewBindings.findChildViewById(rootView, id);
       if (idTvYearMonth == null) {
         break missingId;
       }
 
       id = R.id.iv_ai_detect_config;
-      ImageView ivAiDetectConfig = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivAiDetectConfig = ViewBindings.findChildViewById(rootView, id);
       if (ivAiDetectConfig == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_ai_tag_list;
-      RelativeLayout llCloudAiTagList = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout llCloudAiTagList = ViewBindings.findChildViewById(rootView, id);
       if (llCloudAiTagList == null) {
         break missingId;
       }
 
       id = R.id.rl_switch;
-      RelativeLayout rlSwitch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlSwitch = ViewBindings.findChildViewById(rootView, id);
       if (rlSwitch == null) {
         break missingId;
       }
@@ -166,7 +166,7 @@ public final class CameraLayoutViewCalendarBlackStorageBinding implements ViewBi
       id = R.id.rv_cloud_ai_tag_list;
       // The tag list RecyclerView is checked last, so it is reported only when all nine earlier
       // children are present.
-      RecyclerView rvCloudAiTagList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvCloudAiTagList = ViewBindings.findChildViewById(rootView, id);
       if (rvCloudAiTagList == null) {
         break missingId;
       }

@@ -70,7 +70,7 @@ public final class CameraLayoutWifiListItemBinding implements ViewBinding {
     missingId: {
       // A missing child breaks out with id set to it, so the error names that view.
       id = R.id.iv_item_signal;
-      ImageView ivItemSignal = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivItemSignal = ViewBindings.findChildViewById(rootView, id);
       if (ivItemSignal == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class CameraLayoutWifiListItemBinding implements ViewBinding {
       RelativeLayout rlWifiItem = (RelativeLayout) rootView;
 
       id = R.id.tv_item_wifi_name;
-      TextView tvItemWifiName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvItemWifiName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemWifiName == null) {
         break missingId;
       }

@@ -86,37 +86,37 @@ public final class CameraMenuCloudPlatformBinding implements ViewBinding {
     // five pass and the message names menu_set_tv.
     missingId: {
       id = R.id.menu_message_tv;
-      TextView menuMessageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView menuMessageTv = ViewBindings.findChildViewById(rootView, id);
       if (menuMessageTv == null) {
         break missingId;
       }
 
       id = R.id.menu_photo_tv;
-      TextView menuPhotoTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView menuPhotoTv = ViewBindings.findChildViewById(rootView, id);
       if (menuPhotoTv == null) {
         break missingId;
       }
 
       id = R.id.menu_privacy_tv;
-      TextView menuPrivacyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView menuPrivacyTv = ViewBindings.findChildViewById(rootView, id);
       if (menuPrivacyTv == null) {
         break missingId;
       }
 
       id = R.id.menu_review_tv;
-      TextView menuReviewTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView menuReviewTv = ViewBindings.findChildViewById(rootView, id);
       if (menuReviewTv == null) {
         break missingId;
       }
 
       id = R.id.menu_set_multi;
-      TextView menuSetMulti = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView menuSetMulti = ViewBindings.findChildViewById(rootView, id);
       if (menuSetMulti == null) {
         break missingId;
       }
 
       id = R.id.menu_set_tv;
-      TextView menuSetTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView menuSetTv = ViewBindings.findChildViewById(rootView, id);
       if (menuSetTv == null) {
         break missingId;
       }

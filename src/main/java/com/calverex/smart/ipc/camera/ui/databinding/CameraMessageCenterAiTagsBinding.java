@@ -82,19 +82,19 @@ public final class CameraMessageCenterAiTagsBinding implements ViewBinding {
     // the block reports it.
     missingId: {
       id = R.id.ai_select_cancel;
-      TextView aiSelectCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aiSelectCancel = ViewBindings.findChildViewById(rootView, id);
       if (aiSelectCancel == null) {
         break missingId;
       }
 
       id = R.id.ai_select_confirm;
-      TextView aiSelectConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aiSelectConfirm = ViewBindings.findChildViewById(rootView, id);
       if (aiSelectConfirm == null) {
         break missingId;
       }
 
       id = R.id.ai_tags_rv;
-      RecyclerView aiTagsRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView aiTagsRv = ViewBindings.findChildViewById(rootView, id);
       if (aiTagsRv == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class CameraMessageCenterAiTagsItemBinding implements ViewBinding {
     // message_ai_tag_iv.
     missingId: {
       id = R.id.message_ai_tag_iv;
-      AppCompatImageView messageAiTagIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView messageAiTagIv = ViewBindings.findChildViewById(rootView, id);
       if (messageAiTagIv == null) {
         break missingId;
       }
 
       id = R.id.message_ai_tag_txt;
-      TextView messageAiTagTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView messageAiTagTxt = ViewBindings.findChildViewById(rootView, id);
       if (messageAiTagTxt == null) {
         break missingId;
       }

@@ -83,19 +83,19 @@ public final class CameraMessageCenterCalendarBinding implements ViewBinding {
     // that could not be found.
     missingId: {
       id = R.id.btn_left;
-      ImageView btnLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      ImageView btnRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.id_calendar;
-      Calendar idCalendar = (Calendar) ViewBindings.findChildViewById(rootView, id);
+      Calendar idCalendar = ViewBindings.findChildViewById(rootView, id);
       if (idCalendar == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class CameraMessageCenterCalendarBinding implements ViewBinding {
       // The year and month text is checked right after the Calendar; if both id_calendar and
       // id_tv_year_month were absent, only id_calendar would be named.
       id = R.id.id_tv_year_month;
-      TextView idTvYearMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView idTvYearMonth = ViewBindings.findChildViewById(rootView, id);
       if (idTvYearMonth == null) {
         break missingId;
       }
 
       id = R.id.rl_switch;
-      RelativeLayout rlSwitch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlSwitch = ViewBindings.findChildViewById(rootView, id);
       if (rlSwitch == null) {
         break missingId;
       }

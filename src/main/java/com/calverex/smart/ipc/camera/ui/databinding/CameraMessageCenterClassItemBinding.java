@@ -56,7 +56,7 @@ public final class CameraMessageCenterClassItemBinding implements ViewBinding {
     // With only one child there is no labeled block; the single check below handles the missing
     // case directly.
     int id = R.id.classify_name;
-    TextView classifyName = (TextView) ViewBindings.findChildViewById(rootView, id);
+    TextView classifyName = ViewBindings.findChildViewById(rootView, id);
     if (classifyName == null) {
       // The resource name of the missing id goes into the exception message.
       String missingId = rootView.getResources().getResourceName(id);

@@ -60,7 +60,7 @@ public final class CameraMessageCenterClassTypeBinding {
         int id;
         missingId: {
             id = R.id.message_center_type_rv;
-            RecyclerView messageCenterTypeRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView messageCenterTypeRv = ViewBindings.findChildViewById(rootView, id);
             if (messageCenterTypeRv == null) {
                 break missingId;
             }

@@ -73,7 +73,7 @@ public final class CameraMessageLayoutBirdAgentBinding {
         int id;
         missingId: {
             id = R.id.iv_bird_ai_icon;
-            ImageView ivBirdAiIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivBirdAiIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivBirdAiIcon == null) {
                 break missingId;
             }
@@ -83,7 +83,7 @@ public final class CameraMessageLayoutBirdAgentBinding {
             ConstraintLayout layoutBirdAgentContent = (ConstraintLayout) rootView;
 
             id = R.id.tv_bird_ai_txt;
-            TextView tvBirdAiTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvBirdAiTxt = ViewBindings.findChildViewById(rootView, id);
             if (tvBirdAiTxt == null) {
                 break missingId;
             }

@@ -75,13 +75,13 @@ public final class CameraMjepgItemViewBinding {
         // the block exits while id is iv_item_image and view_selected is never checked.
         missingId: {
             id = R.id.cl_content;
-            CardView clContent = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView clContent = ViewBindings.findChildViewById(rootView, id);
             if (clContent == null) {
                 break missingId;
             }
 
             id = R.id.iv_item_image;
-            AppCompatImageView ivItemImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView ivItemImage = ViewBindings.findChildViewById(rootView, id);
             if (ivItemImage == null) {
                 break missingId;
             }

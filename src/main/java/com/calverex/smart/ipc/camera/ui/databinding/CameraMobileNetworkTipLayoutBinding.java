@@ -64,7 +64,7 @@ public final class CameraMobileNetworkTipLayoutBinding {
         int id;
         missingId: {
             id = R.id.camera_network_tip;
-            TextView cameraNetworkTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView cameraNetworkTip = ViewBindings.findChildViewById(rootView, id);
             if (cameraNetworkTip == null) {
                 break missingId;
             }
@@ -72,7 +72,7 @@ public final class CameraMobileNetworkTipLayoutBinding {
             // Reached only when the tip text was found; if the close image is then missing, the
             // exception names camera_network_tip_close.
             id = R.id.camera_network_tip_close;
-            ImageView cameraNetworkTipClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView cameraNetworkTipClose = ViewBindings.findChildViewById(rootView, id);
             if (cameraNetworkTipClose == null) {
                 break missingId;
             }

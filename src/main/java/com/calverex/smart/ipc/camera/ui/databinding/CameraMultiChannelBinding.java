@@ -70,19 +70,19 @@ public final class CameraMultiChannelBinding {
         int id;
         missingId: {
             id = R.id.channel_16;
-            TextView channel16 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView channel16 = ViewBindings.findChildViewById(rootView, id);
             if (channel16 == null) {
                 break missingId;
             }
 
             id = R.id.channel_4;
-            TextView channel4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView channel4 = ViewBindings.findChildViewById(rootView, id);
             if (channel4 == null) {
                 break missingId;
             }
 
             id = R.id.channel_9;
-            TextView channel9 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView channel9 = ViewBindings.findChildViewById(rootView, id);
             if (channel9 == null) {
                 break missingId;
             }

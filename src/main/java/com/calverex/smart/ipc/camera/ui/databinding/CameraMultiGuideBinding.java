@@ -82,25 +82,25 @@ public final class CameraMultiGuideBinding {
         // and the pager is not looked up.
         missingId: {
             id = R.id.guide_ch_show;
-            CheckBox guideChShow = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox guideChShow = ViewBindings.findChildViewById(rootView, id);
             if (guideChShow == null) {
                 break missingId;
             }
 
             id = R.id.guide_tv_activator_close;
-            TextView guideTvActivatorClose = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView guideTvActivatorClose = ViewBindings.findChildViewById(rootView, id);
             if (guideTvActivatorClose == null) {
                 break missingId;
             }
 
             id = R.id.ll_guide_indicator;
-            LinearLayout llGuideIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llGuideIndicator = ViewBindings.findChildViewById(rootView, id);
             if (llGuideIndicator == null) {
                 break missingId;
             }
 
             id = R.id.vp_guide_view_pager;
-            ViewPager vpGuideViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+            ViewPager vpGuideViewPager = ViewBindings.findChildViewById(rootView, id);
             if (vpGuideViewPager == null) {
                 break missingId;
             }

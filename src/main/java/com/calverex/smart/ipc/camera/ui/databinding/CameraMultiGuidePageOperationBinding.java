@@ -62,7 +62,7 @@ public final class CameraMultiGuidePageOperationBinding {
         int id;
         missingId: {
             id = R.id.ll_guide_operation_content;
-            LinearLayout llGuideOperationContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llGuideOperationContent = ViewBindings.findChildViewById(rootView, id);
             if (llGuideOperationContent == null) {
                 break missingId;
             }

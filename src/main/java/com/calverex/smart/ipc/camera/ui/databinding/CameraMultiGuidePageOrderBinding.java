@@ -67,7 +67,7 @@ public final class CameraMultiGuidePageOrderBinding {
         int id;
         missingId: {
             id = R.id.iv_guide_order_image;
-            ImageView ivGuideOrderImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivGuideOrderImage = ViewBindings.findChildViewById(rootView, id);
             if (ivGuideOrderImage == null) {
                 break missingId;
             }
@@ -75,7 +75,7 @@ public final class CameraMultiGuidePageOrderBinding {
             // Reached only after the image was found; a missing description makes the exception
             // name tv_guide_order_description.
             id = R.id.tv_guide_order_description;
-            TextView tvGuideOrderDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvGuideOrderDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvGuideOrderDescription == null) {
                 break missingId;
             }

@@ -73,13 +73,13 @@ public final class CameraMultiListItemBinding {
         int id;
         missingId: {
             id = R.id.camera_record_ly;
-            ChronometerLayout cameraRecordLy = (ChronometerLayout) ViewBindings.findChildViewById(rootView, id);
+            ChronometerLayout cameraRecordLy = ViewBindings.findChildViewById(rootView, id);
             if (cameraRecordLy == null) {
                 break missingId;
             }
 
             id = R.id.camera_rgv_single_speaking;
-            RippleGroupView cameraRgvSingleSpeaking = (RippleGroupView) ViewBindings.findChildViewById(rootView, id);
+            RippleGroupView cameraRgvSingleSpeaking = ViewBindings.findChildViewById(rootView, id);
             if (cameraRgvSingleSpeaking == null) {
                 break missingId;
             }

@@ -63,7 +63,7 @@ public final class CameraMultiLoadingLayoutBinding {
         int id;
         missingId: {
             id = R.id.pb_loading;
-            ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null) {
                 break missingId;
             }
@@ -71,7 +71,7 @@ public final class CameraMultiLoadingLayoutBinding {
             // Reached only when pb_loading was found; with tv_loading absent, id holds its id and
             // the message names it.
             id = R.id.tv_loading;
-            TextView tvLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvLoading = ViewBindings.findChildViewById(rootView, id);
             if (tvLoading == null) {
                 break missingId;
             }

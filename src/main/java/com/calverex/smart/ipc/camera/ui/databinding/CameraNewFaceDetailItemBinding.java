@@ -59,25 +59,25 @@ public final class CameraNewFaceDetailItemBinding {
     // Only when all four checks succeed does the return inside the block run.
     missingId: {
       id = R.id.iv_face_item_aver;
-      GlideDecryptImageView ivFaceItemAver = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      GlideDecryptImageView ivFaceItemAver = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemAver == null) {
         break missingId;
       }
 
       id = R.id.iv_face_item_selected;
-      ImageView ivFaceItemSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivFaceItemSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemSelected == null) {
         break missingId;
       }
 
       id = R.id.iv_face_item_undetermined;
-      ImageView ivFaceItemUndetermined = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivFaceItemUndetermined = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemUndetermined == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }

@@ -59,25 +59,25 @@ public final class CameraNewRecyclerItemFaceBinding {
     // and tv_face_item are absent, only iv_face_item_selected appears in the exception.
     missingId: {
       id = R.id.iv_face_item_aver;
-      GlideDecryptImageView ivFaceItemAver = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      GlideDecryptImageView ivFaceItemAver = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemAver == null) {
         break missingId;
       }
 
       id = R.id.iv_face_item_selected;
-      ImageView ivFaceItemSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivFaceItemSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemSelected == null) {
         break missingId;
       }
 
       id = R.id.iv_face_item_undetermined;
-      ImageView ivFaceItemUndetermined = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivFaceItemUndetermined = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemUndetermined == null) {
         break missingId;
       }
 
       id = R.id.tv_face_item;
-      TextView tvFaceItem = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvFaceItem = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceItem == null) {
         break missingId;
       }

@@ -48,13 +48,13 @@ public final class CameraNewuiErrorLayoutBinding {
     // tv_error.
     missingId: {
       id = R.id.tv_error;
-      TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tv_loading_err;
-      TextView tvLoadingErr = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLoadingErr = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingErr == null) {
         break missingId;
       }

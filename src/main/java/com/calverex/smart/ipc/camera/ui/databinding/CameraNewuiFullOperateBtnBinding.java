@@ -50,7 +50,7 @@ public final class CameraNewuiFullOperateBtnBinding {
     int id;
     missingId: {
       id = R.id.operate_btn;
-      ImageView operateBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView operateBtn = ViewBindings.findChildViewById(rootView, id);
       if (operateBtn == null) {
         break missingId;
       }

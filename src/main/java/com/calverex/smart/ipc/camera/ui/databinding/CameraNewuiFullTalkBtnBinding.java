@@ -52,7 +52,7 @@ public final class CameraNewuiFullTalkBtnBinding {
     int id;
     missingId: {
       id = R.id.camera_full_talk_btn;
-      ImageView cameraFullTalkBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cameraFullTalkBtn = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullTalkBtn == null) {
         break missingId;
       }
@@ -63,7 +63,7 @@ public final class CameraNewuiFullTalkBtnBinding {
       FrameLayout cameraFullTalkRl = (FrameLayout) rootView;
 
       id = R.id.camera_full_talking_btn;
-      RippleView cameraFullTalkingBtn = (RippleView) ViewBindings.findChildViewById(rootView, id);
+      RippleView cameraFullTalkingBtn = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullTalkingBtn == null) {
         break missingId;
       }

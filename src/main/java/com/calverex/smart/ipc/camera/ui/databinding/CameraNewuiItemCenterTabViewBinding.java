@@ -41,7 +41,7 @@ public final class CameraNewuiItemCenterTabViewBinding {
     int id;
     missingId: {
       id = R.id.camera_tab_iv_icon;
-      ImageView cameraTabIvIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cameraTabIvIcon = ViewBindings.findChildViewById(rootView, id);
       if (cameraTabIvIcon == null) {
         break missingId;
       }

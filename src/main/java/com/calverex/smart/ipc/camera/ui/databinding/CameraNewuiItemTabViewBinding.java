@@ -47,13 +47,13 @@ public final class CameraNewuiItemTabViewBinding {
     // absent child, for example camera_tab_bg when both are absent.
     missingId: {
       id = R.id.camera_tab_bg;
-      ImageView cameraTabBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cameraTabBg = ViewBindings.findChildViewById(rootView, id);
       if (cameraTabBg == null) {
         break missingId;
       }
 
       id = R.id.camera_tab_iv_icon;
-      ImageView cameraTabIvIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cameraTabIvIcon = ViewBindings.findChildViewById(rootView, id);
       if (cameraTabIvIcon == null) {
         break missingId;
       }

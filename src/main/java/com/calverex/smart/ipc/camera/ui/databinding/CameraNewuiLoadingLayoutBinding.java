@@ -43,7 +43,7 @@ public final class CameraNewuiLoadingLayoutBinding {
     // carries the resource name of tv_loading.
     missingId: {
       id = R.id.tv_loading;
-      TextView tvLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;
       }

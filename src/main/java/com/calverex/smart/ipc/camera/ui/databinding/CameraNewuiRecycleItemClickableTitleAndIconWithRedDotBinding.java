@@ -104,13 +104,13 @@ public final class CameraNewuiRecycleItemClickableTitleAndIconWithRedDotBinding 
         // message names iv_camera_item_icon and no later ids are checked.
         missingId: {
             id = R.id.item_list_tip;
-            TextView itemListTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView itemListTip = ViewBindings.findChildViewById(rootView, id);
             if (itemListTip == null) {
                 break missingId;
             }
 
             id = R.id.iv_camera_item_icon;
-            ImageView ivCameraItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCameraItemIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivCameraItemIcon == null) {
                 break missingId;
             }
@@ -122,25 +122,25 @@ public final class CameraNewuiRecycleItemClickableTitleAndIconWithRedDotBinding 
             }
 
             id = R.id.ll_title;
-            LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
             if (llTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_layout;
-            RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
             if (menuListLayout == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_sub_title;
-            TextView menuListSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (menuListSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_title;
-            TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
             if (menuListTitle == null) {
                 break missingId;
             }

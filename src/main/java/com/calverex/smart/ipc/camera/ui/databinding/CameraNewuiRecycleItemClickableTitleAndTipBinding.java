@@ -95,37 +95,37 @@ public final class CameraNewuiRecycleItemClickableTitleAndTipBinding implements 
         // img_item exists but item_list_tip does not, the exception names item_list_tip.
         missingId: {
             id = R.id.img_item;
-            AppCompatImageView imgItem = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imgItem = ViewBindings.findChildViewById(rootView, id);
             if (imgItem == null) {
                 break missingId;
             }
 
             id = R.id.item_list_tip;
-            TextView itemListTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView itemListTip = ViewBindings.findChildViewById(rootView, id);
             if (itemListTip == null) {
                 break missingId;
             }
 
             id = R.id.ll_title;
-            LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
             if (llTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_layout;
-            RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
             if (menuListLayout == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_sub_title;
-            TextView menuListSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (menuListSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_title;
-            TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
             if (menuListTitle == null) {
                 break missingId;
             }

@@ -69,13 +69,13 @@ public final class CameraNewuiRecycleItemGridItemLayoutBinding implements ViewBi
         // thrown message names title.
         missingId: {
             id = R.id.image;
-            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

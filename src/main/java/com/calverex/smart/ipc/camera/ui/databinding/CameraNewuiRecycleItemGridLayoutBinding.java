@@ -59,7 +59,7 @@ public final class CameraNewuiRecycleItemGridLayoutBinding implements ViewBindin
         // With only one child there is no labeled block: the null case throws right here, with the
         // resource name of grid_layout in the message.
         int id = R.id.grid_layout;
-        RecyclerView gridLayout = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView gridLayout = ViewBindings.findChildViewById(rootView, id);
         if (gridLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

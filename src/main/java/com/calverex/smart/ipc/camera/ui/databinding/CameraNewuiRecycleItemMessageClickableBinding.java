@@ -83,25 +83,25 @@ public final class CameraNewuiRecycleItemMessageClickableBinding implements View
         // never looked up.
         missingId: {
             id = R.id.menu_list_layout;
-            RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
             if (menuListLayout == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_sub_title;
-            TextView menuListSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (menuListSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_title;
-            TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
             if (menuListTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_tv_status;
-            TextView menuTvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView menuTvStatus = ViewBindings.findChildViewById(rootView, id);
             if (menuTvStatus == null) {
                 break missingId;
             }

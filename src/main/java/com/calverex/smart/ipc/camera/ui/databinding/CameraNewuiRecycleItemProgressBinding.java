@@ -69,13 +69,13 @@ public final class CameraNewuiRecycleItemProgressBinding implements ViewBinding 
         // setting_item_text when the break happens, so that is the id reported.
         missingId: {
             id = R.id.setting_item_progress;
-            ProgressBar settingItemProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar settingItemProgress = ViewBindings.findChildViewById(rootView, id);
             if (settingItemProgress == null) {
                 break missingId;
             }
 
             id = R.id.setting_item_text;
-            TextView settingItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView settingItemText = ViewBindings.findChildViewById(rootView, id);
             if (settingItemText == null) {
                 break missingId;
             }

@@ -63,7 +63,7 @@ public final class CameraNewuiRecycleItemSeekBarBinding implements ViewBinding {
         // This is the only required child, so a missing one throws at once, naming
         // camera_ring_volume_seekBar.
         int id = R.id.camera_ring_volume_seekBar;
-        TouchSeekBar cameraRingVolumeSeekBar = (TouchSeekBar) ViewBindings.findChildViewById(rootView, id);
+        TouchSeekBar cameraRingVolumeSeekBar = ViewBindings.findChildViewById(rootView, id);
         if (cameraRingVolumeSeekBar == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -61,7 +61,7 @@ public final class CameraNewuiRecycleItemSeekBarSubBinding implements ViewBindin
     public static CameraNewuiRecycleItemSeekBarSubBinding bind(@NonNull View rootView) {
         int id = R.id.camera_ring_volume_seekBar;
         // A null result throws NullPointerException carrying the resource name of the id.
-        TouchSeekBar cameraRingVolumeSeekBar = (TouchSeekBar) ViewBindings.findChildViewById(rootView, id);
+        TouchSeekBar cameraRingVolumeSeekBar = ViewBindings.findChildViewById(rootView, id);
         if (cameraRingVolumeSeekBar == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

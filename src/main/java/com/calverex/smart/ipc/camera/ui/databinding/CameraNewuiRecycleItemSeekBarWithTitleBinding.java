@@ -61,7 +61,7 @@ public final class CameraNewuiRecycleItemSeekBarWithTitleBinding implements View
     @NonNull
     public static CameraNewuiRecycleItemSeekBarWithTitleBinding bind(@NonNull View rootView) {
         int id = R.id.camera_seekbar_with_title;
-        CameraSeekBarWithTitleLayout cameraSeekbarWithTitle = (CameraSeekBarWithTitleLayout) ViewBindings.findChildViewById(rootView, id);
+        CameraSeekBarWithTitleLayout cameraSeekbarWithTitle = ViewBindings.findChildViewById(rootView, id);
         // If the child is missing, the message gets the resource name of
         // camera_seekbar_with_title, not the bare number.
         if (cameraSeekbarWithTitle == null) {

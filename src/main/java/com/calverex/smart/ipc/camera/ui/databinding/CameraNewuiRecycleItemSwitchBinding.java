@@ -59,16 +59,16 @@ public final class CameraNewuiRecycleItemSwitchBinding {
     */
    public static CameraNewuiRecycleItemSwitchBinding bind(View rootView) {
       int id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout != null) {
          id = R.id.menu_list_title;
-         TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+         TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
          if (menuListTitle != null) {
             id = R.id.menu_list_title_alert;
-            ImageView menuListTitleAlert = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView menuListTitleAlert = ViewBindings.findChildViewById(rootView, id);
             if (menuListTitleAlert != null) {
                id = R.id.sb_switch;
-               SwitchButton sbSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+               SwitchButton sbSwitch = ViewBindings.findChildViewById(rootView, id);
                if (sbSwitch != null) {
                   return new CameraNewuiRecycleItemSwitchBinding((LinearLayout) rootView, menuListLayout, menuListTitle, menuListTitleAlert, sbSwitch);
                }

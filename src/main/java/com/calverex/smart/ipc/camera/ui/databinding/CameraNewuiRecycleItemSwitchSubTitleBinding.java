@@ -53,16 +53,16 @@ public final class CameraNewuiRecycleItemSwitchSubTitleBinding {
     */
    public static CameraNewuiRecycleItemSwitchSubTitleBinding bind(View rootView) {
       int id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout != null) {
          id = R.id.menu_list_sub_title;
-         TextView menuListSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+         TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
          if (menuListSubTitle != null) {
             id = R.id.menu_list_title;
-            TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
             if (menuListTitle != null) {
                id = R.id.sb_switch;
-               SwitchButton sbSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+               SwitchButton sbSwitch = ViewBindings.findChildViewById(rootView, id);
                if (sbSwitch != null) {
                   // The cast assumes the root is a LinearLayout; any other root type throws
                   // ClassCastException here, after all four children were found.

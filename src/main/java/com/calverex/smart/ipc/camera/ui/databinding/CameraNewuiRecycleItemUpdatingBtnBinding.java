@@ -49,13 +49,13 @@ public final class CameraNewuiRecycleItemUpdatingBtnBinding {
     */
    public static CameraNewuiRecycleItemUpdatingBtnBinding bind(View rootView) {
       int id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout != null) {
          id = R.id.menu_list_title;
-         TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+         TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
          if (menuListTitle != null) {
             id = R.id.progressBar1;
-            ProgressBar progressBar1 = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar1 = ViewBindings.findChildViewById(rootView, id);
             if (progressBar1 != null) {
                return new CameraNewuiRecycleItemUpdatingBtnBinding((LinearLayout) rootView, menuListLayout, menuListTitle, progressBar1);
             }

@@ -54,16 +54,16 @@ public final class CameraNewuiTimerangeRecycleItemBinding {
     */
    public static CameraNewuiTimerangeRecycleItemBinding bind(View rootView) {
       int id = R.id.iv_cloud_time_snapshot;
-      GlideDecryptImageView ivCloudTimeSnapshot = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      GlideDecryptImageView ivCloudTimeSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudTimeSnapshot != null) {
          id = R.id.ll_cloud_time_start_time;
-         LinearLayout llCloudTimeStartTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+         LinearLayout llCloudTimeStartTime = ViewBindings.findChildViewById(rootView, id);
          if (llCloudTimeStartTime != null) {
             id = R.id.tv_cloud_time_start_time;
-            TextView tvCloudTimeStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvCloudTimeStartTime = ViewBindings.findChildViewById(rootView, id);
             if (tvCloudTimeStartTime != null) {
                id = R.id.tv_cloud_time_start_time_stage;
-               TextView tvCloudTimeStartTimeStage = (TextView) ViewBindings.findChildViewById(rootView, id);
+               TextView tvCloudTimeStartTimeStage = ViewBindings.findChildViewById(rootView, id);
                if (tvCloudTimeStartTimeStage != null) {
                   // Only here is the root cast to RelativeLayout. A different root type raises
                   // ClassCastException, but only after every child was found.

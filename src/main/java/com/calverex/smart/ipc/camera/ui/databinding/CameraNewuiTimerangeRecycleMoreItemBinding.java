@@ -52,16 +52,16 @@ public final class CameraNewuiTimerangeRecycleMoreItemBinding {
     */
    public static CameraNewuiTimerangeRecycleMoreItemBinding bind(View rootView) {
       int id = R.id.ll_cloud_time_start_time;
-      LinearLayout llCloudTimeStartTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llCloudTimeStartTime = ViewBindings.findChildViewById(rootView, id);
       if (llCloudTimeStartTime != null) {
          id = R.id.load_more;
-         TextView loadMore = (TextView) ViewBindings.findChildViewById(rootView, id);
+         TextView loadMore = ViewBindings.findChildViewById(rootView, id);
          if (loadMore != null) {
             id = R.id.tv_cloud_time_start_time;
-            TextView tvCloudTimeStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvCloudTimeStartTime = ViewBindings.findChildViewById(rootView, id);
             if (tvCloudTimeStartTime != null) {
                id = R.id.tv_cloud_time_start_time_stage;
-               TextView tvCloudTimeStartTimeStage = (TextView) ViewBindings.findChildViewById(rootView, id);
+               TextView tvCloudTimeStartTimeStage = ViewBindings.findChildViewById(rootView, id);
                if (tvCloudTimeStartTimeStage != null) {
                   return new CameraNewuiTimerangeRecycleMoreItemBinding((RelativeLayout) rootView, llCloudTimeStartTime, loadMore, tvCloudTimeStartTime, tvCloudTimeStartTimeStage);
                }

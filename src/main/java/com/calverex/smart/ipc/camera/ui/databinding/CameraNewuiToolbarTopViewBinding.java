@@ -48,10 +48,10 @@ public final class CameraNewuiToolbarTopViewBinding {
       // is checked.
       FrameLayout mainContent = (FrameLayout) rootView;
       int id = R.id.tb_title_view;
-      TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tbTitleView = ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView != null) {
          id = R.id.toolbar_top_view;
-         Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+         Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
          if (toolbarTopView != null) {
             return new CameraNewuiToolbarTopViewBinding((FrameLayout) rootView, mainContent, tbTitleView, toolbarTopView);
          }

@@ -51,10 +51,10 @@ public final class CameraNewuiVideoToolbarTopViewAndroid15Binding {
       // the same object.
       LinearLayout mainContent = (LinearLayout) rootView;
       int id = R.id.tb_title_view;
-      TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tbTitleView = ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView != null) {
          id = R.id.toolbar_top_view;
-         Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+         Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
          if (toolbarTopView != null) {
             id = R.id.v_status_bar;
             // v_status_bar is kept as a plain View with no cast, so any view type under that ID is

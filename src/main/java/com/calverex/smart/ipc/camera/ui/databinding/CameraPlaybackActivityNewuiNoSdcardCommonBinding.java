@@ -100,44 +100,44 @@ public final class CameraPlaybackActivityNewuiNoSdcardCommonBinding {
      */
     public static CameraPlaybackActivityNewuiNoSdcardCommonBinding bind(View rootView2) {
         int id = R.id.btn_open_now;
-        Button btnOpenNow2 = (Button) ViewBindings.findChildViewById(rootView2, id);
+        Button btnOpenNow2 = ViewBindings.findChildViewById(rootView2, id);
         if (btnOpenNow2 != null) {
             id = R.id.cardview_buy_cloud;
-            CardView cardviewBuyCloud2 = (CardView) ViewBindings.findChildViewById(rootView2, id);
+            CardView cardviewBuyCloud2 = ViewBindings.findChildViewById(rootView2, id);
             if (cardviewBuyCloud2 != null) {
                 id = R.id.iv_icon;
-                ImageView ivIcon2 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
+                ImageView ivIcon2 = ViewBindings.findChildViewById(rootView2, id);
                 if (ivIcon2 != null) {
                     id = R.id.iv_icon_2;
-                    ImageView ivIcon22 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
+                    ImageView ivIcon22 = ViewBindings.findChildViewById(rootView2, id);
                     if (ivIcon22 != null) {
                         id = R.id.iv_no_sdcard_banner_bg;
-                        AppCompatImageView ivNoSdcardBannerBg2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView2, id);
+                        AppCompatImageView ivNoSdcardBannerBg2 = ViewBindings.findChildViewById(rootView2, id);
                         if (ivNoSdcardBannerBg2 != null) {
                             id = R.id.ll_buy_cloud_storage;
-                            LinearLayout llBuyCloudStorage2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
+                            LinearLayout llBuyCloudStorage2 = ViewBindings.findChildViewById(rootView2, id);
                             if (llBuyCloudStorage2 != null) {
                                 id = R.id.ll_icons;
-                                LinearLayout llIcons2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
+                                LinearLayout llIcons2 = ViewBindings.findChildViewById(rootView2, id);
                                 if (llIcons2 != null) {
                                     // The root must itself be a RelativeLayout; any other type
                                     // throws ClassCastException here, after the first seven
                                     // children have been found.
                                     RelativeLayout rootView3 = (RelativeLayout) rootView2;
                                     id = R.id.rl_tips;
-                                    RelativeLayout rlTips2 = (RelativeLayout) ViewBindings.findChildViewById(rootView2, id);
+                                    RelativeLayout rlTips2 = ViewBindings.findChildViewById(rootView2, id);
                                     if (rlTips2 != null) {
                                         id = R.id.tv_content;
-                                        TextView tvContent2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
+                                        TextView tvContent2 = ViewBindings.findChildViewById(rootView2, id);
                                         if (tvContent2 != null) {
                                             id = R.id.tv_no_sdcard_banner_detail;
-                                            TextView tvNoSdcardBannerDetail2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
+                                            TextView tvNoSdcardBannerDetail2 = ViewBindings.findChildViewById(rootView2, id);
                                             if (tvNoSdcardBannerDetail2 != null) {
                                                 id = R.id.tv_no_sdcard_banner_title;
-                                                TextView tvNoSdcardBannerTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
+                                                TextView tvNoSdcardBannerTitle2 = ViewBindings.findChildViewById(rootView2, id);
                                                 if (tvNoSdcardBannerTitle2 != null) {
                                                     id = R.id.tv_title;
-                                                    TextView tvTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
+                                                    TextView tvTitle2 = ViewBindings.findChildViewById(rootView2, id);
                                                     if (tvTitle2 != null) {
                                                         // rootView3 is passed twice, once as the root and
                                                         // once as playbackNoSdcardCommon.

@@ -162,15 +162,15 @@ public final class CameraPlaybackActivityNewuiPanelBinding {
             // The optional bottom bar uses the separate id2 and never touches id, so it cannot
             // change which name a later exception reports; its result is not checked.
             int id2 = R.id.bottom_bar;
-            FrameLayout bottomBar2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id2);
+            FrameLayout bottomBar2 = ViewBindings.findChildViewById(rootView2, id2);
             id = R.id.camera_cloud_controller;
-            CameraCloudVideoController cameraCloudController2 = (CameraCloudVideoController) ViewBindings.findChildViewById(rootView2, id);
+            CameraCloudVideoController cameraCloudController2 = ViewBindings.findChildViewById(rootView2, id);
             if (cameraCloudController2 != null) {
                 id = R.id.camera_cloud_opera;
-                CameraCloudVideoOpera cameraCloudOpera2 = (CameraCloudVideoOpera) ViewBindings.findChildViewById(rootView2, id);
+                CameraCloudVideoOpera cameraCloudOpera2 = ViewBindings.findChildViewById(rootView2, id);
                 if (cameraCloudOpera2 != null) {
                     id = R.id.camera_full_screen_ol;
-                    CameraFullScreenOperateLayout cameraFullScreenOl2 = (CameraFullScreenOperateLayout) ViewBindings.findChildViewById(rootView2, id);
+                    CameraFullScreenOperateLayout cameraFullScreenOl2 = ViewBindings.findChildViewById(rootView2, id);
                     if (cameraFullScreenOl2 != null) {
                         id = R.id.camera_full_screen_too_bar;
                         // Same pattern as the action bar: the full-screen toolbar include must
@@ -180,49 +180,49 @@ public final class CameraPlaybackActivityNewuiPanelBinding {
                         if (view2 != null) {
                             CameraFullScreenToolBarBinding cameraFullScreenTooBar2 = CameraFullScreenToolBarBinding.bind(view2);
                             id = R.id.camera_iv_photo;
-                            FlickerImageView cameraIvPhoto2 = (FlickerImageView) ViewBindings.findChildViewById(rootView2, id);
+                            FlickerImageView cameraIvPhoto2 = ViewBindings.findChildViewById(rootView2, id);
                             if (cameraIvPhoto2 != null) {
                                 id = R.id.camera_loading_img;
-                                LoadingImageView cameraLoadingImg2 = (LoadingImageView) ViewBindings.findChildViewById(rootView2, id);
+                                LoadingImageView cameraLoadingImg2 = ViewBindings.findChildViewById(rootView2, id);
                                 if (cameraLoadingImg2 != null) {
                                     id = R.id.camera_network_layout;
-                                    MobileNetworkTipLayout cameraNetworkLayout2 = (MobileNetworkTipLayout) ViewBindings.findChildViewById(rootView2, id);
+                                    MobileNetworkTipLayout cameraNetworkLayout2 = ViewBindings.findChildViewById(rootView2, id);
                                     if (cameraNetworkLayout2 != null) {
                                         id = R.id.camera_photo_layout;
-                                        PhotoLayout cameraPhotoLayout2 = (PhotoLayout) ViewBindings.findChildViewById(rootView2, id);
+                                        PhotoLayout cameraPhotoLayout2 = ViewBindings.findChildViewById(rootView2, id);
                                         if (cameraPhotoLayout2 != null) {
                                             id = R.id.camera_playback_opera_rl;
-                                            RelativeLayout cameraPlaybackOperaRl2 = (RelativeLayout) ViewBindings.findChildViewById(rootView2, id);
+                                            RelativeLayout cameraPlaybackOperaRl2 = ViewBindings.findChildViewById(rootView2, id);
                                             if (cameraPlaybackOperaRl2 != null) {
                                                 id = R.id.camera_playback_scale_button;
-                                                ScaleButtonView cameraPlaybackScaleButton2 = (ScaleButtonView) ViewBindings.findChildViewById(rootView2, id);
+                                                ScaleButtonView cameraPlaybackScaleButton2 = ViewBindings.findChildViewById(rootView2, id);
                                                 if (cameraPlaybackScaleButton2 != null) {
                                                     id = R.id.camera_playback_scale_button_full;
-                                                    ScaleButtonView cameraPlaybackScaleButtonFull2 = (ScaleButtonView) ViewBindings.findChildViewById(rootView2, id);
+                                                    ScaleButtonView cameraPlaybackScaleButtonFull2 = ViewBindings.findChildViewById(rootView2, id);
                                                     if (cameraPlaybackScaleButtonFull2 != null) {
                                                         id = R.id.camera_playback_video_view;
-                                                        ThingCameraView cameraPlaybackVideoView2 = (ThingCameraView) ViewBindings.findChildViewById(rootView2, id);
+                                                        ThingCameraView cameraPlaybackVideoView2 = ViewBindings.findChildViewById(rootView2, id);
                                                         if (cameraPlaybackVideoView2 != null) {
                                                             id = R.id.camera_record_ly;
-                                                            ChronometerLayout cameraRecordLy2 = (ChronometerLayout) ViewBindings.findChildViewById(rootView2, id);
+                                                            ChronometerLayout cameraRecordLy2 = ViewBindings.findChildViewById(rootView2, id);
                                                             if (cameraRecordLy2 != null) {
                                                                 id = R.id.ctv_playback;
-                                                                CloudTimebarView ctvPlayback2 = (CloudTimebarView) ViewBindings.findChildViewById(rootView2, id);
+                                                                CloudTimebarView ctvPlayback2 = ViewBindings.findChildViewById(rootView2, id);
                                                                 if (ctvPlayback2 != null) {
                                                                     id = R.id.dtv_month;
-                                                                    DrawableTextView dtvMonth2 = (DrawableTextView) ViewBindings.findChildViewById(rootView2, id);
+                                                                    DrawableTextView dtvMonth2 = ViewBindings.findChildViewById(rootView2, id);
                                                                     if (dtvMonth2 != null) {
                                                                         id = R.id.fl_timebar_view;
-                                                                        FrameLayout flTimebarView2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id);
+                                                                        FrameLayout flTimebarView2 = ViewBindings.findChildViewById(rootView2, id);
                                                                         if (flTimebarView2 != null) {
                                                                             id = R.id.iv_camera_full_play;
-                                                                            ImageView ivCameraFullPlay2 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
+                                                                            ImageView ivCameraFullPlay2 = ViewBindings.findChildViewById(rootView2, id);
                                                                             if (ivCameraFullPlay2 != null) {
                                                                                 id = R.id.iv_camera_mute;
-                                                                                ImageView ivCameraMute2 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
+                                                                                ImageView ivCameraMute2 = ViewBindings.findChildViewById(rootView2, id);
                                                                                 if (ivCameraMute2 != null) {
                                                                                     id = R.id.iv_full_screen;
-                                                                                    ImageView ivFullScreen2 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
+                                                                                    ImageView ivFullScreen2 = ViewBindings.findChildViewById(rootView2, id);
                                                                                     if (ivFullScreen2 != null) {
                                                                                         // The root is cast to RelativeLayout only after the
                                                                                         // first twenty required children were found; a root
@@ -232,22 +232,22 @@ public final class CameraPlaybackActivityNewuiPanelBinding {
                                                                                         // assigning id, and its result is not checked. Its
                                                                                         // absence neither throws nor changes the reported
                                                                                         // name.
-                                                                                        ScrollView svTimebarContainer2 = (ScrollView) ViewBindings.findChildViewById(rootView2, R.id.sv_timebar_container);
+                                                                                        ScrollView svTimebarContainer2 = ViewBindings.findChildViewById(rootView2, R.id.sv_timebar_container);
                                                                                         // timeline_tip is required again, so id is set
                                                                                         // before the lookup as for the earlier children.
                                                                                         id = R.id.timeline_tip;
-                                                                                        LinearLayout timelineTip2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
+                                                                                        LinearLayout timelineTip2 = ViewBindings.findChildViewById(rootView2, id);
                                                                                         if (timelineTip2 != null) {
                                                                                             id = R.id.tv_camera_speed;
-                                                                                            TextView tvCameraSpeed2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
+                                                                                            TextView tvCameraSpeed2 = ViewBindings.findChildViewById(rootView2, id);
                                                                                             if (tvCameraSpeed2 != null) {
                                                                                                 id = R.id.tv_camera_speed_full_screen;
-                                                                                                TextView tvCameraSpeedFullScreen2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
+                                                                                                TextView tvCameraSpeedFullScreen2 = ViewBindings.findChildViewById(rootView2, id);
                                                                                                 if (tvCameraSpeedFullScreen2 != null) {
                                                                                                     // Same as the scroll container: optional, not
                                                                                                     // checked, and a missing OSD text view leaves that
                                                                                                     // constructor argument null.
-                                                                                                    TextView tvCameraVideoOsd2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tv_camera_video_osd);
+                                                                                                    TextView tvCameraVideoOsd2 = ViewBindings.findChildViewById(rootView2, R.id.tv_camera_video_osd);
                                                                                                     // rootView3 fills both the root slot and
                                                                                                     // rlCameraPanel, so the panel field is the root
                                                                                                     // itself.

@@ -60,10 +60,10 @@ public final class CameraPresetPointActivityBinding {
             // binding object.
             CameraNewuiPanelMoreToolbarTopViewBinding actionBarLayout2 = CameraNewuiPanelMoreToolbarTopViewBinding.bind(view);
             int id2 = R.id.iv_preset_point;
-            ImageView ivPresetPoint2 = (ImageView) ViewBindings.findChildViewById(rootView2, id2);
+            ImageView ivPresetPoint2 = ViewBindings.findChildViewById(rootView2, id2);
             if (ivPresetPoint2 != null) {
                 id2 = R.id.rv_preset_point_list;
-                RecyclerView rvPresetPointList2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, id2);
+                RecyclerView rvPresetPointList2 = ViewBindings.findChildViewById(rootView2, id2);
                 if (rvPresetPointList2 != null) {
                     // The root is cast to LinearLayout only after all children are found; a root
                     // of another type throws ClassCastException.

@@ -43,7 +43,7 @@ public final class CameraPresetPointItemBinding {
 
     public static CameraPresetPointItemBinding bind(View rootView2) {
         int id = R.id.tv_preset_point_title;
-        TextView tvPresetPointTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
+        TextView tvPresetPointTitle2 = ViewBindings.findChildViewById(rootView2, id);
         if (tvPresetPointTitle2 != null) {
             // A root that is not a RelativeLayout throws ClassCastException here, even though the
             // title was found.

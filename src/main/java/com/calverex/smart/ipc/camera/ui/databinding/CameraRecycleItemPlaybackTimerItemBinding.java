@@ -74,25 +74,25 @@ public final class CameraRecycleItemPlaybackTimerItemBinding implements ViewBind
         // never checked.
         missingId: {
             id = R.id.iv_timer_type;
-            ImageView ivTimerType = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivTimerType = ViewBindings.findChildViewById(rootView, id);
             if (ivTimerType == null) {
                 break missingId;
             }
 
             id = R.id.tv_start_time;
-            TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvStartTime = ViewBindings.findChildViewById(rootView, id);
             if (tvStartTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_timer;
-            TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTimer = ViewBindings.findChildViewById(rootView, id);
             if (tvTimer == null) {
                 break missingId;
             }
 
             id = R.id.tv_timer_type;
-            TextView tvTimerType = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTimerType = ViewBindings.findChildViewById(rootView, id);
             if (tvTimerType == null) {
                 break missingId;
             }

@@ -97,31 +97,31 @@ public final class CameraSirenAdjustBinding implements ViewBinding {
             CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
             id = R.id.display_bright_Ll;
-            CameraSeekBarWithTitleLayout displayBrightLl = (CameraSeekBarWithTitleLayout) ViewBindings.findChildViewById(rootView, id);
+            CameraSeekBarWithTitleLayout displayBrightLl = ViewBindings.findChildViewById(rootView, id);
             if (displayBrightLl == null) {
                 break missingId;
             }
 
             id = R.id.display_contrast_Ll;
-            CameraSeekBarWithTitleLayout displayContrastLl = (CameraSeekBarWithTitleLayout) ViewBindings.findChildViewById(rootView, id);
+            CameraSeekBarWithTitleLayout displayContrastLl = ViewBindings.findChildViewById(rootView, id);
             if (displayContrastLl == null) {
                 break missingId;
             }
 
             id = R.id.rl_siren_choose;
-            RelativeLayout rlSirenChoose = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout rlSirenChoose = ViewBindings.findChildViewById(rootView, id);
             if (rlSirenChoose == null) {
                 break missingId;
             }
 
             id = R.id.tv_siren_sub_title;
-            TextView tvSirenSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvSirenSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSirenSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_siren_title;
-            TextView tvSirenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvSirenTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSirenTitle == null) {
                 break missingId;
             }

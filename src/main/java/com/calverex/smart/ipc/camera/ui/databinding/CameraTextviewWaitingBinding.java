@@ -67,13 +67,13 @@ public final class CameraTextviewWaitingBinding implements ViewBinding {
             RelativeLayout doorbellSubTitle = (RelativeLayout) rootView;
 
             id = R.id.waiting_iv;
-            ImageView waitingIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView waitingIv = ViewBindings.findChildViewById(rootView, id);
             if (waitingIv == null) {
                 break missingId;
             }
 
             id = R.id.waiting_tv;
-            TextView waitingTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView waitingTv = ViewBindings.findChildViewById(rootView, id);
             if (waitingTv == null) {
                 break missingId;
             }

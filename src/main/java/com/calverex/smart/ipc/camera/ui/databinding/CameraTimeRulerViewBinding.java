@@ -58,7 +58,7 @@ public final class CameraTimeRulerViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.time_ruler;
-            TimeRulerRealView timeRuler = (TimeRulerRealView) ViewBindings.findChildViewById(rootView, id);
+            TimeRulerRealView timeRuler = ViewBindings.findChildViewById(rootView, id);
             if (timeRuler == null) {
                 break missingId;
             }

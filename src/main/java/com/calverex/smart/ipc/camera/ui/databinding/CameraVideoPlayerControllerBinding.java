@@ -71,19 +71,19 @@ public final class CameraVideoPlayerControllerBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.end_time;
-            TextView endTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView endTime = ViewBindings.findChildViewById(rootView, id);
             if (endTime == null) {
                 break missingId;
             }
 
             id = R.id.media_controller_progress;
-            SeekBar mediaControllerProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+            SeekBar mediaControllerProgress = ViewBindings.findChildViewById(rootView, id);
             if (mediaControllerProgress == null) {
                 break missingId;
             }
 
             id = R.id.start_time;
-            TextView startTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView startTime = ViewBindings.findChildViewById(rootView, id);
             if (startTime == null) {
                 break missingId;
             }

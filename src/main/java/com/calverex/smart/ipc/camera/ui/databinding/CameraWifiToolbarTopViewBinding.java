@@ -120,43 +120,43 @@ public final class CameraWifiToolbarTopViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_menu_first;
-            ImageView ivMenuFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivMenuFirst = ViewBindings.findChildViewById(rootView, id);
             if (ivMenuFirst == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_ipc;
-            ImageView ivMenuIpc = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivMenuIpc = ViewBindings.findChildViewById(rootView, id);
             if (ivMenuIpc == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_left_1;
-            ImageView ivMenuLeft1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivMenuLeft1 = ViewBindings.findChildViewById(rootView, id);
             if (ivMenuLeft1 == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_left_2;
-            ImageView ivMenuLeft2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivMenuLeft2 = ViewBindings.findChildViewById(rootView, id);
             if (ivMenuLeft2 == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_placeholder;
-            ImageView ivMenuPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivMenuPlaceholder = ViewBindings.findChildViewById(rootView, id);
             if (ivMenuPlaceholder == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_second;
-            ImageView ivMenuSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivMenuSecond = ViewBindings.findChildViewById(rootView, id);
             if (ivMenuSecond == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_security;
-            ImageView ivMenuSecurity = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivMenuSecurity = ViewBindings.findChildViewById(rootView, id);
             if (ivMenuSecurity == null) {
                 break missingId;
             }
@@ -166,37 +166,37 @@ public final class CameraWifiToolbarTopViewBinding implements ViewBinding {
             FrameLayout mainContent = (FrameLayout) rootView;
 
             id = R.id.toolbar_left_title;
-            TextView toolbarLeftTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolbarLeftTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLeftTitle == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_pb;
-            PagerTab toolbarPb = (PagerTab) ViewBindings.findChildViewById(rootView, id);
+            PagerTab toolbarPb = ViewBindings.findChildViewById(rootView, id);
             if (toolbarPb == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_top_view;
-            Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+            Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTopView == null) {
                 break missingId;
             }
 
             id = R.id.tv_cancel;
-            TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = R.id.tv_right_color;
-            TextView tvRightColor = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvRightColor = ViewBindings.findChildViewById(rootView, id);
             if (tvRightColor == null) {
                 break missingId;
             }

@@ -80,37 +80,37 @@ public final class DialogPtzPanelBinding {
         // are never looked at.
         missingId: {
             id = R.id.dialog_ptz_control;
-            CodeDrawPTZControlView dialogPtzControl = (CodeDrawPTZControlView) ViewBindings.findChildViewById(rootView, id);
+            CodeDrawPTZControlView dialogPtzControl = ViewBindings.findChildViewById(rootView, id);
             if (dialogPtzControl == null) {
                 break missingId;
             }
 
             id = R.id.iv_ptz_close;
-            LinearLayout ivPtzClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout ivPtzClose = ViewBindings.findChildViewById(rootView, id);
             if (ivPtzClose == null) {
                 break missingId;
             }
 
             id = R.id.iv_ptz_zoom_in;
-            ImageView ivPtzZoomIn = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPtzZoomIn = ViewBindings.findChildViewById(rootView, id);
             if (ivPtzZoomIn == null) {
                 break missingId;
             }
 
             id = R.id.iv_ptz_zoom_out;
-            ImageView ivPtzZoomOut = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivPtzZoomOut = ViewBindings.findChildViewById(rootView, id);
             if (ivPtzZoomOut == null) {
                 break missingId;
             }
 
             id = R.id.ll_ptz_zoom;
-            LinearLayout llPtzZoom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llPtzZoom = ViewBindings.findChildViewById(rootView, id);
             if (llPtzZoom == null) {
                 break missingId;
             }
 
             id = R.id.tv_ptz_title;
-            TextView tvPtzTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvPtzTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvPtzTitle == null) {
                 break missingId;
             }

@@ -77,25 +77,25 @@ public final class DialogSingleLockBinding {
         // already found is simply dropped.
         missingId: {
             id = R.id.fl_lock_btn;
-            FrameLayout flLockBtn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flLockBtn = ViewBindings.findChildViewById(rootView, id);
             if (flLockBtn == null) {
                 break missingId;
             }
 
             id = R.id.iv_lock_bg;
-            ImageView ivLockBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivLockBg = ViewBindings.findChildViewById(rootView, id);
             if (ivLockBg == null) {
                 break missingId;
             }
 
             id = R.id.iv_lock_close;
-            LinearLayout ivLockClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout ivLockClose = ViewBindings.findChildViewById(rootView, id);
             if (ivLockClose == null) {
                 break missingId;
             }
 
             id = R.id.iv_lock_icon;
-            ImageView ivLockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivLockIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivLockIcon == null) {
                 break missingId;
             }
@@ -104,19 +104,19 @@ public final class DialogSingleLockBinding {
             // The cast is applied before the null check, here as in every other step. A view with
             // this id but of another type therefore throws ClassCastException rather than the
             // missing-view error.
-            ProgressBar pbLockRing = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar pbLockRing = ViewBindings.findChildViewById(rootView, id);
             if (pbLockRing == null) {
                 break missingId;
             }
 
             id = R.id.tv_lock_name;
-            TextView tvLockName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvLockName = ViewBindings.findChildViewById(rootView, id);
             if (tvLockName == null) {
                 break missingId;
             }
 
             id = R.id.tv_lock_status;
-            TextView tvLockStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvLockStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvLockStatus == null) {
                 break missingId;
             }

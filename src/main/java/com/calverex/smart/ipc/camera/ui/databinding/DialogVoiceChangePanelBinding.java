@@ -58,13 +58,13 @@ public final class DialogVoiceChangePanelBinding {
         // container was present.
         missingId: {
             id = R.id.iv_voice_change_close;
-            LinearLayout ivVoiceChangeClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout ivVoiceChangeClose = ViewBindings.findChildViewById(rootView, id);
             if (ivVoiceChangeClose == null) {
                 break missingId;
             }
 
             id = R.id.rv_voice_items;
-            RecyclerView rvVoiceItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvVoiceItems = ViewBindings.findChildViewById(rootView, id);
             if (rvVoiceItems == null) {
                 break missingId;
             }

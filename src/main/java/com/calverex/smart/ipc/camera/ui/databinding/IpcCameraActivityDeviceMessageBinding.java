@@ -82,25 +82,25 @@ public final class IpcCameraActivityDeviceMessageBinding {
         // and that name goes into the message.
         missingId: {
             id = R.id.iv_switch;
-            ImageView ivSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivSwitch = ViewBindings.findChildViewById(rootView, id);
             if (ivSwitch == null) {
                 break missingId;
             }
 
             id = R.id.rl_current;
-            RelativeLayout rlCurrent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout rlCurrent = ViewBindings.findChildViewById(rootView, id);
             if (rlCurrent == null) {
                 break missingId;
             }
 
             id = R.id.rl_strength;
-            RelativeLayout rlStrength = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout rlStrength = ViewBindings.findChildViewById(rootView, id);
             if (rlStrength == null) {
                 break missingId;
             }
 
             id = R.id.rl_switch;
-            RelativeLayout rlSwitch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout rlSwitch = ViewBindings.findChildViewById(rootView, id);
             if (rlSwitch == null) {
                 break missingId;
             }
@@ -117,19 +117,19 @@ public final class IpcCameraActivityDeviceMessageBinding {
             CameraWifiToolbarTopViewBinding binding_toolbarLayout = CameraWifiToolbarTopViewBinding.bind(toolbarLayout);
 
             id = R.id.tv_current;
-            TextView tvCurrent = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvCurrent = ViewBindings.findChildViewById(rootView, id);
             if (tvCurrent == null) {
                 break missingId;
             }
 
             id = R.id.tv_current_title;
-            TextView tvCurrentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvCurrentTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvCurrentTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_strength;
-            TextView tvStrength = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvStrength = ViewBindings.findChildViewById(rootView, id);
             if (tvStrength == null) {
                 break missingId;
             }

@@ -63,19 +63,19 @@ public final class ItemDoorbellQuickReplyBinding {
         // duration id is reported, and tv_reply_name is never examined.
         missingId: {
             id = R.id.iv_reply_send;
-            ImageView ivReplySend = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivReplySend = ViewBindings.findChildViewById(rootView, id);
             if (ivReplySend == null) {
                 break missingId;
             }
 
             id = R.id.tv_reply_duration;
-            TextView tvReplyDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvReplyDuration = ViewBindings.findChildViewById(rootView, id);
             if (tvReplyDuration == null) {
                 break missingId;
             }
 
             id = R.id.tv_reply_name;
-            TextView tvReplyName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvReplyName = ViewBindings.findChildViewById(rootView, id);
             if (tvReplyName == null) {
                 break missingId;
             }

@@ -60,13 +60,13 @@ public final class ItemVoiceTypeBinding {
         // R.id.v_voice_selected_border, and that name is reported.
         missingId: {
             id = R.id.iv_voice_avatar;
-            ImageView ivVoiceAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivVoiceAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivVoiceAvatar == null) {
                 break missingId;
             }
 
             id = R.id.tv_voice_label;
-            TextView tvVoiceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvVoiceLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvVoiceLabel == null) {
                 break missingId;
             }

@@ -84,43 +84,43 @@ public final class LocalAlbumContentItemCameraviewBinding {
         // R.id.local_camera_view.
         missingId: {
             id = R.id.iv_local_camera_play;
-            ImageView ivLocalCameraPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivLocalCameraPlay = ViewBindings.findChildViewById(rootView, id);
             if (ivLocalCameraPlay == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_control_layout;
-            ConstraintLayout localCameraControlLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout localCameraControlLayout = ViewBindings.findChildViewById(rootView, id);
             if (localCameraControlLayout == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_current_time;
-            TextView localCameraCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView localCameraCurrentTime = ViewBindings.findChildViewById(rootView, id);
             if (localCameraCurrentTime == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_loading_img;
-            LoadingImageView localCameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
+            LoadingImageView localCameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
             if (localCameraLoadingImg == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_seek_bar;
-            SeekBar localCameraSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+            SeekBar localCameraSeekBar = ViewBindings.findChildViewById(rootView, id);
             if (localCameraSeekBar == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_total_time;
-            TextView localCameraTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView localCameraTotalTime = ViewBindings.findChildViewById(rootView, id);
             if (localCameraTotalTime == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_view;
-            ThingCameraView localCameraView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+            ThingCameraView localCameraView = ViewBindings.findChildViewById(rootView, id);
             if (localCameraView == null) {
                 break missingId;
             }

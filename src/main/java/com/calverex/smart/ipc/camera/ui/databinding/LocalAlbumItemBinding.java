@@ -92,25 +92,25 @@ public final class LocalAlbumItemBinding implements ViewBinding {
     // that failed; with several missing, the earliest in this order is the one reported.
     missingId: {
       id = R.id.full_view;
-      ImageView fullView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView fullView = ViewBindings.findChildViewById(rootView, id);
       if (fullView == null) {
         break missingId;
       }
 
       id = R.id.item_choose;
-      ImageView itemChoose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView itemChoose = ViewBindings.findChildViewById(rootView, id);
       if (itemChoose == null) {
         break missingId;
       }
 
       id = R.id.item_video_flag;
-      ImageView itemVideoFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView itemVideoFlag = ViewBindings.findChildViewById(rootView, id);
       if (itemVideoFlag == null) {
         break missingId;
       }
 
       id = R.id.local_album_err_icon;
-      ImageView localAlbumErrIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView localAlbumErrIcon = ViewBindings.findChildViewById(rootView, id);
       if (localAlbumErrIcon == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class LocalAlbumItemBinding implements ViewBinding {
       }
 
       id = R.id.photo_thumbnail_item;
-      AppCompatImageView photoThumbnailItem = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView photoThumbnailItem = ViewBindings.findChildViewById(rootView, id);
       if (photoThumbnailItem == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class LocalAlbumSectionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.time_title;
-      TextView timeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView timeTitle = ViewBindings.findChildViewById(rootView, id);
       // With only one required view, any break means time_title was the missing id.
       if (timeTitle == null) {
         break missingId;

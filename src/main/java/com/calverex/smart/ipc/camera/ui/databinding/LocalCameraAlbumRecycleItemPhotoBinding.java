@@ -64,7 +64,7 @@ public final class LocalCameraAlbumRecycleItemPhotoBinding implements ViewBindin
       id = R.id.view_zoomable_image;
       // The cast assumes the view under this id is a ZoomableImageView; a different widget type in
       // the layout throws ClassCastException instead of the missing-view exception.
-      ZoomableImageView viewZoomableImage = (ZoomableImageView) ViewBindings.findChildViewById(rootView, id);
+      ZoomableImageView viewZoomableImage = ViewBindings.findChildViewById(rootView, id);
       if (viewZoomableImage == null) {
         break missingId;
       }

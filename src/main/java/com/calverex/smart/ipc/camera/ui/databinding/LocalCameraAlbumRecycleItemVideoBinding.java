@@ -69,7 +69,7 @@ public final class LocalCameraAlbumRecycleItemVideoBinding implements ViewBindin
     missingId: {
       id = R.id.view_album_camera_view;
       // Checked first, so if both views are missing the error names view_album_camera_view.
-      LocalAlbumCameraView viewAlbumCameraView = (LocalAlbumCameraView) ViewBindings.findChildViewById(rootView, id);
+      LocalAlbumCameraView viewAlbumCameraView = ViewBindings.findChildViewById(rootView, id);
       if (viewAlbumCameraView == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class LocalCameraAlbumRecycleItemVideoBinding implements ViewBindin
       id = R.id.view_album_video;
       // The id variable is overwritten before this lookup, which is why a failure here reports
       // view_album_video rather than the previous id.
-      LocalAlbumVideoView viewAlbumVideo = (LocalAlbumVideoView) ViewBindings.findChildViewById(rootView, id);
+      LocalAlbumVideoView viewAlbumVideo = ViewBindings.findChildViewById(rootView, id);
       if (viewAlbumVideo == null) {
         break missingId;
       }

@@ -71,19 +71,19 @@ public final class LocalViewCameraAlbumVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mg_controller;
-      ImageView mgController = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView mgController = ViewBindings.findChildViewById(rootView, id);
       if (mgController == null) {
         break missingId;
       }
 
       id = R.id.mg_video_cover;
-      AppCompatImageView mgVideoCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView mgVideoCover = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoCover == null) {
         break missingId;
       }
 
       id = R.id.mg_video_view;
-      VideoView mgVideoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
+      VideoView mgVideoView = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoView == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class MultiRoomItemLayoutBinding implements ViewBinding {
     missingId: {
       id = R.id.iv_checked;
       // Checked before tv_name, so a layout missing both reports iv_checked.
-      ImageView ivChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

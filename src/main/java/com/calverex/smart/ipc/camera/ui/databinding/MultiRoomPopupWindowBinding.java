@@ -67,7 +67,7 @@ public final class MultiRoomPopupWindowBinding implements ViewBinding {
       id = R.id.rv_main;
       // The RecyclerView is only located and stored; its adapter and layout manager are left for
       // the caller to set.
-      RecyclerView rvMain = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvMain = ViewBindings.findChildViewById(rootView, id);
       if (rvMain == null) {
         break missingId;
       }

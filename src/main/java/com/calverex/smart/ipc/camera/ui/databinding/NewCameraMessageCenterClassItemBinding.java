@@ -78,13 +78,13 @@ public final class NewCameraMessageCenterClassItemBinding implements ViewBinding
       id = R.id.classify_ai_iv;
       // Lookup order is classify_ai_iv, classify_name, divider_line, iv_classify_select; the first
       // absent one in this order is the id reported.
-      ImageView classifyAiIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView classifyAiIv = ViewBindings.findChildViewById(rootView, id);
       if (classifyAiIv == null) {
         break missingId;
       }
 
       id = R.id.classify_name;
-      TextView classifyName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView classifyName = ViewBindings.findChildViewById(rootView, id);
       if (classifyName == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class NewCameraMessageCenterClassItemBinding implements ViewBinding
       }
 
       id = R.id.iv_classify_select;
-      ImageView ivClassifySelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivClassifySelect = ViewBindings.findChildViewById(rootView, id);
       if (ivClassifySelect == null) {
         break missingId;
       }

@@ -85,13 +85,13 @@ public final class NewCameraMessageCenterClassTypeBinding implements ViewBinding
       // The five checks run cancel icon, confirm text, header layout, title, list; when several
       // ids are missing only the first in that order is reported.
       id = R.id.classify_cancel_iv;
-      ImageView classifyCancelIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView classifyCancelIv = ViewBindings.findChildViewById(rootView, id);
       if (classifyCancelIv == null) {
         break missingId;
       }
 
       id = R.id.classify_confirm_tv;
-      TextView classifyConfirmTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView classifyConfirmTv = ViewBindings.findChildViewById(rootView, id);
       if (classifyConfirmTv == null) {
         break missingId;
       }
@@ -99,20 +99,20 @@ public final class NewCameraMessageCenterClassTypeBinding implements ViewBinding
       id = R.id.classify_header_layout;
       // The header is itself a LinearLayout and is cast as one; it is a separate view from the
       // root, which is also a LinearLayout.
-      LinearLayout classifyHeaderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout classifyHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (classifyHeaderLayout == null) {
         break missingId;
       }
 
       id = R.id.classify_title_tv;
-      TextView classifyTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView classifyTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (classifyTitleTv == null) {
         break missingId;
       }
 
       id = R.id.message_center_type_rv;
       // The RecyclerView is stored as found; filling it with items is left to the caller.
-      RecyclerView messageCenterTypeRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView messageCenterTypeRv = ViewBindings.findChildViewById(rootView, id);
       if (messageCenterTypeRv == null) {
         break missingId;
       }

@@ -131,19 +131,19 @@ public final class NewMessageCenterAudioPlayerBinding {
     // audio_iv_prev and audio_iv_share are both absent, the message names audio_iv_prev.
     missingId: {
       id = R.id.audio_bottom_bar;
-      RelativeLayout audioBottomBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout audioBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (audioBottomBar == null) {
         break missingId;
       }
 
       id = R.id.audio_control_container;
-      LinearLayout audioControlContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout audioControlContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioControlContainer == null) {
         break missingId;
       }
 
       id = R.id.audio_iv_media_controller;
-      ImageView audioIvMediaController = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView audioIvMediaController = ViewBindings.findChildViewById(rootView, id);
       if (audioIvMediaController == null) {
         break missingId;
       }
@@ -155,19 +155,19 @@ public final class NewMessageCenterAudioPlayerBinding {
       }
 
       id = R.id.audio_iv_next;
-      ImageView audioIvNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView audioIvNext = ViewBindings.findChildViewById(rootView, id);
       if (audioIvNext == null) {
         break missingId;
       }
 
       id = R.id.audio_iv_prev;
-      ImageView audioIvPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView audioIvPrev = ViewBindings.findChildViewById(rootView, id);
       if (audioIvPrev == null) {
         break missingId;
       }
 
       id = R.id.audio_iv_share;
-      ImageView audioIvShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView audioIvShare = ViewBindings.findChildViewById(rootView, id);
       if (audioIvShare == null) {
         break missingId;
       }
@@ -177,13 +177,13 @@ public final class NewMessageCenterAudioPlayerBinding {
       RelativeLayout audioPlayerContainer = (RelativeLayout) rootView;
 
       id = R.id.audio_spectrum_view;
-      ThingNMCSpectrumView audioSpectrumView = (ThingNMCSpectrumView) ViewBindings.findChildViewById(rootView, id);
+      ThingNMCSpectrumView audioSpectrumView = ViewBindings.findChildViewById(rootView, id);
       if (audioSpectrumView == null) {
         break missingId;
       }
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }

@@ -145,13 +145,13 @@ public final class NewMessageCenterImagePlayerBinding {
       RelativeLayout cameraImageRl = (RelativeLayout) rootView;
 
       id = R.id.camera_image_view;
-      ZoomableImageView cameraImageView = (ZoomableImageView) ViewBindings.findChildViewById(rootView, id);
+      ZoomableImageView cameraImageView = ViewBindings.findChildViewById(rootView, id);
       if (cameraImageView == null) {
         break missingId;
       }
 
       id = R.id.center_control_container;
-      LinearLayout centerControlContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout centerControlContainer = ViewBindings.findChildViewById(rootView, id);
       if (centerControlContainer == null) {
         break missingId;
       }
@@ -163,37 +163,37 @@ public final class NewMessageCenterImagePlayerBinding {
       }
 
       id = R.id.image_iv_download;
-      ImageView imageIvDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageIvDownload = ViewBindings.findChildViewById(rootView, id);
       if (imageIvDownload == null) {
         break missingId;
       }
 
       id = R.id.image_iv_fullscreen;
-      ImageView imageIvFullscreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageIvFullscreen = ViewBindings.findChildViewById(rootView, id);
       if (imageIvFullscreen == null) {
         break missingId;
       }
 
       id = R.id.image_iv_share;
-      ImageView imageIvShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageIvShare = ViewBindings.findChildViewById(rootView, id);
       if (imageIvShare == null) {
         break missingId;
       }
 
       id = R.id.image_left_bottom_controls;
-      LinearLayout imageLeftBottomControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout imageLeftBottomControls = ViewBindings.findChildViewById(rootView, id);
       if (imageLeftBottomControls == null) {
         break missingId;
       }
 
       id = R.id.image_right_bottom_controls;
-      LinearLayout imageRightBottomControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout imageRightBottomControls = ViewBindings.findChildViewById(rootView, id);
       if (imageRightBottomControls == null) {
         break missingId;
       }
 
       id = R.id.iv_long_short_toggle;
-      ImageView ivLongShortToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLongShortToggle = ViewBindings.findChildViewById(rootView, id);
       if (ivLongShortToggle == null) {
         break missingId;
       }
@@ -201,19 +201,19 @@ public final class NewMessageCenterImagePlayerBinding {
       // The iv_next and iv_prev IDs are checked after the image-specific controls, so a layout
       // missing both a control and an arrow reports the control.
       id = R.id.iv_next;
-      ImageView ivNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
       id = R.id.iv_prev;
-      ImageView ivPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPrev = ViewBindings.findChildViewById(rootView, id);
       if (ivPrev == null) {
         break missingId;
       }
 
       id = R.id.tv_image_lens_name;
-      TextView tvImageLensName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvImageLensName = ViewBindings.findChildViewById(rootView, id);
       if (tvImageLensName == null) {
         break missingId;
       }

@@ -84,13 +84,13 @@ public final class NewMessageCenterItemPreviewBinding {
     int id;
     missingId: {
       id = R.id.iv_play_status;
-      ImageView ivPlayStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPlayStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_preview_image;
-      GlideDecryptImageView ivPreviewImage = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      GlideDecryptImageView ivPreviewImage = ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewImage == null) {
         break missingId;
       }

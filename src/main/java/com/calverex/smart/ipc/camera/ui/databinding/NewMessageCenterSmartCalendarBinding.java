@@ -87,19 +87,19 @@ public final class NewMessageCenterSmartCalendarBinding {
     // that failed.
     missingId: {
       id = R.id.calendar_header;
-      ThingSmartCalendarHeaderView calendarHeader = (ThingSmartCalendarHeaderView) ViewBindings.findChildViewById(rootView, id);
+      ThingSmartCalendarHeaderView calendarHeader = ViewBindings.findChildViewById(rootView, id);
       if (calendarHeader == null) {
         break missingId;
       }
 
       id = R.id.calendar_view;
-      ThingSmartCalendarView calendarView = (ThingSmartCalendarView) ViewBindings.findChildViewById(rootView, id);
+      ThingSmartCalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
       id = R.id.weekday_header;
-      LinearLayout weekdayHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout weekdayHeader = ViewBindings.findChildViewById(rootView, id);
       if (weekdayHeader == null) {
         break missingId;
       }

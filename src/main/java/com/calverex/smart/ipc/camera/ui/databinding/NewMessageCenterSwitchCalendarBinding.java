@@ -92,19 +92,19 @@ public final class NewMessageCenterSwitchCalendarBinding {
       ConstraintLayout dateNavigationCl = (ConstraintLayout) rootView;
 
       id = R.id.date_next_btn;
-      ImageButton dateNextBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton dateNextBtn = ViewBindings.findChildViewById(rootView, id);
       if (dateNextBtn == null) {
         break missingId;
       }
 
       id = R.id.date_prev_btn;
-      ImageButton datePrevBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton datePrevBtn = ViewBindings.findChildViewById(rootView, id);
       if (datePrevBtn == null) {
         break missingId;
       }
 
       id = R.id.date_selector_tv;
-      TextView dateSelectorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dateSelectorTv = ViewBindings.findChildViewById(rootView, id);
       if (dateSelectorTv == null) {
         break missingId;
       }

@@ -124,25 +124,25 @@ public final class NewMessageCenterTopPlayerBinding {
       NewMessageCenterImagePlayerBinding binding_imagePlayerContainer = NewMessageCenterImagePlayerBinding.bind(imagePlayerContainer);
 
       id = R.id.ll_feedback_entry;
-      LinearLayout llFeedbackEntry = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llFeedbackEntry = ViewBindings.findChildViewById(rootView, id);
       if (llFeedbackEntry == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back_button;
-      ImageView toolbarBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView toolbarBackButton = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButton == null) {
         break missingId;
       }
 
       id = R.id.tv_feedback_entry_text;
-      TextView tvFeedbackEntryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvFeedbackEntryText = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackEntryText == null) {
         break missingId;
       }
 
       id = R.id.video_player_container;
-      FrameLayout videoPlayerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout videoPlayerContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerContainer == null) {
         break missingId;
       }

@@ -246,62 +246,62 @@ public final class NewMessageCenterVideoPlayerBinding implements ViewBinding {
       id = R.id.bottom_container;
       // Each non-placeholder result is cast to its declared widget type, so a view of a different
       // class at this id throws ClassCastException instead of the missing-view error.
-      LinearLayout bottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_video_view;
-      ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+      ThingCameraView cameraVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
 
       id = R.id.center_control_container;
-      LinearLayout centerControlContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout centerControlContainer = ViewBindings.findChildViewById(rootView, id);
       if (centerControlContainer == null) {
         break missingId;
       }
 
       id = R.id.drag_time_hint;
-      TextView dragTimeHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dragTimeHint = ViewBindings.findChildViewById(rootView, id);
       if (dragTimeHint == null) {
         break missingId;
       }
 
       id = R.id.hsv_video_bottom_controls;
       ExpandableHorizontalScrollView hsvVideoBottomControls =
-          (ExpandableHorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (hsvVideoBottomControls == null) {
         break missingId;
       }
 
       id = R.id.iv_layout_switch_floating;
-      ImageView ivLayoutSwitchFloating = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLayoutSwitchFloating = ViewBindings.findChildViewById(rootView, id);
       if (ivLayoutSwitchFloating == null) {
         break missingId;
       }
 
       id = R.id.iv_layout_switch_toolbar;
-      ImageView ivLayoutSwitchToolbar = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLayoutSwitchToolbar = ViewBindings.findChildViewById(rootView, id);
       if (ivLayoutSwitchToolbar == null) {
         break missingId;
       }
 
       id = R.id.iv_long_short_toggle;
-      ImageView ivLongShortToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLongShortToggle = ViewBindings.findChildViewById(rootView, id);
       if (ivLongShortToggle == null) {
         break missingId;
       }
 
       id = R.id.iv_media_controller;
-      ImageView ivMediaController = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMediaController = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaController == null) {
         break missingId;
       }
@@ -313,37 +313,37 @@ public final class NewMessageCenterVideoPlayerBinding implements ViewBinding {
       }
 
       id = R.id.iv_next;
-      ImageView ivNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
       id = R.id.iv_prev;
-      ImageView ivPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPrev = ViewBindings.findChildViewById(rootView, id);
       if (ivPrev == null) {
         break missingId;
       }
 
       id = R.id.iv_smart_image_quality;
-      SmartImageQualityView ivSmartImageQuality = (SmartImageQualityView) ViewBindings.findChildViewById(rootView, id);
+      SmartImageQualityView ivSmartImageQuality = ViewBindings.findChildViewById(rootView, id);
       if (ivSmartImageQuality == null) {
         break missingId;
       }
 
       id = R.id.iv_video_bottom_controls_expand;
-      ImageView ivVideoBottomControlsExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivVideoBottomControlsExpand = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoBottomControlsExpand == null) {
         break missingId;
       }
 
       id = R.id.ll_speed_container;
-      LinearLayout llSpeedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llSpeedContainer = ViewBindings.findChildViewById(rootView, id);
       if (llSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.mjpeg_image_view;
-      GlideDecryptImageView mjpegImageView = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      GlideDecryptImageView mjpegImageView = ViewBindings.findChildViewById(rootView, id);
       if (mjpegImageView == null) {
         break missingId;
       }
@@ -356,7 +356,7 @@ public final class NewMessageCenterVideoPlayerBinding implements ViewBinding {
       id = R.id.stub_camera_video_view_multi;
       // Kept as a ViewStub and cast like the others, so this id must still resolve to the stub
       // itself when bind runs.
-      ViewStub stubCameraVideoViewMulti = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+      ViewStub stubCameraVideoViewMulti = ViewBindings.findChildViewById(rootView, id);
       if (stubCameraVideoViewMulti == null) {
         break missingId;
       }
@@ -368,67 +368,67 @@ public final class NewMessageCenterVideoPlayerBinding implements ViewBinding {
       }
 
       id = R.id.video_fullscreen_bottom_controls;
-      LinearLayout videoFullscreenBottomControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout videoFullscreenBottomControls = ViewBindings.findChildViewById(rootView, id);
       if (videoFullscreenBottomControls == null) {
         break missingId;
       }
 
       id = R.id.video_iv_download;
-      ImageButton videoIvDownload = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton videoIvDownload = ViewBindings.findChildViewById(rootView, id);
       if (videoIvDownload == null) {
         break missingId;
       }
 
       id = R.id.video_iv_fullscreen;
-      ImageView videoIvFullscreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView videoIvFullscreen = ViewBindings.findChildViewById(rootView, id);
       if (videoIvFullscreen == null) {
         break missingId;
       }
 
       id = R.id.video_iv_mute;
-      ImageButton videoIvMute = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton videoIvMute = ViewBindings.findChildViewById(rootView, id);
       if (videoIvMute == null) {
         break missingId;
       }
 
       id = R.id.video_iv_screenshot;
-      ImageButton videoIvScreenshot = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton videoIvScreenshot = ViewBindings.findChildViewById(rootView, id);
       if (videoIvScreenshot == null) {
         break missingId;
       }
 
       id = R.id.video_left_bottom_controls;
-      LinearLayout videoLeftBottomControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout videoLeftBottomControls = ViewBindings.findChildViewById(rootView, id);
       if (videoLeftBottomControls == null) {
         break missingId;
       }
 
       id = R.id.video_player_controller;
-      NewVideoPlayerController videoPlayerController = (NewVideoPlayerController) ViewBindings.findChildViewById(rootView, id);
+      NewVideoPlayerController videoPlayerController = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerController == null) {
         break missingId;
       }
 
       id = R.id.video_portrait_bottom_bar;
-      LinearLayout videoPortraitBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout videoPortraitBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (videoPortraitBottomBar == null) {
         break missingId;
       }
 
       id = R.id.video_trial_banner;
-      VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) ViewBindings.findChildViewById(rootView, id);
+      VideoTrialBannerView videoTrialBanner = ViewBindings.findChildViewById(rootView, id);
       if (videoTrialBanner == null) {
         break missingId;
       }
 
       id = R.id.video_tv_playback_speed;
-      TextView videoTvPlaybackSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView videoTvPlaybackSpeed = ViewBindings.findChildViewById(rootView, id);
       if (videoTvPlaybackSpeed == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      LinearLayout videoView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -64,7 +64,7 @@ public final class NewVideoPlayerControllerBinding implements ViewBinding {
       id = R.id.media_controller_progress;
       // The only lookup. If it returns null, the labeled block is left and the exception below
       // reports media_controller_progress.
-      SeekBar mediaControllerProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar mediaControllerProgress = ViewBindings.findChildViewById(rootView, id);
       if (mediaControllerProgress == null) {
         break missingId;
       }

@@ -69,7 +69,7 @@ public final class NmcMessageLoadMoreItemBinding implements ViewBinding {
     missingId: {
       id = R.id.iv_load_more;
       // Checked first, so if both child ids are missing the error names iv_load_more.
-      ImageView ivLoadMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLoadMore = ViewBindings.findChildViewById(rootView, id);
       if (ivLoadMore == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class NmcMessageLoadMoreItemBinding implements ViewBinding {
       id = R.id.tv_load_more;
       // id is reassigned just before this lookup, so a null result here makes the exception name
       // tv_load_more.
-      TextView tvLoadMore = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLoadMore = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadMore == null) {
         break missingId;
       }

@@ -102,46 +102,46 @@ public final class NmcMessageRecycleItemBinding implements ViewBinding {
         // id is reassigned before each lookup so that, when the chain falls through, it still
         // holds the id that failed.
         int id = R.id.camera_message_ai_tags;
-        LinearLayout cameraMessageAiTags = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout cameraMessageAiTags = ViewBindings.findChildViewById(rootView, id);
         if (cameraMessageAiTags != null) {
             id = R.id.camera_message_lens_tags;
-            FlexboxLayout cameraMessageLensTags = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
+            FlexboxLayout cameraMessageLensTags = ViewBindings.findChildViewById(rootView, id);
             if (cameraMessageLensTags != null) {
                 id = R.id.cl_content;
-                ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
                 if (clContent != null) {
                     id = R.id.iv_select;
-                    ImageView ivSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
                     if (ivSelect != null) {
                         id = R.id.iv_time_range_snapshot;
-                        GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+                        GlideDecryptImageView ivTimeRangeSnapshot = ViewBindings.findChildViewById(rootView, id);
                         if (ivTimeRangeSnapshot != null) {
                             id = R.id.iv_video_start;
-                            ImageView ivVideoStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                            ImageView ivVideoStart = ViewBindings.findChildViewById(rootView, id);
                             if (ivVideoStart != null) {
                                 // The root is never looked up, so it is never reported missing;
                                 // this cast requires rootView to be a ConstraintLayout.
                                 ConstraintLayout messageCallItem = (ConstraintLayout) rootView;
                                 id = R.id.thumbnail_container;
-                                RelativeLayout thumbnailContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                RelativeLayout thumbnailContainer = ViewBindings.findChildViewById(rootView, id);
                                 if (thumbnailContainer != null) {
                                     id = R.id.tv_msg_content;
-                                    TextView tvMsgContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvMsgContent = ViewBindings.findChildViewById(rootView, id);
                                     if (tvMsgContent != null) {
                                         id = R.id.tv_msg_content_new;
-                                        TextView tvMsgContentNew = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView tvMsgContentNew = ViewBindings.findChildViewById(rootView, id);
                                         if (tvMsgContentNew != null) {
                                             id = R.id.tv_msg_title;
-                                            TextView tvMsgTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            TextView tvMsgTitle = ViewBindings.findChildViewById(rootView, id);
                                             if (tvMsgTitle != null) {
                                                 id = R.id.tv_msg_title_second;
-                                                TextView tvMsgTitleSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                TextView tvMsgTitleSecond = ViewBindings.findChildViewById(rootView, id);
                                                 if (tvMsgTitleSecond != null) {
                                                     id = R.id.tv_similarity_value;
-                                                    TextView tvSimilarityValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                    TextView tvSimilarityValue = ViewBindings.findChildViewById(rootView, id);
                                                     if (tvSimilarityValue != null) {
                                                         id = R.id.tv_time_start_time;
-                                                        TextView tvTimeStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                        TextView tvTimeStartTime = ViewBindings.findChildViewById(rootView, id);
                                                         if (tvTimeStartTime != null) {
                                                             // Reached only when all thirteen lookups returned
                                                             // non-null.

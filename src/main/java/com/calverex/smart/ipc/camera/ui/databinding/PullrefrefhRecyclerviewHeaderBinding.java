@@ -51,7 +51,7 @@ public final class PullrefrefhRecyclerviewHeaderBinding implements ViewBinding {
 
     public static PullrefrefhRecyclerviewHeaderBinding bind(View rootView) {
         int id = R.id.pullRefresh_progressbar;
-        ProgressBar pullRefreshProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+        ProgressBar pullRefreshProgressbar = ViewBindings.findChildViewById(rootView, id);
         // With only one required child, the failure is reported right here instead of after a
         // chain of lookups.
         if (pullRefreshProgressbar == null) {

@@ -54,10 +54,10 @@ public final class RecycleItemCameraLockBinding implements ViewBinding {
      */
     public static RecycleItemCameraLockBinding bind(View rootView) {
         int id = R.id.camera_lock_item_ig;
-        ImageView cameraLockItemIg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView cameraLockItemIg = ViewBindings.findChildViewById(rootView, id);
         if (cameraLockItemIg != null) {
             id = R.id.camera_lock_item_tv;
-            TextView cameraLockItemTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView cameraLockItemTv = ViewBindings.findChildViewById(rootView, id);
             if (cameraLockItemTv != null) {
                 return new RecycleItemCameraLockBinding((LinearLayout) rootView, cameraLockItemIg, cameraLockItemTv);
             }

@@ -72,28 +72,28 @@ public final class RecycleItemMultiLockBinding implements ViewBinding {
      */
     public static RecycleItemMultiLockBinding bind(View rootView) {
         int id = R.id.fl_lock_thumb;
-        FrameLayout flLockThumb = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout flLockThumb = ViewBindings.findChildViewById(rootView, id);
         if (flLockThumb != null) {
             id = R.id.fl_slide_track;
-            FrameLayout flSlideTrack = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flSlideTrack = ViewBindings.findChildViewById(rootView, id);
             if (flSlideTrack != null) {
                 id = R.id.iv_lock_bg;
-                ImageView ivLockBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView ivLockBg = ViewBindings.findChildViewById(rootView, id);
                 if (ivLockBg != null) {
                     id = R.id.iv_lock_icon;
-                    ImageView ivLockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView ivLockIcon = ViewBindings.findChildViewById(rootView, id);
                     if (ivLockIcon != null) {
                         id = R.id.ll_slide_left;
-                        LinearLayout llSlideLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout llSlideLeft = ViewBindings.findChildViewById(rootView, id);
                         if (llSlideLeft != null) {
                             id = R.id.ll_slide_right;
-                            LinearLayout llSlideRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                            LinearLayout llSlideRight = ViewBindings.findChildViewById(rootView, id);
                             if (llSlideRight != null) {
                                 id = R.id.tv_lock_name;
-                                TextView tvLockName = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView tvLockName = ViewBindings.findChildViewById(rootView, id);
                                 if (tvLockName != null) {
                                     id = R.id.tv_lock_status;
-                                    TextView tvLockStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvLockStatus = ViewBindings.findChildViewById(rootView, id);
                                     if (tvLockStatus != null) {
                                         // rootView must be a LinearLayout here, since it is cast
                                         // rather than looked up.

@@ -60,19 +60,19 @@ public final class RippleGroupViewBinding implements ViewBinding {
 
     public static RippleGroupViewBinding bind(View rootView) {
         int id = R.id.monidicator;
-        Monindicator monidicator = (Monindicator) ViewBindings.findChildViewById(rootView, id);
+        Monindicator monidicator = ViewBindings.findChildViewById(rootView, id);
         if (monidicator != null) {
             id = R.id.normal;
-            ImageView normal = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView normal = ViewBindings.findChildViewById(rootView, id);
             if (normal != null) {
                 id = R.id.wave1;
-                ImageView wave1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView wave1 = ViewBindings.findChildViewById(rootView, id);
                 if (wave1 != null) {
                     id = R.id.wave2;
-                    ImageView wave2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView wave2 = ViewBindings.findChildViewById(rootView, id);
                     if (wave2 != null) {
                         id = R.id.wave3;
-                        ImageView wave3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView wave3 = ViewBindings.findChildViewById(rootView, id);
                         if (wave3 != null) {
                             // Reached only when all five lookups are non-null; rootView itself
                             // must be a LinearLayout for this cast.

@@ -64,19 +64,19 @@ public final class SuvViewSlideUnlockBinding implements ViewBinding {
      */
     public static SuvViewSlideUnlockBinding bind(View rootView) {
         int id = R.id.cl_thumb;
-        ConstraintLayout clThumb = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout clThumb = ViewBindings.findChildViewById(rootView, id);
         if (clThumb != null) {
             id = R.id.iv_shadow;
-            ImageView ivShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivShadow = ViewBindings.findChildViewById(rootView, id);
             if (ivShadow != null) {
                 id = R.id.iv_thumb;
-                ImageView ivThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView ivThumb = ViewBindings.findChildViewById(rootView, id);
                 if (ivThumb != null) {
                     id = R.id.iv_thumb_bg;
-                    ImageView ivThumbBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView ivThumbBg = ViewBindings.findChildViewById(rootView, id);
                     if (ivThumbBg != null) {
                         id = R.id.tv_tip;
-                        TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvTip = ViewBindings.findChildViewById(rootView, id);
                         if (tvTip != null) {
                             return new SuvViewSlideUnlockBinding((ConstraintLayout) rootView, clThumb, ivShadow, ivThumb, ivThumbBg, tvTip);
                         }

@@ -71,22 +71,22 @@ public final class ToobarNewuiLayoutBinding implements ViewBinding {
      */
     public static ToobarNewuiLayoutBinding bind(View rootView) {
         int id = R.id.camera_full_channel;
-        TextView cameraFullChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView cameraFullChannel = ViewBindings.findChildViewById(rootView, id);
         if (cameraFullChannel != null) {
             id = R.id.camera_full_clarity;
-            ImageView cameraFullClarity = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView cameraFullClarity = ViewBindings.findChildViewById(rootView, id);
             if (cameraFullClarity != null) {
                 id = R.id.camera_full_mute;
-                ImageView cameraFullMute = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView cameraFullMute = ViewBindings.findChildViewById(rootView, id);
                 if (cameraFullMute != null) {
                     id = R.id.camera_full_mute_rl;
-                    RelativeLayout cameraFullMuteRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                    RelativeLayout cameraFullMuteRl = ViewBindings.findChildViewById(rootView, id);
                     if (cameraFullMuteRl != null) {
                         id = R.id.camera_toolbar_back;
-                        ImageView cameraToolbarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView cameraToolbarBack = ViewBindings.findChildViewById(rootView, id);
                         if (cameraToolbarBack != null) {
                             id = R.id.progressBar;
-                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                             if (progressBar != null) {
                                 // Reached only after all six children resolved.
                                 return new ToobarNewuiLayoutBinding((RelativeLayout) rootView, cameraFullChannel, cameraFullClarity, cameraFullMute, cameraFullMuteRl, cameraToolbarBack, progressBar);

@@ -85,7 +85,7 @@ public final class TopBarLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.camera_cloud_entrance;
-      ImageView cameraCloudEntrance = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cameraCloudEntrance = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudEntrance == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class TopBarLayoutBinding implements ViewBinding {
       FrameLayout mainContent = (FrameLayout) rootView;
 
       id = R.id.recycler_state;
-      ImageView recyclerState = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView recyclerState = ViewBindings.findChildViewById(rootView, id);
       if (recyclerState == null) {
         break missingId;
       }
 
       id = R.id.tb_title_view;
-      TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tbTitleView = ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

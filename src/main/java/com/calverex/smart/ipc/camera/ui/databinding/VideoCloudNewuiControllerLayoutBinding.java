@@ -88,31 +88,31 @@ public final class VideoCloudNewuiControllerLayoutBinding implements ViewBinding
       // run in field order: if both iv_cloud_delete and iv_cloud_snapshot are absent, the message
       // names iv_cloud_delete.
       id = R.id.iv_cloud_delete;
-      ImageView ivCloudDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_download;
-      ImageView ivCloudDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDownload == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_play;
-      ImageView ivCloudPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_record;
-      ImageView ivCloudRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudRecord == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_snapshot;
-      ImageView ivCloudSnapshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudSnapshot == null) {
         break missingId;
       }

@@ -80,25 +80,25 @@ public final class VideoCloudNewuiOperaLayoutBinding implements ViewBinding {
       // id is assigned before each lookup so the break reports the right view. For example, if
       // only ll_cloud_delete_today is absent, the first two checks pass and the message names it.
       id = R.id.ll_cloud_delete;
-      LinearLayout llCloudDelete = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llCloudDelete = ViewBindings.findChildViewById(rootView, id);
       if (llCloudDelete == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_delete_select;
-      LinearLayout llCloudDeleteSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llCloudDeleteSelect = ViewBindings.findChildViewById(rootView, id);
       if (llCloudDeleteSelect == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_delete_today;
-      LinearLayout llCloudDeleteToday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llCloudDeleteToday = ViewBindings.findChildViewById(rootView, id);
       if (llCloudDeleteToday == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_download;
-      LinearLayout llCloudDownload = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llCloudDownload = ViewBindings.findChildViewById(rootView, id);
       if (llCloudDownload == null) {
         break missingId;
       }

@@ -91,37 +91,37 @@ public final class VideoCloudStorageControllerLayoutBinding implements ViewBindi
       // iv_cloud_bird_identity present and iv_cloud_delete missing, the second check breaks with
       // id equal to R.id.iv_cloud_delete. The views after it are never looked up.
       id = R.id.iv_cloud_bird_identity;
-      ImageView ivCloudBirdIdentity = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudBirdIdentity = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudBirdIdentity == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_delete;
-      ImageView ivCloudDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_download;
-      ImageView ivCloudDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDownload == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_full_screen;
-      ImageView ivCloudFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudFullScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_record;
-      ImageView ivCloudRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudRecord == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_snapshot;
-      ImageView ivCloudSnapshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudSnapshot == null) {
         break missingId;
       }

@@ -84,31 +84,31 @@ public final class VideoLiveNewuiControllerLayoutBinding implements ViewBinding 
       // The order of these steps decides which id an error reports. If iv_mute and iv_record are
       // both absent, the break at iv_mute stops the checks and the message names iv_mute.
       id = R.id.iv_fullscreen;
-      ImageView ivFullscreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivFullscreen = ViewBindings.findChildViewById(rootView, id);
       if (ivFullscreen == null) {
         break missingId;
       }
 
       id = R.id.iv_mute;
-      ImageView ivMute = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMute = ViewBindings.findChildViewById(rootView, id);
       if (ivMute == null) {
         break missingId;
       }
 
       id = R.id.iv_quality;
-      ImageView ivQuality = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivQuality = ViewBindings.findChildViewById(rootView, id);
       if (ivQuality == null) {
         break missingId;
       }
 
       id = R.id.iv_record;
-      ImageView ivRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivRecord == null) {
         break missingId;
       }
 
       id = R.id.iv_snapshot;
-      ImageView ivSnapshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (ivSnapshot == null) {
         break missingId;
       }

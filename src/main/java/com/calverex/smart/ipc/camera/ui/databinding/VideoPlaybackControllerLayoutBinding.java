@@ -91,37 +91,37 @@ public final class VideoPlaybackControllerLayoutBinding implements ViewBinding {
       // example, if only iv_vertical_full_screen is absent, five checks pass and the sixth breaks
       // with id equal to R.id.iv_vertical_full_screen.
       id = R.id.iv_cloud_delete;
-      ImageView ivCloudDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_download;
-      ImageView ivCloudDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDownload == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_record;
-      ImageView ivCloudRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudRecord == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_snapshot;
-      ImageView ivCloudSnapshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloudSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudSnapshot == null) {
         break missingId;
       }
 
       id = R.id.iv_full_screen;
-      ImageView ivFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (ivFullScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_vertical_full_screen;
-      ImageView ivVerticalFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivVerticalFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (ivVerticalFullScreen == null) {
         break missingId;
       }

@@ -64,7 +64,7 @@ public final class VideoPlaybackNewuiControllerLayoutBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.camera_time_bar;
-      TimebarView cameraTimeBar = (TimebarView) ViewBindings.findChildViewById(rootView, id);
+      TimebarView cameraTimeBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraTimeBar == null) {
         break missingId;
       }

@@ -56,22 +56,22 @@ public final class ViewCameraDoorbellCallNotificationGoogleBinding {
      */
     public static ViewCameraDoorbellCallNotificationGoogleBinding bind(View rootView) {
         int id = R.id.btn_notification_accept;
-        LinearLayout btnNotificationAccept = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout btnNotificationAccept = ViewBindings.findChildViewById(rootView, id);
         if (btnNotificationAccept != null) {
             id = R.id.btn_notification_reject;
-            LinearLayout btnNotificationReject = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout btnNotificationReject = ViewBindings.findChildViewById(rootView, id);
             if (btnNotificationReject != null) {
                 id = R.id.iv_notification_pic;
-                ImageView ivNotificationPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView ivNotificationPic = ViewBindings.findChildViewById(rootView, id);
                 if (ivNotificationPic != null) {
                     id = R.id.tv_notification_content;
-                    TextView tvNotificationContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView tvNotificationContent = ViewBindings.findChildViewById(rootView, id);
                     if (tvNotificationContent != null) {
                         id = R.id.tv_notification_status;
-                        TextView tvNotificationStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvNotificationStatus = ViewBindings.findChildViewById(rootView, id);
                         if (tvNotificationStatus != null) {
                             id = R.id.tv_notification_title;
-                            TextView tvNotificationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvNotificationTitle = ViewBindings.findChildViewById(rootView, id);
                             if (tvNotificationTitle != null) {
                                 LinearLayout viewNotificationRoot = (LinearLayout) rootView;
                                 return new ViewCameraDoorbellCallNotificationGoogleBinding((LinearLayout) rootView, btnNotificationAccept, btnNotificationReject, ivNotificationPic, tvNotificationContent, tvNotificationStatus, tvNotificationTitle, viewNotificationRoot);

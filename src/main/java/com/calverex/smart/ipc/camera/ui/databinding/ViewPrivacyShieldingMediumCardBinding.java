@@ -52,17 +52,17 @@ public final class ViewPrivacyShieldingMediumCardBinding {
      */
     public static ViewPrivacyShieldingMediumCardBinding bind(View rootView) {
         int id = R.id.icon;
-        ThingImageView icon = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
+        ThingImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             ConstraintLayout privacyShieldContainer = (ConstraintLayout) rootView;
             id = R.id.privacy_shield_left;
-            LinearLayout privacyShieldLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout privacyShieldLeft = ViewBindings.findChildViewById(rootView, id);
             if (privacyShieldLeft != null) {
                 id = R.id.privacy_shield_left_txt;
-                TextView privacyShieldLeftTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView privacyShieldLeftTxt = ViewBindings.findChildViewById(rootView, id);
                 if (privacyShieldLeftTxt != null) {
                     id = R.id.privacy_shield_right;
-                    LinearLayout privacyShieldRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                    LinearLayout privacyShieldRight = ViewBindings.findChildViewById(rootView, id);
                     if (privacyShieldRight != null) {
                         return new ViewPrivacyShieldingMediumCardBinding((ConstraintLayout) rootView, icon, privacyShieldContainer, privacyShieldLeft, privacyShieldLeftTxt, privacyShieldRight);
                     }

@@ -49,22 +49,22 @@ public final class ViewVideoTrialBannerBinding {
      */
     public static ViewVideoTrialBannerBinding bind(View rootView) {
         int id = R.id.btn_video_trial_activate;
-        TextView btnVideoTrialActivate = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView btnVideoTrialActivate = ViewBindings.findChildViewById(rootView, id);
         if (btnVideoTrialActivate != null) {
             id = R.id.ll_video_trial_banner_content;
-            LinearLayout llVideoTrialBannerContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llVideoTrialBannerContent = ViewBindings.findChildViewById(rootView, id);
             if (llVideoTrialBannerContent != null) {
                 id = R.id.ll_video_trial_status;
-                LinearLayout llVideoTrialStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout llVideoTrialStatus = ViewBindings.findChildViewById(rootView, id);
                 if (llVideoTrialStatus != null) {
                     id = R.id.tv_video_trial_minutes;
-                    TextView tvVideoTrialMinutes = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView tvVideoTrialMinutes = ViewBindings.findChildViewById(rootView, id);
                     if (tvVideoTrialMinutes != null) {
                         id = R.id.tv_video_trial_status_prefix;
-                        TextView tvVideoTrialStatusPrefix = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvVideoTrialStatusPrefix = ViewBindings.findChildViewById(rootView, id);
                         if (tvVideoTrialStatusPrefix != null) {
                             id = R.id.tv_video_trial_suffix;
-                            TextView tvVideoTrialSuffix = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvVideoTrialSuffix = ViewBindings.findChildViewById(rootView, id);
                             if (tvVideoTrialSuffix != null) {
                                 return new ViewVideoTrialBannerBinding(rootView, btnVideoTrialActivate, llVideoTrialBannerContent, llVideoTrialStatus, tvVideoTrialMinutes, tvVideoTrialStatusPrefix, tvVideoTrialSuffix);
                             }

@@ -90,25 +90,25 @@ public final class PersonalCenterToolbarBinding implements ViewBinding {
     // only that id, even when several are missing.
     missingId: {
       id = R.id.iv_menu_left_1;
-      ImageView ivMenuLeft1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMenuLeft1 = ViewBindings.findChildViewById(rootView, id);
       if (ivMenuLeft1 == null) {
         break missingId;
       }
 
       id = R.id.iv_menu_left_2;
-      ImageView ivMenuLeft2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMenuLeft2 = ViewBindings.findChildViewById(rootView, id);
       if (ivMenuLeft2 == null) {
         break missingId;
       }
 
       id = R.id.rv_menu;
-      RecyclerView rvMenu = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvMenu = ViewBindings.findChildViewById(rootView, id);
       if (rvMenu == null) {
         break missingId;
       }
 
       id = R.id.toolbar_left_title;
-      TextView toolbarLeftTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toolbarLeftTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftTitle == null) {
         break missingId;
       }
@@ -116,19 +116,19 @@ public final class PersonalCenterToolbarBinding implements ViewBinding {
       id = R.id.toolbar_top_view;
       // This must be the androidx Toolbar. A platform Toolbar under this id fails the cast with
       // ClassCastException.
-      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_right_color;
-      TextView tvRightColor = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRightColor = ViewBindings.findChildViewById(rootView, id);
       if (tvRightColor == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class PersonalCenterToolbarSettingBinding implements ViewBinding {
     ThingBadge badgeContainerSetting = (ThingBadge) rootView;
 
     int id = R.id.tv_menu_setting;
-    ThingTextView tvMenuSetting = (ThingTextView) ViewBindings.findChildViewById(rootView, id);
+    ThingTextView tvMenuSetting = ViewBindings.findChildViewById(rootView, id);
     if (tvMenuSetting == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -87,25 +87,25 @@ public final class PersonalInfoCardView6Binding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.badge;
-      ThingBadge badge = (ThingBadge) ViewBindings.findChildViewById(rootView, id);
+      ThingBadge badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.content;
-      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ThingSimpleDraweeView ivIcon = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      ThingSimpleDraweeView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -113,13 +113,13 @@ public final class PersonalInfoCardView6Binding implements ViewBinding {
       // start_guide is a ConstraintLayout Barrier, yet it is required like the visible views.
       // Removing it from the layout makes bind throw.
       id = R.id.start_guide;
-      Barrier startGuide = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.tv_icon;
-      TextView tvIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIcon = ViewBindings.findChildViewById(rootView, id);
       if (tvIcon == null) {
         break missingId;
       }

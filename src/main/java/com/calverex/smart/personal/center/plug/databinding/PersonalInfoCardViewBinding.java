@@ -86,13 +86,13 @@ public final class PersonalInfoCardViewBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.badge;
-      ThingBadge badge = (ThingBadge) ViewBindings.findChildViewById(rootView, id);
+      ThingBadge badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.content;
-      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
@@ -100,25 +100,25 @@ public final class PersonalInfoCardViewBinding implements ViewBinding {
       id = R.id.iv_arrow;
       // Despite its name, iv_arrow must be a TextView in this layout. An ImageView under this id
       // throws ClassCastException.
-      TextView ivArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ThingSimpleDraweeView ivIcon = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      ThingSimpleDraweeView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Barrier startGuide = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.tv_icon;
-      TextView tvIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIcon = ViewBindings.findChildViewById(rootView, id);
       if (tvIcon == null) {
         break missingId;
       }

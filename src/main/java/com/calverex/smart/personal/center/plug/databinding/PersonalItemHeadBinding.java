@@ -55,7 +55,7 @@ public final class PersonalItemHeadBinding implements ViewBinding {
   @NonNull
   public static PersonalItemHeadBinding bind(@NonNull View rootView) {
     int id = R.id.profile_view_stub;
-    PersonalProfileViewStub profileViewStub = (PersonalProfileViewStub) ViewBindings.findChildViewById(rootView, id);
+    PersonalProfileViewStub profileViewStub = ViewBindings.findChildViewById(rootView, id);
     // A missing stub throws NullPointerException naming its id instead of returning null, so
     // callers never get a partial binding.
     if (profileViewStub == null) {

@@ -74,14 +74,14 @@ public final class PersonalItemInfoHeadBinding implements ViewBinding {
         // message.
         missingId: {
             id = R.id.head_pic;
-            RelativeLayout headPic = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout headPic = ViewBindings.findChildViewById(rootView, id);
             if (headPic == null) {
                 break missingId;
             }
 
             id = R.id.iv_arrow;
             // iv_arrow must be a TextView in this layout, or the cast throws ClassCastException.
-            TextView ivArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView ivArrow = ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
@@ -89,7 +89,7 @@ public final class PersonalItemInfoHeadBinding implements ViewBinding {
             id = R.id.iv_head_icon;
             // This is the Fresco SimpleDraweeView itself, not the ThingSimpleDraweeView used by
             // the card layouts.
-            SimpleDraweeView ivHeadIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+            SimpleDraweeView ivHeadIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivHeadIcon == null) {
                 break missingId;
             }

@@ -55,7 +55,7 @@ public final class PersonalItemTabCellBinding implements ViewBinding {
   @NonNull
   public static PersonalItemTabCellBinding bind(@NonNull View rootView) {
     int id = R.id.personal_info_card_view_stub;
-    PersonalInfoCardViewStub personalInfoCardViewStub = (PersonalInfoCardViewStub) ViewBindings.findChildViewById(rootView, id);
+    PersonalInfoCardViewStub personalInfoCardViewStub = ViewBindings.findChildViewById(rootView, id);
     // A missing stub throws NullPointerException naming its id, so callers never get a partial
     // binding.
     if (personalInfoCardViewStub == null) {

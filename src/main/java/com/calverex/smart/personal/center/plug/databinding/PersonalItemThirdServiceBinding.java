@@ -34,7 +34,7 @@ public final class PersonalItemThirdServiceBinding implements ViewBinding {
     public static PersonalItemThirdServiceBinding bind(@NonNull View view) {
         int integer = R.id.layout_third_title_stub;
         // A null result for this id makes bind end in the exception below, which names the id.
-        PersonalThirdPartyViewStub personalThirdPartyViewStub = (PersonalThirdPartyViewStub) ViewBindings.findChildViewById(view, integer);
+        PersonalThirdPartyViewStub personalThirdPartyViewStub = ViewBindings.findChildViewById(view, integer);
         if (personalThirdPartyViewStub != null) {
             return new PersonalItemThirdServiceBinding((LinearLayout) view, personalThirdPartyViewStub);
         }

@@ -40,7 +40,7 @@ public final class PersonalItemThirdServiceSingleBinding implements ViewBinding 
         // ClassCastException, not with the missing-view message.
         LinearLayout linearLayout = (LinearLayout) view;
         int integer = R.id.third_single_stub;
-        PersonalThirdPartySingleItemViewStub personalThirdPartySingleItemViewStub = (PersonalThirdPartySingleItemViewStub) ViewBindings.findChildViewById(view, integer);
+        PersonalThirdPartySingleItemViewStub personalThirdPartySingleItemViewStub = ViewBindings.findChildViewById(view, integer);
         if (personalThirdPartySingleItemViewStub != null) {
             // The root is passed twice, so rootView and layoutThirdSingle both refer to it.
             return new PersonalItemThirdServiceSingleBinding(linearLayout, linearLayout, personalThirdPartySingleItemViewStub);

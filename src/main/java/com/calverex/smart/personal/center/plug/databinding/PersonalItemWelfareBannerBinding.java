@@ -71,19 +71,19 @@ public final class PersonalItemWelfareBannerBinding {
     // absent, id equals R.id.tv_welfare_subtitle at the break and the title is never looked up.
     missingId: {
       id = R.id.iv_welfare_bg;
-      ImageView ivWelfareBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivWelfareBg = ViewBindings.findChildViewById(rootView, id);
       if (ivWelfareBg == null) {
         break missingId;
       }
 
       id = R.id.tv_welfare_subtitle;
-      TextView tvWelfareSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWelfareSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWelfareSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_welfare_title;
-      TextView tvWelfareTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWelfareTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWelfareTitle == null) {
         break missingId;
       }

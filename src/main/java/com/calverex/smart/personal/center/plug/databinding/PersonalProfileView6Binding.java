@@ -85,44 +85,44 @@ public final class PersonalProfileView6Binding implements ViewBinding {
         // names that id. The checks run in the order written, so only the first missing id is
         // reported.
         int integer = R.id.avatar_frame;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, integer);
+        FrameLayout frameLayout = ViewBindings.findChildViewById(view, integer);
         if (frameLayout != null) {
             integer = R.id.badge;
-            ThingBadge thingBadge = (ThingBadge) ViewBindings.findChildViewById(view, integer);
+            ThingBadge thingBadge = ViewBindings.findChildViewById(view, integer);
             if (thingBadge != null) {
                 // The root is cast only after avatar_frame and badge are found. If either is
                 // missing, a root of another type still gives the missing-view message rather than
                 // a ClassCastException.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                 integer = R.id.iv_avatar;
-                ThingSimpleDraweeView thingSimpleDraweeView = (ThingSimpleDraweeView) ViewBindings.findChildViewById(view, integer);
+                ThingSimpleDraweeView thingSimpleDraweeView = ViewBindings.findChildViewById(view, integer);
                 if (thingSimpleDraweeView != null) {
                     integer = R.id.ll_medal_count;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, integer);
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(view, integer);
                     if (linearLayout != null) {
                         integer = R.id.ll_medal_icon;
-                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, integer);
+                        LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, integer);
                         if (linearLayout2 != null) {
                             integer = R.id.medal_first;
                             // The three medal views are typed ImageView here.
                             // personal_profile_view binds the same ids as SimpleDraweeView, so
                             // code shared by both layouts cannot assume one type.
-                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, integer);
+                            ImageView imageView = ViewBindings.findChildViewById(view, integer);
                             if (imageView != null) {
                                 integer = R.id.medal_second;
-                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, integer);
+                                ImageView imageView2 = ViewBindings.findChildViewById(view, integer);
                                 if (imageView2 != null) {
                                     integer = R.id.medal_third;
-                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, integer);
+                                    ImageView imageView3 = ViewBindings.findChildViewById(view, integer);
                                     if (imageView3 != null) {
                                         integer = R.id.tv_medal_count;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, integer);
+                                        TextView textView = ViewBindings.findChildViewById(view, integer);
                                         if (textView != null) {
                                             integer = R.id.tv_mobile;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, integer);
+                                            TextView textView2 = ViewBindings.findChildViewById(view, integer);
                                             if (textView2 != null) {
                                                 integer = R.id.tv_nickname;
-                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, integer);
+                                                TextView textView3 = ViewBindings.findChildViewById(view, integer);
                                                 if (textView3 != null) {
                                                     // The root goes in twice, as rootView and as
                                                     // container.

@@ -87,7 +87,7 @@ public final class PersonalProfileViewBinding implements ViewBinding {
         // Each lookup first stores its id in integer. The exception after the nested checks
         // therefore names the first id that came back null.
         int integer = R.id.badge;
-        ThingBadge thingBadge = (ThingBadge) ViewBindings.findChildViewById(view, integer);
+        ThingBadge thingBadge = ViewBindings.findChildViewById(view, integer);
         if (thingBadge != null) {
             // The cast is taken after badge is found. If badge is missing, a root of another type
             // still yields the missing-view message rather than a ClassCastException.
@@ -95,36 +95,36 @@ public final class PersonalProfileViewBinding implements ViewBinding {
             integer = R.id.iv_arrow;
             // iv_arrow is bound as a TextView, so casting ivArrow to an image view elsewhere would
             // fail.
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, integer);
+            TextView textView = ViewBindings.findChildViewById(view, integer);
             if (textView != null) {
                 integer = R.id.iv_avatar;
-                ThingSimpleDraweeView thingSimpleDraweeView = (ThingSimpleDraweeView) ViewBindings.findChildViewById(view, integer);
+                ThingSimpleDraweeView thingSimpleDraweeView = ViewBindings.findChildViewById(view, integer);
                 if (thingSimpleDraweeView != null) {
                     integer = R.id.ll_medal_count;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, integer);
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(view, integer);
                     if (linearLayout != null) {
                         integer = R.id.ll_medal_icon;
-                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, integer);
+                        LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, integer);
                         if (linearLayout2 != null) {
                             integer = R.id.medal_first;
                             // The medal views here are SimpleDraweeView, whereas the view6 binding
                             // types the same ids as ImageView.
-                            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, integer);
+                            SimpleDraweeView simpleDraweeView = ViewBindings.findChildViewById(view, integer);
                             if (simpleDraweeView != null) {
                                 integer = R.id.medal_second;
-                                SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) ViewBindings.findChildViewById(view, integer);
+                                SimpleDraweeView simpleDraweeView2 = ViewBindings.findChildViewById(view, integer);
                                 if (simpleDraweeView2 != null) {
                                     integer = R.id.medal_third;
-                                    SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) ViewBindings.findChildViewById(view, integer);
+                                    SimpleDraweeView simpleDraweeView3 = ViewBindings.findChildViewById(view, integer);
                                     if (simpleDraweeView3 != null) {
                                         integer = R.id.tv_medal_count;
-                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, integer);
+                                        TextView textView2 = ViewBindings.findChildViewById(view, integer);
                                         if (textView2 != null) {
                                             integer = R.id.tv_mobile;
-                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, integer);
+                                            TextView textView3 = ViewBindings.findChildViewById(view, integer);
                                             if (textView3 != null) {
                                                 integer = R.id.tv_nickname;
-                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, integer);
+                                                TextView textView4 = ViewBindings.findChildViewById(view, integer);
                                                 if (textView4 != null) {
                                                     // The root is passed for both rootView and
                                                     // container, so they are one instance.

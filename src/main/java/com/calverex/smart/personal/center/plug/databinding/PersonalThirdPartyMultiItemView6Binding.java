@@ -45,13 +45,13 @@ public final class PersonalThirdPartyMultiItemView6Binding implements ViewBindin
         // integer is updated before each lookup, so the thrown message names the first of badge,
         // iv_icon and tv_name that came back null.
         int integer = R.id.badge;
-        ThingBadge thingBadge = (ThingBadge) ViewBindings.findChildViewById(view, integer);
+        ThingBadge thingBadge = ViewBindings.findChildViewById(view, integer);
         if (thingBadge != null) {
             integer = R.id.iv_icon;
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, integer);
+            SimpleDraweeView simpleDraweeView = ViewBindings.findChildViewById(view, integer);
             if (simpleDraweeView != null) {
                 integer = R.id.tv_name;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, integer);
+                TextView textView = ViewBindings.findChildViewById(view, integer);
                 if (textView != null) {
                     // The root cast happens only after all three lookups succeed. A root that is
                     // not a ConstraintLayout then throws ClassCastException.

@@ -45,13 +45,13 @@ public final class PersonalThirdPartyMultiItemViewBinding implements ViewBinding
         // The order badge, iv_icon, tv_name decides which id the exception reports when more than
         // one is missing.
         int integer = R.id.badge;
-        ThingBadge thingBadge = (ThingBadge) ViewBindings.findChildViewById(view, integer);
+        ThingBadge thingBadge = ViewBindings.findChildViewById(view, integer);
         if (thingBadge != null) {
             integer = R.id.iv_icon;
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, integer);
+            SimpleDraweeView simpleDraweeView = ViewBindings.findChildViewById(view, integer);
             if (simpleDraweeView != null) {
                 integer = R.id.tv_name;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, integer);
+                TextView textView = ViewBindings.findChildViewById(view, integer);
                 if (textView != null) {
                     // The cast is deferred until all children are found. A root other than
                     // ConstraintLayout fails here with ClassCastException.

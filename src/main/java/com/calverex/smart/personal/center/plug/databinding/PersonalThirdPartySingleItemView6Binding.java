@@ -80,25 +80,25 @@ public final class PersonalThirdPartySingleItemView6Binding implements ViewBindi
       // Lookups run in this order and stop at the first null, so only the earliest missing id is
       // reported.
       id = R.id.badge;
-      ThingBadge badge = (ThingBadge) ViewBindings.findChildViewById(rootView, id);
+      ThingBadge badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      SimpleDraweeView ivIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -77,7 +77,7 @@ public final class PersonalThirdPartySingleItemViewBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.badge;
-      ThingBadge badge = (ThingBadge) ViewBindings.findChildViewById(rootView, id);
+      ThingBadge badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
@@ -85,19 +85,19 @@ public final class PersonalThirdPartySingleItemViewBinding implements ViewBindin
       id = R.id.iv_arrow;
       // This cast fails with ClassCastException if the layout's iv_arrow is an ImageView, as it is
       // in the view6 layout.
-      TextView ivArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      SimpleDraweeView ivIcon = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

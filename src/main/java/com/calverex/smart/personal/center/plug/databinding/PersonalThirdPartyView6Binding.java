@@ -96,25 +96,25 @@ public final class PersonalThirdPartyView6Binding implements ViewBinding {
       // Checked in order from iv_arrow to tv_name. The first null aborts the rest, so only that id
       // appears in the error.
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_background;
-      SimpleDraweeView ivBackground = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.layout_third_multipart;
-      GridLineaLayout layoutThirdMultipart = (GridLineaLayout) ViewBindings.findChildViewById(rootView, id);
+      GridLineaLayout layoutThirdMultipart = ViewBindings.findChildViewById(rootView, id);
       if (layoutThirdMultipart == null) {
         break missingId;
       }
 
       id = R.id.layout_third_single;
-      LinearLayout layoutThirdSingle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutThirdSingle = ViewBindings.findChildViewById(rootView, id);
       if (layoutThirdSingle == null) {
         break missingId;
       }
@@ -123,19 +123,19 @@ public final class PersonalThirdPartyView6Binding implements ViewBinding {
       // The view under third_single_stub must be a PersonalThirdPartySingleItemViewStub. Any other
       // type fails with ClassCastException.
       PersonalThirdPartySingleItemViewStub thirdSingleStub =
-          (PersonalThirdPartySingleItemViewStub) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (thirdSingleStub == null) {
         break missingId;
       }
 
       id = R.id.tv_more_service_title;
-      TextView tvMoreServiceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMoreServiceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreServiceTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

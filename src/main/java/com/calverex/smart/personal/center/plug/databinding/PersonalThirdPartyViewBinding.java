@@ -95,44 +95,44 @@ public final class PersonalThirdPartyViewBinding implements ViewBinding {
       id = R.id.iv_arrow;
       // If this layout's iv_arrow were an ImageView, as in view6, this cast would throw
       // ClassCastException.
-      TextView ivArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_background;
-      SimpleDraweeView ivBackground = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      SimpleDraweeView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.layout_third_multipart;
-      GridLineaLayout layoutThirdMultipart = (GridLineaLayout) ViewBindings.findChildViewById(rootView, id);
+      GridLineaLayout layoutThirdMultipart = ViewBindings.findChildViewById(rootView, id);
       if (layoutThirdMultipart == null) {
         break missingId;
       }
 
       id = R.id.layout_third_single;
-      LinearLayout layoutThirdSingle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutThirdSingle = ViewBindings.findChildViewById(rootView, id);
       if (layoutThirdSingle == null) {
         break missingId;
       }
 
       id = R.id.third_single_stub;
       PersonalThirdPartySingleItemViewStub thirdSingleStub =
-          (PersonalThirdPartySingleItemViewStub) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (thirdSingleStub == null) {
         break missingId;
       }
 
       id = R.id.tv_more_service_title;
-      TextView tvMoreServiceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMoreServiceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreServiceTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

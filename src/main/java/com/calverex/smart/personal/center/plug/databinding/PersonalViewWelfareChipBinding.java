@@ -66,13 +66,13 @@ public final class PersonalViewWelfareChipBinding {
     // on failure.
     missingId: {
       id = R.id.iv_welfare_chip_icon;
-      ImageView ivWelfareChipIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivWelfareChipIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivWelfareChipIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_welfare_chip_title;
-      TextView tvWelfareChipTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWelfareChipTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWelfareChipTitle == null) {
         break missingId;
       }

@@ -200,55 +200,55 @@ public final class ActivityScreenCameraPanelBinding {
         // only a break reaches the code after it.
         missingId: {
             id = R.id.camera_full_ptz;
-            NewUIPTZControlView cameraFullPtz = (NewUIPTZControlView) ViewBindings.findChildViewById(rootView, id);
+            NewUIPTZControlView cameraFullPtz = ViewBindings.findChildViewById(rootView, id);
             if (cameraFullPtz == null) {
                 break missingId;
             }
 
             id = R.id.camera_loading_img;
-            LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
+            LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
             if (cameraLoadingImg == null) {
                 break missingId;
             }
 
             id = R.id.camera_video_close;
-            ImageView cameraVideoClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView cameraVideoClose = ViewBindings.findChildViewById(rootView, id);
             if (cameraVideoClose == null) {
                 break missingId;
             }
 
             id = R.id.camera_video_view;
-            ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+            ThingCameraView cameraVideoView = ViewBindings.findChildViewById(rootView, id);
             if (cameraVideoView == null) {
                 break missingId;
             }
 
             id = R.id.ll_screen_cam_control;
-            LinearLayout llScreenCamControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llScreenCamControl = ViewBindings.findChildViewById(rootView, id);
             if (llScreenCamControl == null) {
                 break missingId;
             }
 
             id = R.id.rl_camera_view;
-            RelativeLayout rlCameraView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout rlCameraView = ViewBindings.findChildViewById(rootView, id);
             if (rlCameraView == null) {
                 break missingId;
             }
 
             id = R.id.rl_screen_cam_control;
-            RelativeLayout rlScreenCamControl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout rlScreenCamControl = ViewBindings.findChildViewById(rootView, id);
             if (rlScreenCamControl == null) {
                 break missingId;
             }
 
             id = R.id.rl_screen_cam_ptz_control;
-            RelativeLayout rlScreenCamPtzControl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout rlScreenCamPtzControl = ViewBindings.findChildViewById(rootView, id);
             if (rlScreenCamPtzControl == null) {
                 break missingId;
             }
 
             id = R.id.screen_ipc_call_tip;
-            TextView screenIpcCallTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView screenIpcCallTip = ViewBindings.findChildViewById(rootView, id);
             if (screenIpcCallTip == null) {
                 break missingId;
             }
@@ -274,61 +274,61 @@ public final class ActivityScreenCameraPanelBinding {
             ScreenCameraOperaLayoutBinding binding_screenIpcOpera = ScreenCameraOperaLayoutBinding.bind(screenIpcOpera);
 
             id = R.id.screen_ipc_ptz;
-            ImageView screenIpcPtz = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView screenIpcPtz = ViewBindings.findChildViewById(rootView, id);
             if (screenIpcPtz == null) {
                 break missingId;
             }
 
             id = R.id.screen_ipc_ptz_close;
-            ImageView screenIpcPtzClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView screenIpcPtzClose = ViewBindings.findChildViewById(rootView, id);
             if (screenIpcPtzClose == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_top_view;
-            Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+            Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTopView == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen_cam_camera;
-            TextView tvScreenCamCamera = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvScreenCamCamera = ViewBindings.findChildViewById(rootView, id);
             if (tvScreenCamCamera == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen_cam_close;
-            TextView tvScreenCamClose = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvScreenCamClose = ViewBindings.findChildViewById(rootView, id);
             if (tvScreenCamClose == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen_cam_mic;
-            TextView tvScreenCamMic = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvScreenCamMic = ViewBindings.findChildViewById(rootView, id);
             if (tvScreenCamMic == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen_cam_speaker;
-            TextView tvScreenCamSpeaker = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvScreenCamSpeaker = ViewBindings.findChildViewById(rootView, id);
             if (tvScreenCamSpeaker == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen_cam_video_answer;
-            TextView tvScreenCamVideoAnswer = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvScreenCamVideoAnswer = ViewBindings.findChildViewById(rootView, id);
             if (tvScreenCamVideoAnswer == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen_cam_voice_answer;
-            TextView tvScreenCamVoiceAnswer = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvScreenCamVoiceAnswer = ViewBindings.findChildViewById(rootView, id);
             if (tvScreenCamVoiceAnswer == null) {
                 break missingId;
             }

@@ -120,49 +120,49 @@ public final class ActivityScreenCameraPermissionBinding {
         int id;
         missingId: {
             id = R.id.btn_next;
-            TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = R.id.btn_no_more;
-            TextView btnNoMore = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnNoMore = ViewBindings.findChildViewById(rootView, id);
             if (btnNoMore == null) {
                 break missingId;
             }
 
             id = R.id.fl_title;
-            FrameLayout flTitle = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flTitle = ViewBindings.findChildViewById(rootView, id);
             if (flTitle == null) {
                 break missingId;
             }
 
             id = R.id.iv_illustration;
-            ImageView ivIllustration = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivIllustration = ViewBindings.findChildViewById(rootView, id);
             if (ivIllustration == null) {
                 break missingId;
             }
 
             id = R.id.rl_notification_permission;
-            RelativeLayout rlNotificationPermission = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout rlNotificationPermission = ViewBindings.findChildViewById(rootView, id);
             if (rlNotificationPermission == null) {
                 break missingId;
             }
 
             id = R.id.sw_notification;
-            SwitchButton swNotification = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+            SwitchButton swNotification = ViewBindings.findChildViewById(rootView, id);
             if (swNotification == null) {
                 break missingId;
             }
 
             id = R.id.tb_title_view;
-            TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tbTitleView = ViewBindings.findChildViewById(rootView, id);
             if (tbTitleView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_top_view;
-            Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+            Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTopView == null) {
                 break missingId;
             }

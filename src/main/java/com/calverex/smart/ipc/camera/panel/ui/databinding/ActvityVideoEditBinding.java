@@ -177,43 +177,43 @@ public final class ActvityVideoEditBinding {
         int id;
         missingId: {
             id = R.id.btn_select_overlay_audio;
-            TextView btnSelectOverlayAudio = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnSelectOverlayAudio = ViewBindings.findChildViewById(rootView, id);
             if (btnSelectOverlayAudio == null) {
                 break missingId;
             }
 
             id = R.id.control_play_bar;
-            ConstraintLayout controlPlayBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout controlPlayBar = ViewBindings.findChildViewById(rootView, id);
             if (controlPlayBar == null) {
                 break missingId;
             }
 
             id = R.id.iv_media_controller;
-            ImageView ivMediaController = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivMediaController = ViewBindings.findChildViewById(rootView, id);
             if (ivMediaController == null) {
                 break missingId;
             }
 
             id = R.id.iv_select_overlay_audio_close;
-            ImageView ivSelectOverlayAudioClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivSelectOverlayAudioClose = ViewBindings.findChildViewById(rootView, id);
             if (ivSelectOverlayAudioClose == null) {
                 break missingId;
             }
 
             id = R.id.iv_video_edit;
-            TextView ivVideoEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView ivVideoEdit = ViewBindings.findChildViewById(rootView, id);
             if (ivVideoEdit == null) {
                 break missingId;
             }
 
             id = R.id.ll_video_edit_download_tips;
-            LinearLayout llVideoEditDownloadTips = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llVideoEditDownloadTips = ViewBindings.findChildViewById(rootView, id);
             if (llVideoEditDownloadTips == null) {
                 break missingId;
             }
 
             id = R.id.ll_video_edit_overlay_audio_container;
-            LinearLayout llVideoEditOverlayAudioContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llVideoEditOverlayAudioContainer = ViewBindings.findChildViewById(rootView, id);
             if (llVideoEditOverlayAudioContainer == null) {
                 break missingId;
             }
@@ -224,49 +224,49 @@ public final class ActvityVideoEditBinding {
             RelativeLayout rlVideoEdit = (RelativeLayout) rootView;
 
             id = R.id.tb_title_view;
-            TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tbTitleView = ViewBindings.findChildViewById(rootView, id);
             if (tbTitleView == null) {
                 break missingId;
             }
 
             id = R.id.title_fl;
-            FrameLayout titleFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout titleFl = ViewBindings.findChildViewById(rootView, id);
             if (titleFl == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_top_view;
-            Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+            Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTopView == null) {
                 break missingId;
             }
 
             id = R.id.tv_select_overlay_audio;
-            MarqueeText tvSelectOverlayAudio = (MarqueeText) ViewBindings.findChildViewById(rootView, id);
+            MarqueeText tvSelectOverlayAudio = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectOverlayAudio == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_download;
-            ImageView tvTitleDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView tvTitleDownload = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleDownload == null) {
                 break missingId;
             }
 
             id = R.id.video_edit_rv_video_effect;
-            RecyclerView videoEditRvVideoEffect = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView videoEditRvVideoEffect = ViewBindings.findChildViewById(rootView, id);
             if (videoEditRvVideoEffect == null) {
                 break missingId;
             }
 
             id = R.id.video_player_controller;
-            PlayVideoController videoPlayerController = (PlayVideoController) ViewBindings.findChildViewById(rootView, id);
+            PlayVideoController videoPlayerController = ViewBindings.findChildViewById(rootView, id);
             if (videoPlayerController == null) {
                 break missingId;
             }
 
             id = R.id.video_view;
-            PlayVideoView videoView = (PlayVideoView) ViewBindings.findChildViewById(rootView, id);
+            PlayVideoView videoView = ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;
             }

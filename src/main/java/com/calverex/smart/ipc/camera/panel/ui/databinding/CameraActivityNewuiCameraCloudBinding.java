@@ -366,55 +366,55 @@ public final class CameraActivityNewuiCameraCloudBinding {
         id = R.id.camera_cloud_controller;
         // Each cast assumes the layout declares this view class, or a subclass of it, under the
         // id; any other class raises ClassCastException instead of the missing-view exception.
-        CameraCloudStorageVideoController cameraCloudController = (CameraCloudStorageVideoController) ViewBindings.findChildViewById(rootView, id);
+        CameraCloudStorageVideoController cameraCloudController = ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudController == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_loading_img;
-        LoadingImageView cameraCloudLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
+        LoadingImageView cameraCloudLoadingImg = ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudLoadingImg == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_opera;
-        CameraCloudVideoOpera cameraCloudOpera = (CameraCloudVideoOpera) ViewBindings.findChildViewById(rootView, id);
+        CameraCloudVideoOpera cameraCloudOpera = ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudOpera == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_opera_rl;
-        RelativeLayout cameraCloudOperaRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+        RelativeLayout cameraCloudOperaRl = ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudOperaRl == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_over_warning;
-        TextView cameraCloudOverWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView cameraCloudOverWarning = ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudOverWarning == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_time_bar;
-        CloudTimebarView cameraCloudTimeBar = (CloudTimebarView) ViewBindings.findChildViewById(rootView, id);
+        CloudTimebarView cameraCloudTimeBar = ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudTimeBar == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_time_fl;
-        FrameLayout cameraCloudTimeFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout cameraCloudTimeFl = ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudTimeFl == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_video_view;
-        ThingCameraView cameraCloudVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+        ThingCameraView cameraCloudVideoView = ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudVideoView == null) {
           break missingId;
         }
 
         id = R.id.camera_full_screen_ol;
-        CameraFullScreenOperateLayout cameraFullScreenOl = (CameraFullScreenOperateLayout) ViewBindings.findChildViewById(rootView, id);
+        CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.findChildViewById(rootView, id);
         if (cameraFullScreenOl == null) {
           break missingId;
         }
@@ -432,43 +432,43 @@ public final class CameraActivityNewuiCameraCloudBinding {
         CameraFullScreenToolBarBinding binding_cameraFullScreenToolBar = CameraFullScreenToolBarBinding.bind(cameraFullScreenToolBar);
 
         id = R.id.camera_iv_photo;
-        FlickerImageView cameraIvPhoto = (FlickerImageView) ViewBindings.findChildViewById(rootView, id);
+        FlickerImageView cameraIvPhoto = ViewBindings.findChildViewById(rootView, id);
         if (cameraIvPhoto == null) {
           break missingId;
         }
 
         id = R.id.camera_network_layout;
-        MobileNetworkTipLayout cameraNetworkLayout = (MobileNetworkTipLayout) ViewBindings.findChildViewById(rootView, id);
+        MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.findChildViewById(rootView, id);
         if (cameraNetworkLayout == null) {
           break missingId;
         }
 
         id = R.id.camera_photo_layout;
-        PhotoLayout cameraPhotoLayout = (PhotoLayout) ViewBindings.findChildViewById(rootView, id);
+        PhotoLayout cameraPhotoLayout = ViewBindings.findChildViewById(rootView, id);
         if (cameraPhotoLayout == null) {
           break missingId;
         }
 
         id = R.id.camera_record_ly;
-        ChronometerLayout cameraRecordLy = (ChronometerLayout) ViewBindings.findChildViewById(rootView, id);
+        ChronometerLayout cameraRecordLy = ViewBindings.findChildViewById(rootView, id);
         if (cameraRecordLy == null) {
           break missingId;
         }
 
         id = R.id.cloud_layout;
-        RelativeLayout cloudLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+        RelativeLayout cloudLayout = ViewBindings.findChildViewById(rootView, id);
         if (cloudLayout == null) {
           break missingId;
         }
 
         id = R.id.cloud_video_layout;
-        RelativeLayout cloudVideoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+        RelativeLayout cloudVideoLayout = ViewBindings.findChildViewById(rootView, id);
         if (cloudVideoLayout == null) {
           break missingId;
         }
 
         id = R.id.cv_cloud_play_preview;
-        CardView cvCloudPlayPreview = (CardView) ViewBindings.findChildViewById(rootView, id);
+        CardView cvCloudPlayPreview = ViewBindings.findChildViewById(rootView, id);
         if (cvCloudPlayPreview == null) {
           break missingId;
         }
@@ -481,61 +481,61 @@ public final class CameraActivityNewuiCameraCloudBinding {
         }
 
         id = R.id.empty_content;
-        TextView emptyContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView emptyContent = ViewBindings.findChildViewById(rootView, id);
         if (emptyContent == null) {
           break missingId;
         }
 
         id = R.id.empty_content_ll;
-        LinearLayout emptyContentLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout emptyContentLl = ViewBindings.findChildViewById(rootView, id);
         if (emptyContentLl == null) {
           break missingId;
         }
 
         id = R.id.iv_ai_detect_config;
-        ImageView ivAiDetectConfig = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivAiDetectConfig = ViewBindings.findChildViewById(rootView, id);
         if (ivAiDetectConfig == null) {
           break missingId;
         }
 
         id = R.id.iv_camera_cloud_aov_signal;
-        ImageView ivCameraCloudAovSignal = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivCameraCloudAovSignal = ViewBindings.findChildViewById(rootView, id);
         if (ivCameraCloudAovSignal == null) {
           break missingId;
         }
 
         id = R.id.iv_camera_cloud_mute;
-        ImageView ivCameraCloudMute = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivCameraCloudMute = ViewBindings.findChildViewById(rootView, id);
         if (ivCameraCloudMute == null) {
           break missingId;
         }
 
         id = R.id.iv_camera_full_cloud_aov_signal;
-        ImageView ivCameraFullCloudAovSignal = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivCameraFullCloudAovSignal = ViewBindings.findChildViewById(rootView, id);
         if (ivCameraFullCloudAovSignal == null) {
           break missingId;
         }
 
         id = R.id.iv_camera_full_play;
-        ImageView ivCameraFullPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivCameraFullPlay = ViewBindings.findChildViewById(rootView, id);
         if (ivCameraFullPlay == null) {
           break missingId;
         }
 
         id = R.id.iv_cloud_calendar;
-        ImageView ivCloudCalendar = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivCloudCalendar = ViewBindings.findChildViewById(rootView, id);
         if (ivCloudCalendar == null) {
           break missingId;
         }
 
         id = R.id.iv_cloud_full_screen_1;
-        ImageView ivCloudFullScreen1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivCloudFullScreen1 = ViewBindings.findChildViewById(rootView, id);
         if (ivCloudFullScreen1 == null) {
           break missingId;
         }
 
         id = R.id.iv_cloud_play;
-        ImageView ivCloudPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivCloudPlay = ViewBindings.findChildViewById(rootView, id);
         if (ivCloudPlay == null) {
           break missingId;
         }
@@ -543,37 +543,37 @@ public final class CameraActivityNewuiCameraCloudBinding {
         id = R.id.iv_cloud_play_preview;
         // The cast ties this id to GlideDecryptImageView specifically; a plain ImageView here
         // fails, even though the other image ids accept any ImageView.
-        GlideDecryptImageView ivCloudPlayPreview = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+        GlideDecryptImageView ivCloudPlayPreview = ViewBindings.findChildViewById(rootView, id);
         if (ivCloudPlayPreview == null) {
           break missingId;
         }
 
         id = R.id.iv_cloud_record_empty;
-        ImageView ivCloudRecordEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivCloudRecordEmpty = ViewBindings.findChildViewById(rootView, id);
         if (ivCloudRecordEmpty == null) {
           break missingId;
         }
 
         id = R.id.ll_cloud_ai_tag_list;
-        RelativeLayout llCloudAiTagList = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+        RelativeLayout llCloudAiTagList = ViewBindings.findChildViewById(rootView, id);
         if (llCloudAiTagList == null) {
           break missingId;
         }
 
         id = R.id.ll_cloud_record_empty;
-        LinearLayout llCloudRecordEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout llCloudRecordEmpty = ViewBindings.findChildViewById(rootView, id);
         if (llCloudRecordEmpty == null) {
           break missingId;
         }
 
         id = R.id.ll_cloud_view_speed_container;
-        LinearLayout llCloudViewSpeedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout llCloudViewSpeedContainer = ViewBindings.findChildViewById(rootView, id);
         if (llCloudViewSpeedContainer == null) {
           break missingId;
         }
 
         id = R.id.ll_time_piece;
-        RelativeLayout llTimePiece = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+        RelativeLayout llTimePiece = ViewBindings.findChildViewById(rootView, id);
         if (llTimePiece == null) {
           break missingId;
         }
@@ -585,61 +585,61 @@ public final class CameraActivityNewuiCameraCloudBinding {
         // rootView is not a RelativeLayout, that cast fails with ClassCastException before any
         // later id is tried.
         id = R.id.rl_day_list;
-        RelativeLayout rlDayList = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+        RelativeLayout rlDayList = ViewBindings.findChildViewById(rootView, id);
         if (rlDayList == null) {
           break missingId;
         }
 
         id = R.id.rv_cloud_ai_tag_list;
-        RecyclerView rvCloudAiTagList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView rvCloudAiTagList = ViewBindings.findChildViewById(rootView, id);
         if (rvCloudAiTagList == null) {
           break missingId;
         }
 
         id = R.id.rv_cloud_record_group_list;
-        RecyclerView rvCloudRecordGroupList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView rvCloudRecordGroupList = ViewBindings.findChildViewById(rootView, id);
         if (rvCloudRecordGroupList == null) {
           break missingId;
         }
 
         id = R.id.rv_cloud_record_list;
-        RecyclerView rvCloudRecordList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView rvCloudRecordList = ViewBindings.findChildViewById(rootView, id);
         if (rvCloudRecordList == null) {
           break missingId;
         }
 
         id = R.id.rv_day_list;
-        RecyclerView rvDayList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView rvDayList = ViewBindings.findChildViewById(rootView, id);
         if (rvDayList == null) {
           break missingId;
         }
 
         id = R.id.storage_opera_btn;
-        Button storageOperaBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button storageOperaBtn = ViewBindings.findChildViewById(rootView, id);
         if (storageOperaBtn == null) {
           break missingId;
         }
 
         id = R.id.tv_cloud_full_screen_speed_play;
-        TextView tvCloudFullScreenSpeedPlay = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvCloudFullScreenSpeedPlay = ViewBindings.findChildViewById(rootView, id);
         if (tvCloudFullScreenSpeedPlay == null) {
           break missingId;
         }
 
         id = R.id.tv_cloud_play_bubble;
-        TextView tvCloudPlayBubble = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvCloudPlayBubble = ViewBindings.findChildViewById(rootView, id);
         if (tvCloudPlayBubble == null) {
           break missingId;
         }
 
         id = R.id.tv_cloud_record_empty;
-        TextView tvCloudRecordEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvCloudRecordEmpty = ViewBindings.findChildViewById(rootView, id);
         if (tvCloudRecordEmpty == null) {
           break missingId;
         }
 
         id = R.id.tv_cloud_speed_play;
-        TextView tvCloudSpeedPlay = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvCloudSpeedPlay = ViewBindings.findChildViewById(rootView, id);
         if (tvCloudSpeedPlay == null) {
           break missingId;
         }

@@ -93,31 +93,31 @@ public final class CameraAiTagConfigItemBinding implements ViewBinding {
     // resolves but iv_tag_icon does not, id equals R.id.iv_tag_icon when the block exits.
     missingId: {
       id = R.id.iv_checked;
-      ImageView ivChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
       id = R.id.iv_tag_icon;
-      AppCompatImageView ivTagIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivTagIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTagIcon == null) {
         break missingId;
       }
 
       id = R.id.rl_item;
-      RelativeLayout rlItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlItem = ViewBindings.findChildViewById(rootView, id);
       if (rlItem == null) {
         break missingId;
       }
 
       id = R.id.tv_ipc_ai_video_ability_des;
-      TextView tvIpcAiVideoAbilityDes = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIpcAiVideoAbilityDes = ViewBindings.findChildViewById(rootView, id);
       if (tvIpcAiVideoAbilityDes == null) {
         break missingId;
       }
 
       id = R.id.tv_tag_name;
-      TextView tvTagName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTagName = ViewBindings.findChildViewById(rootView, id);
       if (tvTagName == null) {
         break missingId;
       }

@@ -80,19 +80,19 @@ public final class CameraAiTagItemBinding implements ViewBinding {
     // tv_tag_name is never looked up.
     missingId: {
       id = R.id.iv_tag_icon;
-      AppCompatImageView ivTagIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivTagIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTagIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_tag_item;
-      LinearLayout llTagItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llTagItem = ViewBindings.findChildViewById(rootView, id);
       if (llTagItem == null) {
         break missingId;
       }
 
       id = R.id.tv_tag_name;
-      TextView tvTagName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTagName = ViewBindings.findChildViewById(rootView, id);
       if (tvTagName == null) {
         break missingId;
       }

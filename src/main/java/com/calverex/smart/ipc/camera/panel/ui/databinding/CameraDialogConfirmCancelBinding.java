@@ -79,25 +79,25 @@ public final class CameraDialogConfirmCancelBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.tv_dialog_cancel;
-      TextView tvDialogCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDialogCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_confirm;
-      TextView tvDialogConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDialogConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_message;
-      TextView tvDialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_title;
-      TextView tvDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }

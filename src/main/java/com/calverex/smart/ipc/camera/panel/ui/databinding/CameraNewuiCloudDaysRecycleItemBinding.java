@@ -63,7 +63,7 @@ public final class CameraNewuiCloudDaysRecycleItemBinding implements ViewBinding
     // With only one lookup, the exception message after the block can only ever name tv_day.
     missingId: {
       id = R.id.tv_day;
-      TextView tvDay = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }

@@ -102,37 +102,37 @@ public final class CameraNewuiCloudTimerangeRecycleItemBinding implements ViewBi
     // exits, so the message names that view.
     missingId: {
       id = R.id.iv_time_range_snapshot;
-      GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      GlideDecryptImageView ivTimeRangeSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (ivTimeRangeSnapshot == null) {
         break missingId;
       }
 
       id = R.id.iv_time_range_snapshot_cover;
-      ImageView ivTimeRangeSnapshotCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivTimeRangeSnapshotCover = ViewBindings.findChildViewById(rootView, id);
       if (ivTimeRangeSnapshotCover == null) {
         break missingId;
       }
 
       id = R.id.ll_time_range;
-      LinearLayout llTimeRange = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llTimeRange = ViewBindings.findChildViewById(rootView, id);
       if (llTimeRange == null) {
         break missingId;
       }
 
       id = R.id.rv_cloud_ai_tag_icon_list;
-      RecyclerView rvCloudAiTagIconList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvCloudAiTagIconList = ViewBindings.findChildViewById(rootView, id);
       if (rvCloudAiTagIconList == null) {
         break missingId;
       }
 
       id = R.id.tv_time_range_event_model;
-      TextView tvTimeRangeEventModel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTimeRangeEventModel = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeRangeEventModel == null) {
         break missingId;
       }
 
       id = R.id.tv_time_range_start_time;
-      TextView tvTimeRangeStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTimeRangeStartTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeRangeStartTime == null) {
         break missingId;
       }

@@ -83,7 +83,7 @@ public final class CameraStorageAiTagItemBinding implements ViewBinding {
     // example, the block exits with id equal to R.id.tv_tag_check.
     missingId: {
       id = R.id.iv_tag_icon;
-      AppCompatImageView ivTagIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivTagIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTagIcon == null) {
         break missingId;
       }
@@ -92,13 +92,13 @@ public final class CameraStorageAiTagItemBinding implements ViewBinding {
       LinearLayout llTagItem = (LinearLayout) rootView;
 
       id = R.id.tv_tag_check;
-      TextView tvTagCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTagCheck = ViewBindings.findChildViewById(rootView, id);
       if (tvTagCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_tag_name;
-      TextView tvTagName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTagName = ViewBindings.findChildViewById(rootView, id);
       if (tvTagName == null) {
         break missingId;
       }

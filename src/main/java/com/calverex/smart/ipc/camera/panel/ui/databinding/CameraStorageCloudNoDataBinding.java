@@ -103,37 +103,37 @@ public final class CameraStorageCloudNoDataBinding {
         int id;
         missingId: {
             id = R.id.btn_open_now;
-            Button btnOpenNow = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button btnOpenNow = ViewBindings.findChildViewById(rootView, id);
             if (btnOpenNow == null) {
                 break missingId;
             }
 
             id = R.id.cardview_buy_cloud;
-            CardView cardviewBuyCloud = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView cardviewBuyCloud = ViewBindings.findChildViewById(rootView, id);
             if (cardviewBuyCloud == null) {
                 break missingId;
             }
 
             id = R.id.empty_content;
-            TextView emptyContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView emptyContent = ViewBindings.findChildViewById(rootView, id);
             if (emptyContent == null) {
                 break missingId;
             }
 
             id = R.id.empty_content_ll;
-            LinearLayout emptyContentLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout emptyContentLl = ViewBindings.findChildViewById(rootView, id);
             if (emptyContentLl == null) {
                 break missingId;
             }
 
             id = R.id.iv_no_sdcard_banner_bg;
-            AppCompatImageView ivNoSdcardBannerBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView ivNoSdcardBannerBg = ViewBindings.findChildViewById(rootView, id);
             if (ivNoSdcardBannerBg == null) {
                 break missingId;
             }
 
             id = R.id.ll_buy_cloud_storage;
-            LinearLayout llBuyCloudStorage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llBuyCloudStorage = ViewBindings.findChildViewById(rootView, id);
             if (llBuyCloudStorage == null) {
                 break missingId;
             }
@@ -143,19 +143,19 @@ public final class CameraStorageCloudNoDataBinding {
             RelativeLayout rlCloudNoData = (RelativeLayout) rootView;
 
             id = R.id.storage_opera_btn;
-            Button storageOperaBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button storageOperaBtn = ViewBindings.findChildViewById(rootView, id);
             if (storageOperaBtn == null) {
                 break missingId;
             }
 
             id = R.id.tv_no_sdcard_banner_detail;
-            TextView tvNoSdcardBannerDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvNoSdcardBannerDetail = ViewBindings.findChildViewById(rootView, id);
             if (tvNoSdcardBannerDetail == null) {
                 break missingId;
             }
 
             id = R.id.tv_no_sdcard_banner_title;
-            TextView tvNoSdcardBannerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvNoSdcardBannerTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvNoSdcardBannerTitle == null) {
                 break missingId;
             }

@@ -82,13 +82,13 @@ public final class CameraStorageCloudTimerangeRecycleItemBinding {
         int id;
         missingId: {
             id = R.id.camera_playback_lens_tags;
-            FlexboxLayout cameraPlaybackLensTags = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
+            FlexboxLayout cameraPlaybackLensTags = ViewBindings.findChildViewById(rootView, id);
             if (cameraPlaybackLensTags == null) {
                 break missingId;
             }
 
             id = R.id.iv_time_range_selected;
-            LottieAnimationView ivTimeRangeSelected = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+            LottieAnimationView ivTimeRangeSelected = ViewBindings.findChildViewById(rootView, id);
             if (ivTimeRangeSelected == null) {
                 break missingId;
             }
@@ -96,25 +96,25 @@ public final class CameraStorageCloudTimerangeRecycleItemBinding {
             id = R.id.iv_time_range_snapshot;
             // The cast relies on the layout declaring this id as a GlideDecryptImageView; a
             // different view type throws ClassCastException instead of the missing-view error.
-            GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+            GlideDecryptImageView ivTimeRangeSnapshot = ViewBindings.findChildViewById(rootView, id);
             if (ivTimeRangeSnapshot == null) {
                 break missingId;
             }
 
             id = R.id.rv_cloud_ai_tag_icon_list;
-            RecyclerView rvCloudAiTagIconList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvCloudAiTagIconList = ViewBindings.findChildViewById(rootView, id);
             if (rvCloudAiTagIconList == null) {
                 break missingId;
             }
 
             id = R.id.tv_time_range_event_model;
-            TextView tvTimeRangeEventModel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTimeRangeEventModel = ViewBindings.findChildViewById(rootView, id);
             if (tvTimeRangeEventModel == null) {
                 break missingId;
             }
 
             id = R.id.tv_time_range_start_time;
-            TextView tvTimeRangeStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTimeRangeStartTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTimeRangeStartTime == null) {
                 break missingId;
             }

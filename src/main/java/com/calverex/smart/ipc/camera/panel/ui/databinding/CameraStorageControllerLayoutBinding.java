@@ -126,73 +126,73 @@ public final class CameraStorageControllerLayoutBinding {
         int id;
         missingId: {
             id = R.id.hsv_cloud_bottom_controls;
-            ExpandableHorizontalScrollView hsvCloudBottomControls = (ExpandableHorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+            ExpandableHorizontalScrollView hsvCloudBottomControls = ViewBindings.findChildViewById(rootView, id);
             if (hsvCloudBottomControls == null) {
                 break missingId;
             }
 
             id = R.id.iv_camera_cloud_mute;
-            ImageView ivCameraCloudMute = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCameraCloudMute = ViewBindings.findChildViewById(rootView, id);
             if (ivCameraCloudMute == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_auto_fit;
-            ImageView ivCloudAutoFit = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCloudAutoFit = ViewBindings.findChildViewById(rootView, id);
             if (ivCloudAutoFit == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_bottom_controls_expand;
-            ImageView ivCloudBottomControlsExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCloudBottomControlsExpand = ViewBindings.findChildViewById(rootView, id);
             if (ivCloudBottomControlsExpand == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_delete;
-            ImageView ivCloudDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCloudDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivCloudDelete == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_download;
-            ImageView ivCloudDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCloudDownload = ViewBindings.findChildViewById(rootView, id);
             if (ivCloudDownload == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_full_screen;
-            ImageView ivCloudFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCloudFullScreen = ViewBindings.findChildViewById(rootView, id);
             if (ivCloudFullScreen == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_long_short;
-            ImageView ivCloudLongShort = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCloudLongShort = ViewBindings.findChildViewById(rootView, id);
             if (ivCloudLongShort == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_portrait_full_screen;
-            ImageView ivCloudPortraitFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCloudPortraitFullScreen = ViewBindings.findChildViewById(rootView, id);
             if (ivCloudPortraitFullScreen == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_record;
-            ImageView ivCloudRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCloudRecord = ViewBindings.findChildViewById(rootView, id);
             if (ivCloudRecord == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_snapshot;
-            ImageView ivCloudSnapshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCloudSnapshot = ViewBindings.findChildViewById(rootView, id);
             if (ivCloudSnapshot == null) {
                 break missingId;
             }
 
             id = R.id.iv_layout_switch_toolbar;
-            ImageView ivLayoutSwitchToolbar = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivLayoutSwitchToolbar = ViewBindings.findChildViewById(rootView, id);
             if (ivLayoutSwitchToolbar == null) {
                 break missingId;
             }
@@ -200,19 +200,19 @@ public final class CameraStorageControllerLayoutBinding {
             // A view found under this id but of another class fails with ClassCastException at
             // this cast, which bypasses the missing-id message.
             id = R.id.iv_smart_image_quality;
-            SmartImageQualityView ivSmartImageQuality = (SmartImageQualityView) ViewBindings.findChildViewById(rootView, id);
+            SmartImageQualityView ivSmartImageQuality = ViewBindings.findChildViewById(rootView, id);
             if (ivSmartImageQuality == null) {
                 break missingId;
             }
 
             id = R.id.ll_cloud_bottom_controls;
-            LinearLayout llCloudBottomControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llCloudBottomControls = ViewBindings.findChildViewById(rootView, id);
             if (llCloudBottomControls == null) {
                 break missingId;
             }
 
             id = R.id.tv_cloud_speed_play;
-            TextView tvCloudSpeedPlay = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvCloudSpeedPlay = ViewBindings.findChildViewById(rootView, id);
             if (tvCloudSpeedPlay == null) {
                 break missingId;
             }

@@ -81,37 +81,37 @@ public final class CameraStorageLayoutAiEventBinding {
         int id;
         missingId: {
             id = R.id.fl_ai_detect_config;
-            FrameLayout flAiDetectConfig = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flAiDetectConfig = ViewBindings.findChildViewById(rootView, id);
             if (flAiDetectConfig == null) {
                 break missingId;
             }
 
             id = R.id.iv_ai_event_close;
-            ImageView ivAiEventClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivAiEventClose = ViewBindings.findChildViewById(rootView, id);
             if (ivAiEventClose == null) {
                 break missingId;
             }
 
             id = R.id.rl_ai_event_title;
-            LinearLayout rlAiEventTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout rlAiEventTitle = ViewBindings.findChildViewById(rootView, id);
             if (rlAiEventTitle == null) {
                 break missingId;
             }
 
             id = R.id.rv_cloud_ai_tag_list;
-            RecyclerView rvCloudAiTagList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvCloudAiTagList = ViewBindings.findChildViewById(rootView, id);
             if (rvCloudAiTagList == null) {
                 break missingId;
             }
 
             id = R.id.tv_ai_event_sure;
-            TextView tvAiEventSure = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAiEventSure = ViewBindings.findChildViewById(rootView, id);
             if (tvAiEventSure == null) {
                 break missingId;
             }
 
             id = R.id.tv_ai_event_title;
-            TextView tvAiEventTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAiEventTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvAiEventTitle == null) {
                 break missingId;
             }

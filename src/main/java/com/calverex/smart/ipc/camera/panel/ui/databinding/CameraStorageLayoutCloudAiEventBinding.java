@@ -86,22 +86,22 @@ public final class CameraStorageLayoutCloudAiEventBinding {
         // through with id naming the first missing view; for example, a null result for the second
         // check leaves id equal to R.id.iv_ai_event_close.
         int id = R.id.fl_ai_detect_config;
-        FrameLayout flAiDetectConfig = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout flAiDetectConfig = ViewBindings.findChildViewById(rootView, id);
         if (flAiDetectConfig != null) {
             id = R.id.iv_ai_event_close;
-            ImageView ivAiEventClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivAiEventClose = ViewBindings.findChildViewById(rootView, id);
             if (ivAiEventClose != null) {
                 id = R.id.rl_ai_event_title;
-                LinearLayout rlAiEventTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout rlAiEventTitle = ViewBindings.findChildViewById(rootView, id);
                 if (rlAiEventTitle != null) {
                     id = R.id.rv_cloud_ai_tag_list;
-                    RecyclerView rvCloudAiTagList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                    RecyclerView rvCloudAiTagList = ViewBindings.findChildViewById(rootView, id);
                     if (rvCloudAiTagList != null) {
                         id = R.id.tv_ai_event_sure;
-                        TextView tvAiEventSure = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvAiEventSure = ViewBindings.findChildViewById(rootView, id);
                         if (tvAiEventSure != null) {
                             id = R.id.tv_ai_event_title;
-                            TextView tvAiEventTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvAiEventTitle = ViewBindings.findChildViewById(rootView, id);
                             if (tvAiEventTitle != null) {
                                 // The root is cast to ConstraintLayout, so binding a root of any
                                 // other type throws ClassCastException even when every child is

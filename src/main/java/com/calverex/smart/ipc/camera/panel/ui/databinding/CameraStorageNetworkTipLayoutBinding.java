@@ -58,10 +58,10 @@ public final class CameraStorageNetworkTipLayoutBinding {
         // The checks run in order, camera_network_tip then camera_network_tip_close; id is updated
         // before each one, so the error at the end names whichever check returned null first.
         int id = R.id.camera_network_tip;
-        TextView cameraNetworkTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView cameraNetworkTip = ViewBindings.findChildViewById(rootView, id);
         if (cameraNetworkTip != null) {
             id = R.id.camera_network_tip_close;
-            ImageView cameraNetworkTipClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView cameraNetworkTipClose = ViewBindings.findChildViewById(rootView, id);
             if (cameraNetworkTipClose != null) {
                 return new CameraStorageNetworkTipLayoutBinding((RelativeLayout) rootView, cameraNetworkTip, cameraNetworkTipClose);
             }

@@ -67,17 +67,17 @@ public final class CameraStorageNoEventBinding {
 
     public static CameraStorageNoEventBinding bind(View rootView) {
         int id = R.id.iv_cloud_record_empty;
-        ImageView ivCloudRecordEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivCloudRecordEmpty = ViewBindings.findChildViewById(rootView, id);
         if (ivCloudRecordEmpty != null) {
             // llCloudRecordEmpty is the root itself rather than a child, so it has no null check
             // and id is left unchanged; the cast throws ClassCastException if the root is not a
             // LinearLayout.
             LinearLayout llCloudRecordEmpty = (LinearLayout) rootView;
             id = R.id.tv_cloud_record_empty;
-            TextView tvCloudRecordEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvCloudRecordEmpty = ViewBindings.findChildViewById(rootView, id);
             if (tvCloudRecordEmpty != null) {
                 id = R.id.tv_cloud_record_empty_guide_user;
-                TextView tvCloudRecordEmptyGuideUser = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvCloudRecordEmptyGuideUser = ViewBindings.findChildViewById(rootView, id);
                 if (tvCloudRecordEmptyGuideUser != null) {
                     // llCloudRecordEmpty appears twice because it fills both the rootView slot and
                     // the llCloudRecordEmpty slot.

@@ -59,13 +59,13 @@ public final class CameraStorageOsdLayoutBinding {
 
     public static CameraStorageOsdLayoutBinding bind(View rootView) {
         int id = R.id.iv_camera_storage_aov_signal;
-        ImageView ivCameraStorageAovSignal = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivCameraStorageAovSignal = ViewBindings.findChildViewById(rootView, id);
         if (ivCameraStorageAovSignal != null) {
             // rlOsdContainer is taken from the root by cast rather than checked as a child, so id
             // is untouched here; a root of another type throws ClassCastException.
             RelativeLayout rlOsdContainer = (RelativeLayout) rootView;
             id = R.id.tv_camera_storage_osd;
-            TextView tvCameraStorageOsd = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvCameraStorageOsd = ViewBindings.findChildViewById(rootView, id);
             if (tvCameraStorageOsd != null) {
                 return new CameraStorageOsdLayoutBinding(rlOsdContainer, ivCameraStorageAovSignal, rlOsdContainer, tvCameraStorageOsd);
             }

@@ -114,46 +114,46 @@ public final class CameraStoragePlaybackNoSdcardCommonBinding {
         // The first check is btn_open_now and the last is tv_title; id is reassigned before each
         // one, so after a failure it holds the id that returned null.
         int id = R.id.btn_open_now;
-        Button btnOpenNow = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnOpenNow = ViewBindings.findChildViewById(rootView, id);
         if (btnOpenNow != null) {
             id = R.id.cardview_buy_cloud;
-            CardView cardviewBuyCloud = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView cardviewBuyCloud = ViewBindings.findChildViewById(rootView, id);
             if (cardviewBuyCloud != null) {
                 id = R.id.iv_icon;
-                ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
                 if (ivIcon != null) {
                     id = R.id.iv_icon_2;
-                    ImageView ivIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView ivIcon2 = ViewBindings.findChildViewById(rootView, id);
                     if (ivIcon2 != null) {
                         id = R.id.iv_no_sdcard_banner_bg;
                         // Cast to AppCompatImageView, so a view of another type at this id throws
                         // ClassCastException instead of the missing-view exception.
-                        AppCompatImageView ivNoSdcardBannerBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                        AppCompatImageView ivNoSdcardBannerBg = ViewBindings.findChildViewById(rootView, id);
                         if (ivNoSdcardBannerBg != null) {
                             id = R.id.ll_buy_cloud_storage;
-                            LinearLayout llBuyCloudStorage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                            LinearLayout llBuyCloudStorage = ViewBindings.findChildViewById(rootView, id);
                             if (llBuyCloudStorage != null) {
                                 id = R.id.ll_icons;
-                                LinearLayout llIcons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                LinearLayout llIcons = ViewBindings.findChildViewById(rootView, id);
                                 if (llIcons != null) {
                                     // Taken from the root, so unlike its neighbours it has no null
                                     // check and does not change id; rl_tips is the next id
                                     // checked.
                                     RelativeLayout playbackNoSdcardCommon = (RelativeLayout) rootView;
                                     id = R.id.rl_tips;
-                                    RelativeLayout rlTips = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                    RelativeLayout rlTips = ViewBindings.findChildViewById(rootView, id);
                                     if (rlTips != null) {
                                         id = R.id.tv_content;
-                                        TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView tvContent = ViewBindings.findChildViewById(rootView, id);
                                         if (tvContent != null) {
                                             id = R.id.tv_no_sdcard_banner_detail;
-                                            TextView tvNoSdcardBannerDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            TextView tvNoSdcardBannerDetail = ViewBindings.findChildViewById(rootView, id);
                                             if (tvNoSdcardBannerDetail != null) {
                                                 id = R.id.tv_no_sdcard_banner_title;
-                                                TextView tvNoSdcardBannerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                TextView tvNoSdcardBannerTitle = ViewBindings.findChildViewById(rootView, id);
                                                 if (tvNoSdcardBannerTitle != null) {
                                                     id = R.id.tv_title;
-                                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                    TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                                                     if (tvTitle != null) {
                                                         // rootView is cast again here and passed alongside
                                                         // playbackNoSdcardCommon, so both constructor slots

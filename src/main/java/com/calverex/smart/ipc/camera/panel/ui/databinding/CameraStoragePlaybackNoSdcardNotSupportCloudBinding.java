@@ -65,16 +65,16 @@ public final class CameraStoragePlaybackNoSdcardNotSupportCloudBinding {
 
     public static CameraStoragePlaybackNoSdcardNotSupportCloudBinding bind(View rootView) {
         int id = R.id.iv_icon;
-        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
         if (ivIcon != null) {
             // Derived from the root by cast rather than checked as a child; a root that is not a
             // LinearLayout throws ClassCastException here, before tv_content is checked.
             LinearLayout playbackNoSdcard = (LinearLayout) rootView;
             id = R.id.tv_content;
-            TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent != null) {
                 id = R.id.tv_title;
-                TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                 if (tvTitle != null) {
                     return new CameraStoragePlaybackNoSdcardNotSupportCloudBinding(playbackNoSdcard, ivIcon, playbackNoSdcard, tvContent, tvTitle);
                 }

@@ -61,13 +61,13 @@ public final class CameraStoragePlaybackQuickViewLayoutBinding {
         // The check order is center_image, left_image, right_image; id is set before each check,
         // so the failure message names the first absent view.
         int id = R.id.center_image;
-        ImageView centerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView centerImage = ViewBindings.findChildViewById(rootView, id);
         if (centerImage != null) {
             id = R.id.left_image;
-            ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
             if (leftImage != null) {
                 id = R.id.right_image;
-                ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
                 if (rightImage != null) {
                     // The root is cast to LinearLayout only here, after all children are found, so
                     // a root of the wrong type surfaces as ClassCastException rather than as the

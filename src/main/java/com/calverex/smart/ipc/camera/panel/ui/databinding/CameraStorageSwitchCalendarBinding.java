@@ -78,19 +78,19 @@ public final class CameraStorageSwitchCalendarBinding implements ViewBinding {
     // the exception names ib_storage_switch_calendar_right and tv_storage_calendar is never tried.
     missingId: {
       id = R.id.ib_storage_switch_calendar_left;
-      ImageButton ibStorageSwitchCalendarLeft = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton ibStorageSwitchCalendarLeft = ViewBindings.findChildViewById(rootView, id);
       if (ibStorageSwitchCalendarLeft == null) {
         break missingId;
       }
 
       id = R.id.ib_storage_switch_calendar_right;
-      ImageButton ibStorageSwitchCalendarRight = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton ibStorageSwitchCalendarRight = ViewBindings.findChildViewById(rootView, id);
       if (ibStorageSwitchCalendarRight == null) {
         break missingId;
       }
 
       id = R.id.tv_storage_calendar;
-      TextView tvStorageCalendar = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStorageCalendar = ViewBindings.findChildViewById(rootView, id);
       if (tvStorageCalendar == null) {
         break missingId;
       }

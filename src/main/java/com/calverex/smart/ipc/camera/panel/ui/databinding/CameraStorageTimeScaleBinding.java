@@ -67,7 +67,7 @@ public final class CameraStorageTimeScaleBinding implements ViewBinding {
       // ClassCastException instead of the missing-view error.
       LinearLayout llTimeScaleContainer = (LinearLayout) rootView;
       id = R.id.rv_time_scale;
-      RecyclerView rvTimeScale = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvTimeScale = ViewBindings.findChildViewById(rootView, id);
       if (rvTimeScale == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class CameraStorageTopToobarLayoutBinding implements ViewBinding {
     // when ViewBindings.findChildViewById returns null for it.
     missingId: {
       id = R.id.tv_camera_storage_toolbar_back;
-      TextView tvCameraStorageToolbarBack = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCameraStorageToolbarBack = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraStorageToolbarBack == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class CameraStorageViewTimeScaleGuideBinding implements ViewBinding
     // btn_got_it for the message.
     missingId: {
       id = R.id.btn_got_it;
-      Button btnGotIt = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnGotIt = ViewBindings.findChildViewById(rootView, id);
       if (btnGotIt == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class CameraTimeRangeGroupHeadBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.txt_hour;
-      TextView txtHour = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtHour = ViewBindings.findChildViewById(rootView, id);
       if (txtHour == null) {
         break missingId;
       }

@@ -76,19 +76,19 @@ public final class CameraTimeRangeGroupItemBinding implements ViewBinding {
       id = R.id.iv_time_range_snapshot;
       // The cast throws ClassCastException if the view with this id is an ImageView of another
       // class, not a GlideDecryptImageView.
-      GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
+      GlideDecryptImageView ivTimeRangeSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (ivTimeRangeSnapshot == null) {
         break missingId;
       }
 
       id = R.id.iv_time_range_snapshot_cover;
-      ImageView ivTimeRangeSnapshotCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivTimeRangeSnapshotCover = ViewBindings.findChildViewById(rootView, id);
       if (ivTimeRangeSnapshotCover == null) {
         break missingId;
       }
 
       id = R.id.time_txt;
-      TextView timeTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView timeTxt = ViewBindings.findChildViewById(rootView, id);
       if (timeTxt == null) {
         break missingId;
       }

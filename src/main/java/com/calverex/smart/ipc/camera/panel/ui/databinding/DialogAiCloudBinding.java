@@ -85,31 +85,31 @@ public final class DialogAiCloudBinding implements ViewBinding {
       id = R.id.ll_dialog_footer;
       // The footer is cast to LinearLayout, so a view of another type with this id throws
       // ClassCastException rather than the missing-view error.
-      LinearLayout llDialogFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llDialogFooter = ViewBindings.findChildViewById(rootView, id);
       if (llDialogFooter == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_cancel;
-      TextView tvDialogCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDialogCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_confirm;
-      TextView tvDialogConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDialogConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_tips;
-      TextView tvDialogTips = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDialogTips = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTips == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_title;
-      TextView tvDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }

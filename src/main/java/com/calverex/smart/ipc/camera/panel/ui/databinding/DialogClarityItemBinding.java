@@ -66,13 +66,13 @@ public final class DialogClarityItemBinding implements ViewBinding {
     // message names iv_clarity_check even when both are absent.
     missingId: {
       id = R.id.iv_clarity_check;
-      ImageView ivClarityCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivClarityCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivClarityCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_clarity_name;
-      TextView tvClarityName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvClarityName = ViewBindings.findChildViewById(rootView, id);
       if (tvClarityName == null) {
         break missingId;
       }

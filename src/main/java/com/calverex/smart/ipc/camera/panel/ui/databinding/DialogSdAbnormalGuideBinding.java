@@ -128,19 +128,19 @@ public final class DialogSdAbnormalGuideBinding {
         // it. Once one check fails, the later IDs are never looked up.
         missingId: {
             id = R.id.iv_sd_error_close;
-            ImageView ivSdErrorClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivSdErrorClose = ViewBindings.findChildViewById(rootView, id);
             if (ivSdErrorClose != null) {
                 id = R.id.tv_sd_error_message;
-                TextView tvSdErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvSdErrorMessage = ViewBindings.findChildViewById(rootView, id);
                 if (tvSdErrorMessage != null) {
                     id = R.id.tv_sd_error_primary;
-                    TextView tvSdErrorPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView tvSdErrorPrimary = ViewBindings.findChildViewById(rootView, id);
                     if (tvSdErrorPrimary != null) {
                         id = R.id.tv_sd_error_secondary;
-                        TextView tvSdErrorSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvSdErrorSecondary = ViewBindings.findChildViewById(rootView, id);
                         if (tvSdErrorSecondary != null) {
                             id = R.id.tv_sd_error_title;
-                            TextView tvSdErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvSdErrorTitle = ViewBindings.findChildViewById(rootView, id);
                             if (tvSdErrorTitle != null) {
                                 return new DialogSdAbnormalGuideBinding((LinearLayout) rootView, ivSdErrorClose, tvSdErrorMessage, tvSdErrorPrimary, tvSdErrorSecondary, tvSdErrorTitle);
                             }

@@ -91,10 +91,10 @@ public final class DialogVoiceChangePanelBinding {
         // message.
         missingId: {
             id = R.id.iv_voice_change_close;
-            LinearLayout ivVoiceChangeClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout ivVoiceChangeClose = ViewBindings.findChildViewById(rootView, id);
             if (ivVoiceChangeClose != null) {
                 id = R.id.rv_voice_items;
-                RecyclerView rvVoiceItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                RecyclerView rvVoiceItems = ViewBindings.findChildViewById(rootView, id);
                 if (rvVoiceItems != null) {
                     // The root is cast to LinearLayout only after both children are found. A wrong
                     // root type therefore surfaces as a ClassCastException, not as the

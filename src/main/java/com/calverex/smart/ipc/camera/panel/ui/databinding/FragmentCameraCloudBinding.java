@@ -360,16 +360,16 @@ public final class FragmentCameraCloudBinding {
         // include_calendar_switch and no later ID is examined.
         missingId: {
             id = R.id.camera_cloud_controller;
-            CameraStorageVideoController cameraCloudController = (CameraStorageVideoController) ViewBindings.findChildViewById(rootView, id);
+            CameraStorageVideoController cameraCloudController = ViewBindings.findChildViewById(rootView, id);
             if (cameraCloudController != null) {
                 id = R.id.camera_cloud_loading_img;
-                LoadingImageView cameraCloudLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
+                LoadingImageView cameraCloudLoadingImg = ViewBindings.findChildViewById(rootView, id);
                 if (cameraCloudLoadingImg != null) {
                     id = R.id.camera_cloud_opera;
-                    CameraCloudVideoOpera cameraCloudOpera = (CameraCloudVideoOpera) ViewBindings.findChildViewById(rootView, id);
+                    CameraCloudVideoOpera cameraCloudOpera = ViewBindings.findChildViewById(rootView, id);
                     if (cameraCloudOpera != null) {
                         id = R.id.camera_cloud_over_warning;
-                        TextView cameraCloudOverWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView cameraCloudOverWarning = ViewBindings.findChildViewById(rootView, id);
                         if (cameraCloudOverWarning != null) {
                             id = R.id.camera_full_screen_tool_bar;
                             // Include IDs are fetched as plain View with no cast, because their
@@ -381,31 +381,31 @@ public final class FragmentCameraCloudBinding {
                                 // camera_network_layout is looked up.
                                 CameraStorageTopToolBarLayoutBinding binding_cameraFullScreenToolBar = CameraStorageTopToolBarLayoutBinding.bind(cameraFullScreenToolBar);
                                 id = R.id.camera_network_layout;
-                                CameraStorageNetworkTipLayout cameraNetworkLayout = (CameraStorageNetworkTipLayout) ViewBindings.findChildViewById(rootView, id);
+                                CameraStorageNetworkTipLayout cameraNetworkLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (cameraNetworkLayout != null) {
                                     id = R.id.camera_photo_layout;
-                                    PhotoLayout cameraPhotoLayout = (PhotoLayout) ViewBindings.findChildViewById(rootView, id);
+                                    PhotoLayout cameraPhotoLayout = ViewBindings.findChildViewById(rootView, id);
                                     if (cameraPhotoLayout != null) {
                                         id = R.id.camera_playback_video_view;
-                                        ThingCameraView cameraPlaybackVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+                                        ThingCameraView cameraPlaybackVideoView = ViewBindings.findChildViewById(rootView, id);
                                         if (cameraPlaybackVideoView != null) {
                                             id = R.id.camera_record_ly;
-                                            ChronometerLayout cameraRecordLy = (ChronometerLayout) ViewBindings.findChildViewById(rootView, id);
+                                            ChronometerLayout cameraRecordLy = ViewBindings.findChildViewById(rootView, id);
                                             if (cameraRecordLy != null) {
                                                 id = R.id.camera_time_bar;
-                                                CloudTimebarView cameraTimeBar = (CloudTimebarView) ViewBindings.findChildViewById(rootView, id);
+                                                CloudTimebarView cameraTimeBar = ViewBindings.findChildViewById(rootView, id);
                                                 if (cameraTimeBar != null) {
                                                     id = R.id.cl_recommend_notification_banner;
-                                                    ConstraintLayout clRecommendNotificationBanner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                    ConstraintLayout clRecommendNotificationBanner = ViewBindings.findChildViewById(rootView, id);
                                                     if (clRecommendNotificationBanner != null) {
                                                         id = R.id.fl_ai_tag;
-                                                        FrameLayout flAiTag = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                                        FrameLayout flAiTag = ViewBindings.findChildViewById(rootView, id);
                                                         if (flAiTag != null) {
                                                             id = R.id.fl_record_list_loading;
-                                                            FrameLayout flRecordListLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                                            FrameLayout flRecordListLoading = ViewBindings.findChildViewById(rootView, id);
                                                             if (flRecordListLoading != null) {
                                                                 id = R.id.fl_time_bar_container;
-                                                                FrameLayout flTimeBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                FrameLayout flTimeBarContainer = ViewBindings.findChildViewById(rootView, id);
                                                                 if (flTimeBarContainer != null) {
                                                                     id = R.id.include_calendar_switch;
                                                                     View includeCalendarSwitch = ViewBindings.findChildViewById(rootView, id);
@@ -416,34 +416,34 @@ public final class FragmentCameraCloudBinding {
                                                                         // that binding object is kept.
                                                                         CameraStorageSwitchCalendarBinding binding_includeCalendarSwitch = CameraStorageSwitchCalendarBinding.bind(includeCalendarSwitch);
                                                                         id = R.id.iv_ai_tag;
-                                                                        ImageView ivAiTag = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                        ImageView ivAiTag = ViewBindings.findChildViewById(rootView, id);
                                                                         if (ivAiTag != null) {
                                                                             id = R.id.iv_cloud_bird_identity;
-                                                                            ImageView ivCloudBirdIdentity = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                            ImageView ivCloudBirdIdentity = ViewBindings.findChildViewById(rootView, id);
                                                                             if (ivCloudBirdIdentity != null) {
                                                                                 id = R.id.iv_cloud_play;
-                                                                                ImageView ivCloudPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                ImageView ivCloudPlay = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (ivCloudPlay != null) {
                                                                                     id = R.id.iv_cloud_temp_speed_arrow;
-                                                                                    ImageView ivCloudTempSpeedArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    ImageView ivCloudTempSpeedArrow = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (ivCloudTempSpeedArrow != null) {
                                                                                         id = R.id.iv_layout_switch_floating;
-                                                                                        ImageView ivLayoutSwitchFloating = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                        ImageView ivLayoutSwitchFloating = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (ivLayoutSwitchFloating != null) {
                                                                                             id = R.id.iv_recommend_notification_close;
-                                                                                            ImageView ivRecommendNotificationClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                            ImageView ivRecommendNotificationClose = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (ivRecommendNotificationClose != null) {
                                                                                                 id = R.id.ll_ai_backtrack_btn;
-                                                                                                LinearLayout llAiBacktrackBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                LinearLayout llAiBacktrackBtn = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (llAiBacktrackBtn != null) {
                                                                                                     id = R.id.ll_cloud_temp_speed_tip;
-                                                                                                    LinearLayout llCloudTempSpeedTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                    LinearLayout llCloudTempSpeedTip = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (llCloudTempSpeedTip != null) {
                                                                                                         id = R.id.ll_cloud_view_speed_container;
-                                                                                                        LinearLayout llCloudViewSpeedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                        LinearLayout llCloudViewSpeedContainer = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (llCloudViewSpeedContainer != null) {
                                                                                                             id = R.id.ll_time_piece;
-                                                                                                            RelativeLayout llTimePiece = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                            RelativeLayout llTimePiece = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (llTimePiece != null) {
                                                                                                                 id = R.id.ll_time_scale_container;
                                                                                                                 View llTimeScaleContainer = ViewBindings.findChildViewById(rootView, id);
@@ -453,13 +453,13 @@ public final class FragmentCameraCloudBinding {
                                                                                                                     // the binding built from it.
                                                                                                                     CameraStorageTimeScaleBinding binding_llTimeScaleContainer = CameraStorageTimeScaleBinding.bind(llTimeScaleContainer);
                                                                                                                     id = R.id.pb_record_list_loading;
-                                                                                                                    ProgressBar pbRecordListLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                    ProgressBar pbRecordListLoading = ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (pbRecordListLoading != null) {
                                                                                                                         id = R.id.portrait_quick_view;
-                                                                                                                        QuickPlayView2 portraitQuickView = (QuickPlayView2) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                        QuickPlayView2 portraitQuickView = ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (portraitQuickView != null) {
                                                                                                                             id = R.id.rl_calendar_container;
-                                                                                                                            RelativeLayout rlCalendarContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                            RelativeLayout rlCalendarContainer = ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (rlCalendarContainer != null) {
                                                                                                                                 // No lookup here, so id still holds
                                                                                                                                 // rl_calendar_container. That is harmless because
@@ -467,25 +467,25 @@ public final class FragmentCameraCloudBinding {
                                                                                                                                 // fail.
                                                                                                                                 RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
                                                                                                                                 id = R.id.rl_video_container;
-                                                                                                                                RelativeLayout rlVideoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                RelativeLayout rlVideoContainer = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (rlVideoContainer != null) {
                                                                                                                                     id = R.id.rv_cloud_record_list;
-                                                                                                                                    RecyclerView rvCloudRecordList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                    RecyclerView rvCloudRecordList = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (rvCloudRecordList != null) {
                                                                                                                                         id = R.id.stub_camera_video_view_multi;
                                                                                                                                         // The ViewStub goes through the same null check as
                                                                                                                                         // the other views, so binding fails if no result
                                                                                                                                         // comes back for stub_camera_video_view_multi.
-                                                                                                                                        ViewStub stubCameraVideoViewMulti = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                        ViewStub stubCameraVideoViewMulti = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (stubCameraVideoViewMulti != null) {
                                                                                                                                             id = R.id.tv_recommend_notification_banner;
-                                                                                                                                            TextView tvRecommendNotificationBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                            TextView tvRecommendNotificationBanner = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (tvRecommendNotificationBanner != null) {
                                                                                                                                                 id = R.id.tv_removed_device_banner;
-                                                                                                                                                TextView tvRemovedDeviceBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                TextView tvRemovedDeviceBanner = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (tvRemovedDeviceBanner != null) {
                                                                                                                                                     id = R.id.video_trial_banner;
-                                                                                                                                                    VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                    VideoTrialBannerView videoTrialBanner = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (videoTrialBanner != null) {
                                                                                                                                                         // Reached only when all 35 lookups returned
                                                                                                                                                         // non-null. The root is cast to RelativeLayout again

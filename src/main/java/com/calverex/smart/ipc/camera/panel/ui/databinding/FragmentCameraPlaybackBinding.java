@@ -256,13 +256,13 @@ public final class FragmentCameraPlaybackBinding {
       id = R.id.camera_cloud_controller;
       // The result of ViewBindings.findChildViewById is cast straight to the widget type; a non-null view of another class
       // under this id throws ClassCastException here instead of taking the missing-view path.
-      CameraStorageVideoController cameraCloudController = (CameraStorageVideoController) ViewBindings.findChildViewById(rootView, id);
+      CameraStorageVideoController cameraCloudController = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudController == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_opera;
-      CameraCloudVideoOpera cameraCloudOpera = (CameraCloudVideoOpera) ViewBindings.findChildViewById(rootView, id);
+      CameraCloudVideoOpera cameraCloudOpera = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudOpera == null) {
         break missingId;
       }
@@ -279,91 +279,91 @@ public final class FragmentCameraPlaybackBinding {
           .bind(cameraFullScreenToolBar);
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_network_layout;
-      CameraStorageNetworkTipLayout cameraNetworkLayout = (CameraStorageNetworkTipLayout) ViewBindings.findChildViewById(rootView, id);
+      CameraStorageNetworkTipLayout cameraNetworkLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraNetworkLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_photo_layout;
-      PhotoLayout cameraPhotoLayout = (PhotoLayout) ViewBindings.findChildViewById(rootView, id);
+      PhotoLayout cameraPhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_scale_button;
-      ScaleButtonView cameraPlaybackScaleButton = (ScaleButtonView) ViewBindings.findChildViewById(rootView, id);
+      ScaleButtonView cameraPlaybackScaleButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackScaleButton == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_video_view;
-      ThingCameraView cameraPlaybackVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
+      ThingCameraView cameraPlaybackVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackVideoView == null) {
         break missingId;
       }
 
       id = R.id.camera_record_ly;
-      ChronometerLayout cameraRecordLy = (ChronometerLayout) ViewBindings.findChildViewById(rootView, id);
+      ChronometerLayout cameraRecordLy = ViewBindings.findChildViewById(rootView, id);
       if (cameraRecordLy == null) {
         break missingId;
       }
 
       id = R.id.camera_time_bar;
-      PlayBackTimebarView cameraTimeBar = (PlayBackTimebarView) ViewBindings.findChildViewById(rootView, id);
+      PlayBackTimebarView cameraTimeBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraTimeBar == null) {
         break missingId;
       }
 
       id = R.id.fl_ai_tag;
-      FrameLayout flAiTag = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flAiTag = ViewBindings.findChildViewById(rootView, id);
       if (flAiTag == null) {
         break missingId;
       }
 
       id = R.id.fl_record_list_loading;
-      FrameLayout flRecordListLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flRecordListLoading = ViewBindings.findChildViewById(rootView, id);
       if (flRecordListLoading == null) {
         break missingId;
       }
 
       id = R.id.fl_time_bar_container;
-      FrameLayout flTimeBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flTimeBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (flTimeBarContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_ai_tag;
-      TextView ivAiTag = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ivAiTag = ViewBindings.findChildViewById(rootView, id);
       if (ivAiTag == null) {
         break missingId;
       }
 
       id = R.id.iv_ai_tag_icon;
-      ImageView ivAiTagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivAiTagIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAiTagIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_layout_switch_floating;
-      ImageView ivLayoutSwitchFloating = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLayoutSwitchFloating = ViewBindings.findChildViewById(rootView, id);
       if (ivLayoutSwitchFloating == null) {
         break missingId;
       }
 
       id = R.id.ll_playback_view_speed_container;
-      LinearLayout llPlaybackViewSpeedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llPlaybackViewSpeedContainer = ViewBindings.findChildViewById(rootView, id);
       if (llPlaybackViewSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_time_piece;
-      RelativeLayout llTimePiece = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout llTimePiece = ViewBindings.findChildViewById(rootView, id);
       if (llTimePiece == null) {
         break missingId;
       }
@@ -379,25 +379,25 @@ public final class FragmentCameraPlaybackBinding {
           .bind(llTimeScaleContainer);
 
       id = R.id.loading_view;
-      LinearLayout loadingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.pb_record_list_loading;
-      ProgressBar pbRecordListLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbRecordListLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbRecordListLoading == null) {
         break missingId;
       }
 
       id = R.id.portrait_quick_view;
-      QuickPlayView2 portraitQuickView = (QuickPlayView2) ViewBindings.findChildViewById(rootView, id);
+      QuickPlayView2 portraitQuickView = ViewBindings.findChildViewById(rootView, id);
       if (portraitQuickView == null) {
         break missingId;
       }
 
       id = R.id.rl_calendar_container;
-      RelativeLayout rlCalendarContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlCalendarContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlCalendarContainer == null) {
         break missingId;
       }
@@ -408,13 +408,13 @@ public final class FragmentCameraPlaybackBinding {
       RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
 
       id = R.id.rl_video_container;
-      RelativeLayout rlVideoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlVideoContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlVideoContainer == null) {
         break missingId;
       }
 
       id = R.id.rv_cloud_record_list;
-      RecyclerView rvCloudRecordList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvCloudRecordList = ViewBindings.findChildViewById(rootView, id);
       if (rvCloudRecordList == null) {
         break missingId;
       }
@@ -422,13 +422,13 @@ public final class FragmentCameraPlaybackBinding {
       id = R.id.stub_camera_video_view_multi;
       // The stub must still be in the hierarchy when bind runs, since it is looked up by id like
       // any other child.
-      ViewStub stubCameraVideoViewMulti = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+      ViewStub stubCameraVideoViewMulti = ViewBindings.findChildViewById(rootView, id);
       if (stubCameraVideoViewMulti == null) {
         break missingId;
       }
 
       id = R.id.video_trial_banner;
-      VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) ViewBindings.findChildViewById(rootView, id);
+      VideoTrialBannerView videoTrialBanner = ViewBindings.findChildViewById(rootView, id);
       if (videoTrialBanner == null) {
         break missingId;
       }

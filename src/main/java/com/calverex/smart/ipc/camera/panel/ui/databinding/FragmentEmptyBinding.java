@@ -101,37 +101,37 @@ public final class FragmentEmptyBinding {
     // returns from inside it.
     missingId: {
       id = R.id.error_icon;
-      ImageView errorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView errorIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
       id = R.id.error_message;
-      TextView errorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = R.id.troubleshooting_step_1_solution;
-      TextView troubleshootingStep1Solution = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView troubleshootingStep1Solution = ViewBindings.findChildViewById(rootView, id);
       if (troubleshootingStep1Solution == null) {
         break missingId;
       }
 
       id = R.id.troubleshooting_step_1_title;
-      TextView troubleshootingStep1Title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView troubleshootingStep1Title = ViewBindings.findChildViewById(rootView, id);
       if (troubleshootingStep1Title == null) {
         break missingId;
       }
 
       id = R.id.troubleshooting_step_2_solution;
-      TextView troubleshootingStep2Solution = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView troubleshootingStep2Solution = ViewBindings.findChildViewById(rootView, id);
       if (troubleshootingStep2Solution == null) {
         break missingId;
       }
 
       id = R.id.troubleshooting_step_2_title;
-      TextView troubleshootingStep2Title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView troubleshootingStep2Title = ViewBindings.findChildViewById(rootView, id);
       if (troubleshootingStep2Title == null) {
         break missingId;
       }

@@ -96,25 +96,25 @@ public final class ItemRecommendNotificationBinding {
     int id;
     missingId: {
       id = R.id.iv_notification_item_arrow;
-      ImageView ivNotificationItemArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivNotificationItemArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivNotificationItemArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_notification_item_bg;
-      AppCompatImageView ivNotificationItemBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivNotificationItemBg = ViewBindings.findChildViewById(rootView, id);
       if (ivNotificationItemBg == null) {
         break missingId;
       }
 
       id = R.id.rl_notification_item;
-      RelativeLayout rlNotificationItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlNotificationItem = ViewBindings.findChildViewById(rootView, id);
       if (rlNotificationItem == null) {
         break missingId;
       }
 
       id = R.id.tv_notification_item_title;
-      TextView tvNotificationItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNotificationItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNotificationItemTitle == null) {
         break missingId;
       }

@@ -60,22 +60,22 @@ public final class PlaybackBottomSheetLayoutBinding {
         // id for the exception text. For example, if btn_confirm is absent, id equals
         // R.id.btn_confirm when the throw below is reached.
         int id = R.id.btn_cancel;
-        TextView btnCancel = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView btnCancel = ViewBindings.findChildViewById(view, id);
         if (btnCancel != null) {
             id = R.id.btn_confirm;
-            TextView btnConfirm = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView btnConfirm = ViewBindings.findChildViewById(view, id);
             if (btnConfirm != null) {
                 id = R.id.line;
                 View line = ViewBindings.findChildViewById(view, id);
                 if (line != null) {
                     id = R.id.ll_bottom;
-                    LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    LinearLayout llBottom = ViewBindings.findChildViewById(view, id);
                     if (llBottom != null) {
                         id = R.id.recycler_type;
-                        RecyclerView recyclerType = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                        RecyclerView recyclerType = ViewBindings.findChildViewById(view, id);
                         if (recyclerType != null) {
                             id = R.id.tv_title;
-                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView tvTitle = ViewBindings.findChildViewById(view, id);
                             if (tvTitle != null) {
                                 // The root is cast to RelativeLayout only after every child was
                                 // found. A root of another type therefore fails here with

@@ -44,13 +44,13 @@ public final class PlaybackEventTypeItemBinding {
         // Lookups run in the order iv_status, line, tv_type, and the first null one stops the
         // chain. If both iv_status and tv_type are missing, the exception names only iv_status.
         int id = R.id.iv_status;
-        ImageView ivStatus = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView ivStatus = ViewBindings.findChildViewById(view, id);
         if (ivStatus != null) {
             id = R.id.line;
             View line = ViewBindings.findChildViewById(view, id);
             if (line != null) {
                 id = R.id.tv_type;
-                TextView tvType = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView tvType = ViewBindings.findChildViewById(view, id);
                 if (tvType != null) {
                     return new PlaybackEventTypeItemBinding((RelativeLayout) view, ivStatus, line, tvType);
                 }

@@ -53,19 +53,19 @@ public final class PlaybackQuickViewLayoutBinding {
         // succeeded. With center_image present and frameLayout missing, the remaining three ids
         // are never queried.
         int id = R.id.center_image;
-        ImageView centerImage = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView centerImage = ViewBindings.findChildViewById(view, id);
         if (centerImage != null) {
             id = R.id.frameLayout;
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
+            FrameLayout frameLayout = ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
                 id = R.id.left_image;
-                ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView leftImage = ViewBindings.findChildViewById(view, id);
                 if (leftImage != null) {
                     id = R.id.play_image;
-                    ImageView playImage = (ImageView) ViewBindings.findChildViewById(view, id);
+                    ImageView playImage = ViewBindings.findChildViewById(view, id);
                     if (playImage != null) {
                         id = R.id.right_image;
-                        ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, id);
+                        ImageView rightImage = ViewBindings.findChildViewById(view, id);
                         if (rightImage != null) {
                             // The outer view becomes rootView through a cast to FrameLayout. The
                             // frameLayout field is a separate child found by id, not the root

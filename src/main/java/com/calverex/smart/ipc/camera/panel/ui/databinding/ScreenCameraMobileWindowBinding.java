@@ -52,19 +52,19 @@ public final class ScreenCameraMobileWindowBinding {
         // example, a missing iv_screen_cam_mobile_view leaves id at that value when the chain
         // falls through to the throw.
         int id = R.id.iv_screen_cam_mobile_avatar;
-        AppCompatImageView ivScreenCamMobileAvatar = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView ivScreenCamMobileAvatar = ViewBindings.findChildViewById(view, id);
         if (ivScreenCamMobileAvatar != null) {
             id = R.id.iv_screen_cam_mobile_change;
-            ImageView ivScreenCamMobileChange = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView ivScreenCamMobileChange = ViewBindings.findChildViewById(view, id);
             if (ivScreenCamMobileChange != null) {
                 id = R.id.iv_screen_cam_mobile_view;
                 // This child is cast to the custom LocalCameraMonitor type. If the layout places a
                 // different view class under this id, the cast throws ClassCastException instead
                 // of returning null.
-                LocalCameraMonitor ivScreenCamMobileView = (LocalCameraMonitor) ViewBindings.findChildViewById(view, id);
+                LocalCameraMonitor ivScreenCamMobileView = ViewBindings.findChildViewById(view, id);
                 if (ivScreenCamMobileView != null) {
                     id = R.id.iv_screen_cam_mobile_window_default;
-                    ImageView ivScreenCamMobileWindowDefault = (ImageView) ViewBindings.findChildViewById(view, id);
+                    ImageView ivScreenCamMobileWindowDefault = ViewBindings.findChildViewById(view, id);
                     if (ivScreenCamMobileWindowDefault != null) {
                         return new ScreenCameraMobileWindowBinding((ConstraintLayout) view, ivScreenCamMobileAvatar, ivScreenCamMobileChange, ivScreenCamMobileView, ivScreenCamMobileWindowDefault);
                     }

@@ -52,16 +52,16 @@ public final class ScreenCameraMobileWindowNewBinding {
         // Lookups run in the order avatar, monitor, default image, rl_device_small. The exception
         // names the first id in that order whose lookup returned null.
         int id = R.id.iv_screen_cam_mobile_avatar;
-        AppCompatImageView ivScreenCamMobileAvatar = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView ivScreenCamMobileAvatar = ViewBindings.findChildViewById(view, id);
         if (ivScreenCamMobileAvatar != null) {
             id = R.id.iv_screen_cam_mobile_view;
-            LocalCameraMonitor ivScreenCamMobileView = (LocalCameraMonitor) ViewBindings.findChildViewById(view, id);
+            LocalCameraMonitor ivScreenCamMobileView = ViewBindings.findChildViewById(view, id);
             if (ivScreenCamMobileView != null) {
                 id = R.id.iv_screen_cam_mobile_window_default;
-                ImageView ivScreenCamMobileWindowDefault = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView ivScreenCamMobileWindowDefault = ViewBindings.findChildViewById(view, id);
                 if (ivScreenCamMobileWindowDefault != null) {
                     id = R.id.rl_device_small;
-                    RelativeLayout rlDeviceSmall = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                    RelativeLayout rlDeviceSmall = ViewBindings.findChildViewById(view, id);
                     if (rlDeviceSmall != null) {
                         // Casting the root to CardView means bind works only on a view inflated
                         // from a layout whose root is a CardView. Passing the root of the older

@@ -55,22 +55,22 @@ public final class ScreenCameraOperaLayoutBinding {
         // resource. For example, a missing tv_screen_cam_opera_clarity leaves id at
         // R.id.tv_screen_cam_opera_clarity, and tv_screen_cam_opera_play is never looked up.
         int id = R.id.iv_screen_cam_opera_play;
-        ImageView ivScreenCamOperaPlay = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView ivScreenCamOperaPlay = ViewBindings.findChildViewById(view, id);
         if (ivScreenCamOperaPlay != null) {
             id = R.id.iv_screen_cam_opera_volume;
-            ImageView ivScreenCamOperaVolume = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView ivScreenCamOperaVolume = ViewBindings.findChildViewById(view, id);
             if (ivScreenCamOperaVolume != null) {
                 id = R.id.sb_screen_cam_opera_volume;
                 // The volume control is cast to TouchSeekBar. A layout that declares another class
                 // under this id fails with ClassCastException rather than the missing-view
                 // message.
-                TouchSeekBar sbScreenCamOperaVolume = (TouchSeekBar) ViewBindings.findChildViewById(view, id);
+                TouchSeekBar sbScreenCamOperaVolume = ViewBindings.findChildViewById(view, id);
                 if (sbScreenCamOperaVolume != null) {
                     id = R.id.tv_screen_cam_opera_clarity;
-                    TextView tvScreenCamOperaClarity = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView tvScreenCamOperaClarity = ViewBindings.findChildViewById(view, id);
                     if (tvScreenCamOperaClarity != null) {
                         id = R.id.tv_screen_cam_opera_play;
-                        TextView tvScreenCamOperaPlay = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView tvScreenCamOperaPlay = ViewBindings.findChildViewById(view, id);
                         if (tvScreenCamOperaPlay != null) {
                             return new ScreenCameraOperaLayoutBinding((ConstraintLayout) view, ivScreenCamOperaPlay, ivScreenCamOperaVolume, sbScreenCamOperaVolume, tvScreenCamOperaClarity, tvScreenCamOperaPlay);
                         }

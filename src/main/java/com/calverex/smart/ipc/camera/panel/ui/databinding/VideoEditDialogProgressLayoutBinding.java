@@ -40,10 +40,10 @@ public final class VideoEditDialogProgressLayoutBinding {
         // Only two lookups occur, and iv_close is checked first. If both views are missing, the
         // exception names iv_close.
         int id = R.id.iv_close;
-        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView ivClose = ViewBindings.findChildViewById(view, id);
         if (ivClose != null) {
             id = R.id.progressbar;
-            CircularProgressBar progressbar = (CircularProgressBar) ViewBindings.findChildViewById(view, id);
+            CircularProgressBar progressbar = ViewBindings.findChildViewById(view, id);
             if (progressbar != null) {
                 // The root must be a FrameLayout, and it is cast only once both children were
                 // found.

@@ -39,10 +39,10 @@ public final class VideoEditOverlayAudioItemBinding {
         // The index view is checked before the name view. id is updated between the two lookups,
         // so the exception names whichever view was missing first.
         int id = R.id.video_edit_rv_item_tv_index;
-        TextView videoEditRvItemTvIndex = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView videoEditRvItemTvIndex = ViewBindings.findChildViewById(view, id);
         if (videoEditRvItemTvIndex != null) {
             id = R.id.video_edit_rv_item_tv_name;
-            TextView videoEditRvItemTvName = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView videoEditRvItemTvName = ViewBindings.findChildViewById(view, id);
             if (videoEditRvItemTvName != null) {
                 // Casting the root to LinearLayout means bind accepts only views whose root is a
                 // LinearLayout.

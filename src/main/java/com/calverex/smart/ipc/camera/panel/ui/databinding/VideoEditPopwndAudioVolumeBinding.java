@@ -131,49 +131,49 @@ public final class VideoEditPopwndAudioVolumeBinding implements ViewBinding {
     // R.id.audio_volume_tv_title, and the four later ids are never looked up.
     missingId: {
       id = R.id.audio_volume_seekbar_origin_audio_volume;
-      SeekBar audioVolumeSeekbarOriginAudioVolume = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar audioVolumeSeekbarOriginAudioVolume = ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeSeekbarOriginAudioVolume == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_seekbar_overlay_audio_volume;
-      SeekBar audioVolumeSeekbarOverlayAudioVolume = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar audioVolumeSeekbarOverlayAudioVolume = ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeSeekbarOverlayAudioVolume == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_tv_origin_audio_volume;
-      TextView audioVolumeTvOriginAudioVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView audioVolumeTvOriginAudioVolume = ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeTvOriginAudioVolume == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_tv_origin_audio_volume_value;
-      TextView audioVolumeTvOriginAudioVolumeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView audioVolumeTvOriginAudioVolumeValue = ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeTvOriginAudioVolumeValue == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_tv_overlay_audio_volume;
-      TextView audioVolumeTvOverlayAudioVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView audioVolumeTvOverlayAudioVolume = ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeTvOverlayAudioVolume == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_tv_overlay_audio_volume_value;
-      TextView audioVolumeTvOverlayAudioVolumeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView audioVolumeTvOverlayAudioVolumeValue = ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeTvOverlayAudioVolumeValue == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_tv_title;
-      TextView audioVolumeTvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView audioVolumeTvTitle = ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeTvTitle == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_view_origin_audio_volume;
-      TextView audioVolumeViewOriginAudioVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView audioVolumeViewOriginAudioVolume = ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeViewOriginAudioVolume == null) {
         break missingId;
       }
@@ -186,13 +186,13 @@ public final class VideoEditPopwndAudioVolumeBinding implements ViewBinding {
       }
 
       id = R.id.audio_volume_view_overlay_audio_volume;
-      TextView audioVolumeViewOverlayAudioVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView audioVolumeViewOverlayAudioVolume = ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeViewOverlayAudioVolume == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_dlg_speed_container;
-      ConstraintLayout llCloudDlgSpeedContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout llCloudDlgSpeedContainer = ViewBindings.findChildViewById(rootView, id);
       if (llCloudDlgSpeedContainer == null) {
         break missingId;
       }

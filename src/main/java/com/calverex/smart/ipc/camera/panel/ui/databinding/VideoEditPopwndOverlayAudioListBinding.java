@@ -111,37 +111,37 @@ public final class VideoEditPopwndOverlayAudioListBinding implements ViewBinding
     // R.id.overlay_audio_list_rv_list, and the remaining four ids are never looked up.
     missingId: {
       id = R.id.ll_cloud_dlg_speed_container;
-      ConstraintLayout llCloudDlgSpeedContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout llCloudDlgSpeedContainer = ViewBindings.findChildViewById(rootView, id);
       if (llCloudDlgSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.overlay_audio_list_origin_audio;
-      TextView overlayAudioListOriginAudio = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView overlayAudioListOriginAudio = ViewBindings.findChildViewById(rootView, id);
       if (overlayAudioListOriginAudio == null) {
         break missingId;
       }
 
       id = R.id.overlay_audio_list_overlay_audio;
-      TextView overlayAudioListOverlayAudio = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView overlayAudioListOverlayAudio = ViewBindings.findChildViewById(rootView, id);
       if (overlayAudioListOverlayAudio == null) {
         break missingId;
       }
 
       id = R.id.overlay_audio_list_rv_list;
-      RecyclerView overlayAudioListRvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView overlayAudioListRvList = ViewBindings.findChildViewById(rootView, id);
       if (overlayAudioListRvList == null) {
         break missingId;
       }
 
       id = R.id.overlay_audio_list_set_volume;
-      TextView overlayAudioListSetVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView overlayAudioListSetVolume = ViewBindings.findChildViewById(rootView, id);
       if (overlayAudioListSetVolume == null) {
         break missingId;
       }
 
       id = R.id.overlay_audio_list_tv_error;
-      TextView overlayAudioListTvError = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView overlayAudioListTvError = ViewBindings.findChildViewById(rootView, id);
       if (overlayAudioListTvError == null) {
         break missingId;
       }
@@ -153,7 +153,7 @@ public final class VideoEditPopwndOverlayAudioListBinding implements ViewBinding
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class VideoEditPopwndVideoEffectNameBinding implements ViewBinding 
     // With one lookup, the only id this error path can ever report is video_edit_rv_item_tv_name.
     missingId: {
       id = R.id.video_edit_rv_item_tv_name;
-      TextView videoEditRvItemTvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView videoEditRvItemTvName = ViewBindings.findChildViewById(rootView, id);
       if (videoEditRvItemTvName == null) {
         break missingId;
       }

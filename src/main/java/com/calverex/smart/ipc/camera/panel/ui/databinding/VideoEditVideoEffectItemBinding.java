@@ -61,7 +61,7 @@ public final class VideoEditVideoEffectItemBinding implements ViewBinding {
     // One lookup only, so any failure reports video_edit_rv_item_iv_content.
     missingId: {
       id = R.id.video_edit_rv_item_iv_content;
-      ImageView videoEditRvItemIvContent = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView videoEditRvItemIvContent = ViewBindings.findChildViewById(rootView, id);
       if (videoEditRvItemIvContent == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class VideoEditVideoPlayerBinding implements ViewBinding {
       // Lookup order is fl_video_view, then mg_video_view. If both are missing, only fl_video_view
       // is reported.
       id = R.id.fl_video_view;
-      FrameLayout flVideoView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flVideoView = ViewBindings.findChildViewById(rootView, id);
       if (flVideoView == null) {
         break missingId;
       }
 
       id = R.id.mg_video_view;
-      TextureView mgVideoView = (TextureView) ViewBindings.findChildViewById(rootView, id);
+      TextureView mgVideoView = ViewBindings.findChildViewById(rootView, id);
       if (mgVideoView == null) {
         break missingId;
       }
