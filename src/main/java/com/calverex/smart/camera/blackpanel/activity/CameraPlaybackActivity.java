@@ -161,7 +161,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
             getWindow().addFlags(1024);
         }
         if (findViewById(R.id.action_bar_layout) != null) {
-            findViewById(R.id.action_bar_layout).setVisibility(8);
+            findViewById(R.id.action_bar_layout).setVisibility(View.GONE);
         }
         // Runs before the null guard, so the video still gets landscape sizing even when the
         // portrait controls were never bound.
@@ -172,11 +172,11 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         if (cameraCloudVideoController == null || this.cameraVideoOperaRl == null || this.mIvFullScreen == null || this.mMuteView == null || this.mTvMonth == null || this.mFLTimeBarView == null) {
             return;
         }
-        cameraCloudVideoController.setVisibility(8);
-        this.cameraVideoOperaRl.setVisibility(8);
-        this.mIvFullScreen.setVisibility(8);
-        this.mMuteView.setVisibility(8);
-        this.mTvMonth.setVisibility(8);
+        cameraCloudVideoController.setVisibility(View.GONE);
+        this.cameraVideoOperaRl.setVisibility(View.GONE);
+        this.mIvFullScreen.setVisibility(View.GONE);
+        this.mMuteView.setVisibility(View.GONE);
+        this.mTvMonth.setVisibility(View.GONE);
         // With false the timeline bar is aligned to the parent bottom at 46dp instead of sitting
         // below dtv_month at 134dp.
         resetTimerBarView(false);
@@ -198,8 +198,8 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
     // hidden, so mute in landscape goes through camera_full_talk_btn.
     private void initCameraFulltoolBar() {
         RXClickUtils.clickView(this.fullToolBar.getChildView(R.id.camera_toolbar_back), this);
-        this.fullToolBar.getChildView(R.id.camera_full_mute).setVisibility(8);
-        this.fullToolBar.getChildView(R.id.camera_full_clarity).setVisibility(8);
+        this.fullToolBar.getChildView(R.id.camera_full_mute).setVisibility(View.GONE);
+        this.fullToolBar.getChildView(R.id.camera_full_clarity).setVisibility(View.GONE);
     }
 
     // Hides download and delete when the presenter reports no support, so later setChildEnabled
@@ -254,7 +254,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
             public void onAnimationEnd(Animation animation) {
                 // the timeline stays visible in portrait
                 if (view.getId() == R.id.ctv_playback && CameraPlaybackActivity.this.mPresenter.isPortrait()) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     // Otherwise applies the requested visibility, for example 8 to hide the
                     // toolbar after its push-out animation.
@@ -356,7 +356,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
     // so five passes of about 7.5 s in all, after which the tip is hidden.
     private void showTip() {
         this.timelineTip.clearAnimation();
-        this.timelineTip.setVisibility(0);
+        this.timelineTip.setVisibility(View.VISIBLE);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.2f);
         alphaAnimation.setDuration(1500L);
         alphaAnimation.setFillAfter(true);
@@ -378,7 +378,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                CameraPlaybackActivity.this.timelineTip.setVisibility(8);
+                CameraPlaybackActivity.this.timelineTip.setVisibility(View.GONE);
                 CameraPlaybackActivity.this.timelineTip.clearAnimation();
             }
         });
@@ -390,14 +390,14 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
     @Override
     public void allControllerBtnEnableState(boolean z) {
         if (z && this.mPresenter.isPortrait()) {
-            this.cameraVideoOperaRl.setVisibility(0);
-            this.mMuteView.setVisibility(0);
-            this.mIvFullScreen.setVisibility(0);
+            this.cameraVideoOperaRl.setVisibility(View.VISIBLE);
+            this.mMuteView.setVisibility(View.VISIBLE);
+            this.mIvFullScreen.setVisibility(View.VISIBLE);
             this.mIvFullScreen.setEnabled(true);
         } else {
-            this.cameraVideoOperaRl.setVisibility(8);
-            this.mMuteView.setVisibility(8);
-            this.mIvFullScreen.setVisibility(8);
+            this.cameraVideoOperaRl.setVisibility(View.GONE);
+            this.mMuteView.setVisibility(View.GONE);
+            this.mIvFullScreen.setVisibility(View.GONE);
         }
         this.mCameraVideoController.setChildEnabled(z, R.id.iv_cloud_snapshot, R.id.iv_cloud_play, R.id.iv_cloud_record, R.id.iv_cloud_delete, R.id.iv_cloud_download);
         this.mCameraFullScreenOperateLayout.allControllerEnableByPlayState(z);
@@ -444,7 +444,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
 
     @Override
     public void dissmissPhoto() {
-        this.mIvCameraPhoto.setVisibility(8);
+        this.mIvCameraPhoto.setVisibility(View.GONE);
     }
 
     // Shows the no-storage panel and disables the day picker, since there is no recording to
@@ -455,7 +455,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         this.mTvMonth.setEnabled(false);
         TextView textView = this.mCameraVideoOsd;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -469,7 +469,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         allControllerBtnEnableState(false);
         TextView textView = this.mCameraVideoOsd;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -484,7 +484,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         allControllerBtnEnableState(false);
         TextView textView = this.mCameraVideoOsd;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -631,7 +631,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
     public boolean isScreenOperatorVisible() {
         // Visibility 0 is View.VISIBLE, so this is true only while the landscape operation overlay
         // is shown.
-        return this.mCameraFullScreenOperateLayout.getVisibility() == 0;
+        return this.mCameraFullScreenOperateLayout.getVisibility() == View.VISIBLE;
     }
 
     // When i is 0, both the portrait mute button and the landscape talk button show the unmute
@@ -687,7 +687,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
             // mSelectEndTime.
             this.mTimeView.showSelectTimeArea(true);
             this.mTimeView.setSelectTimeAreaRange(10L, 600L);
-            this.mCameraCloudVideoOpera.setVisibility(0);
+            this.mCameraCloudVideoOpera.setVisibility(View.VISIBLE);
             this.mCameraCloudVideoOpera.showDownloadView();
             showTimeBarSelectView(true);
         }
@@ -793,7 +793,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
             getWindow().clearFlags(1024);
         }
         if (findViewById(R.id.action_bar_layout) != null) {
-            findViewById(R.id.action_bar_layout).setVisibility(0);
+            findViewById(R.id.action_bar_layout).setVisibility(View.VISIBLE);
         }
         requestVideoLayout(true);
         CameraCloudVideoController cameraCloudVideoController = this.mCameraVideoController;
@@ -802,18 +802,18 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         if (cameraCloudVideoController == null || this.mCameraFullScreenOperateLayout == null || this.cameraVideoOperaRl == null || this.mIvFullScreen == null || this.mMuteView == null || this.mTvMonth == null || this.mFullPlayBtn == null || this.fullToolBar == null || this.mFLTimeBarView == null) {
             return;
         }
-        cameraCloudVideoController.setVisibility(0);
-        this.mCameraFullScreenOperateLayout.setVisibility(8);
-        this.mTvCameraSpeedFullScreen.setVisibility(8);
-        this.cameraVideoOperaRl.setVisibility(0);
-        this.mIvFullScreen.setVisibility(0);
+        cameraCloudVideoController.setVisibility(View.VISIBLE);
+        this.mCameraFullScreenOperateLayout.setVisibility(View.GONE);
+        this.mTvCameraSpeedFullScreen.setVisibility(View.GONE);
+        this.cameraVideoOperaRl.setVisibility(View.VISIBLE);
+        this.mIvFullScreen.setVisibility(View.VISIBLE);
         this.mIvFullScreen.setEnabled(true);
-        this.mMuteView.setVisibility(0);
-        this.mTvMonth.setVisibility(0);
-        this.mFullPlayBtn.setVisibility(8);
-        this.fullToolBar.setVisibility(8);
+        this.mMuteView.setVisibility(View.VISIBLE);
+        this.mTvMonth.setVisibility(View.VISIBLE);
+        this.mFullPlayBtn.setVisibility(View.GONE);
+        this.fullToolBar.setVisibility(View.GONE);
         resetTimerBarView(true);
-        this.mScaleButtonFull.setVisibility(8);
+        this.mScaleButtonFull.setVisibility(View.GONE);
     }
 
     // Applies one layout-params object to the video, the photo flicker view and the loading view,
@@ -828,14 +828,14 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
             // always hides it and also hides the timeline tip.
             if (z) {
                 if (this.mPresenter.isSupportScaleButton()) {
-                    this.mScaleButton.setVisibility(0);
+                    this.mScaleButton.setVisibility(View.VISIBLE);
                 }
             } else {
                 LinearLayout linearLayout = this.timelineTip;
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
-                this.mScaleButton.setVisibility(8);
+                this.mScaleButton.setVisibility(View.GONE);
             }
             this.mVideoView.requestLayout();
         }
@@ -928,11 +928,11 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         }
         PhotoLayout photoLayout = this.mCameraPhotoLayout;
         if (photoLayout != null) {
-            photoLayout.setVisibility(8);
+            photoLayout.setVisibility(View.GONE);
         }
         FlickerImageView flickerImageView = this.mIvCameraPhoto;
         if (flickerImageView != null) {
-            flickerImageView.setVisibility(8);
+            flickerImageView.setVisibility(View.GONE);
         }
     }
 
@@ -1014,7 +1014,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         this.mLoadingImageView.setState(1, getString(R.string.ipc_errmsg_stream_connect));
         TextView textView = this.mCameraVideoOsd;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -1133,7 +1133,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         showState(i, getString(i2), true);
         TextView textView = this.mCameraVideoOsd;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -1143,7 +1143,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
     public void showVideoOsd(String str) {
         TextView textView = this.mCameraVideoOsd;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mCameraVideoOsd.getLayoutParams();
             layoutParams.topMargin = DensityUtil.dip2px(10.0f);
             if (this.mPresenter.isPortrait()) {
@@ -1197,7 +1197,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
     public void stopRecordRefresh() {
         this.mTimer.stopRecordRefresh();
         this.mMuteView.setEnabled(true);
-        this.mTimer.setVisibility(8);
+        this.mTimer.setVisibility(View.GONE);
         this.mCameraFullScreenOperateLayout.recordState(false);
         this.mCameraVideoController.recordState(false);
         this.mCameraVideoController.getChildView(R.id.iv_cloud_record).setContentDescription("thing_ipc_playback_recode_off");
@@ -1270,7 +1270,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         allControllerBtnEnableState(false);
         TextView textView = this.mCameraVideoOsd;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -1335,7 +1335,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         if (z) {
             this.mPresenter.playbackPause();
         } else {
-            this.mCameraCloudVideoOpera.setVisibility(8);
+            this.mCameraCloudVideoOpera.setVisibility(View.GONE);
             this.mSelectStartTime = 0L;
             this.mSelectEndTime = 0L;
             this.mTimeView.showSelectTimeArea(false);
@@ -1364,7 +1364,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         allControllerBtnEnableState(false);
         TextView textView = this.mCameraVideoOsd;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 }

@@ -223,7 +223,7 @@ public class CameraIPCGateWayActivity extends BaseCameraActivity implements View
     public void showError() {
         // Shows the error text and leaves the list container as it is, then stops the spinner if
         // it is running.
-        this.mErrorView.setVisibility(0);
+        this.mErrorView.setVisibility(View.VISIBLE);
         SwipeRefreshLayout swipeRefreshLayout = this.subListRefresh;
         if (swipeRefreshLayout == null || !swipeRefreshLayout.isRefreshing()) {
             return;
@@ -237,11 +237,11 @@ public class CameraIPCGateWayActivity extends BaseCameraActivity implements View
         // of three devices hides the error, shows the container and replaces the adapter data. In
         // both cases the spinner is then stopped.
         if (list == null || list.size() <= 0) {
-            this.mErrorView.setVisibility(0);
-            this.mLlSwipeGatewayDevs.setVisibility(8);
+            this.mErrorView.setVisibility(View.VISIBLE);
+            this.mLlSwipeGatewayDevs.setVisibility(View.GONE);
         } else {
-            this.mErrorView.setVisibility(8);
-            this.mLlSwipeGatewayDevs.setVisibility(0);
+            this.mErrorView.setVisibility(View.GONE);
+            this.mLlSwipeGatewayDevs.setVisibility(View.VISIBLE);
             this.mAdapter.updateDeviceList(list);
             this.mAdapter.notifyDataSetChanged();
         }

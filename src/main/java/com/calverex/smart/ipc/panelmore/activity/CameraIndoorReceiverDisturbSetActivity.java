@@ -115,8 +115,8 @@ public class CameraIndoorReceiverDisturbSetActivity extends BaseCameraActivity i
         // When off, the list and the add row are both hidden and the method returns, with
         // isNoDisturbOpen already updated.
         if (!isNoDisturbOpen) {
-            this.lvNoDisturb.setVisibility(8);
-            this.rlAdd.setVisibility(8);
+            this.lvNoDisturb.setVisibility(View.GONE);
+            this.rlAdd.setVisibility(View.GONE);
             return;
         }
         // When on, the list shows only if the adapter has rows, and the add row shows only if it
@@ -179,16 +179,16 @@ public class CameraIndoorReceiverDisturbSetActivity extends BaseCameraActivity i
         // state overrides it. For example, 3 periods with the switch off leave both views hidden
         // while the adapter still holds the 3.
         if (list != null && list.size() != 0) {
-            this.lvNoDisturb.setVisibility(0);
-            this.rlAdd.setVisibility(8);
+            this.lvNoDisturb.setVisibility(View.VISIBLE);
+            this.rlAdd.setVisibility(View.GONE);
         } else {
-            this.lvNoDisturb.setVisibility(8);
-            this.rlAdd.setVisibility(0);
+            this.lvNoDisturb.setVisibility(View.GONE);
+            this.rlAdd.setVisibility(View.VISIBLE);
         }
         this.adapter.setData(list);
         if (!this.isNoDisturbOpen) {
-            this.lvNoDisturb.setVisibility(8);
-            this.rlAdd.setVisibility(8);
+            this.lvNoDisturb.setVisibility(View.GONE);
+            this.rlAdd.setVisibility(View.GONE);
         }
     }
 

@@ -219,9 +219,9 @@ public class DoorbellVoiceSetActivity extends BaseActivity {
     private void checkIsNoData(List<AudioBean> list) {
         // 8 is View.GONE and 0 is View.VISIBLE. A null or empty list hides the whole RecyclerView.
         if (list == null || list.size() == 0) {
-            this.rvMain.setVisibility(8);
+            this.rvMain.setVisibility(View.GONE);
         } else {
-            this.rvMain.setVisibility(0);
+            this.rvMain.setVisibility(View.VISIBLE);
         }
     }
 

@@ -104,7 +104,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
         this.mCloseIcon = this.mContent.findViewById(com.calverex.smart.jsbridge.R.id.hy_toolbar_close);
         if (this.mBuilder.isTabMode()) {
             // 8 is View.GONE.
-            this.mCloseIcon.setVisibility(8);
+            this.mCloseIcon.setVisibility(View.GONE);
         }
         this.mLeftMenu = (TextView) this.mContent.findViewById(com.calverex.smart.jsbridge.R.id.hy_toolbar_left_menu);
         String string = getResources().getString(com.calverex.smart.jsbridge.R.string.hy_toolbar_navigation_desc);
@@ -190,7 +190,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
         }
         // Visibility 0 is View.VISIBLE. While page loading is on and the loading view shows, the
         // first back press only removes that view and consumes the event.
-        if (this.enablePageLoading && this.mHybridContext.getContainerInstance().getLoadingView() != null && this.mHybridContext.getContainerInstance().getLoadingView().getVisibility() == 0) {
+        if (this.enablePageLoading && this.mHybridContext.getContainerInstance().getLoadingView() != null && this.mHybridContext.getContainerInstance().getLoadingView().getVisibility() == View.VISIBLE) {
             this.mHybridContext.getContainerInstance().removeLoadingView();
             return true;
         }

@@ -158,7 +158,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     // system bars, and hides the control board.
     private void hideToolBar() {
         ((ViewGroup) findViewById(16908290)).getChildAt(0).setFitsSystemWindows(false);
-        this.mControlBoardLayout.setVisibility(8);
+        this.mControlBoardLayout.setVisibility(View.GONE);
     }
 
     // Needs mPresenter already built, since the control board is bound to the presenter's device
@@ -221,7 +221,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
                     // requested end visibility is applied.
                     view.setVisibility(endVisibility);
                 } else {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 DoorBellCameraActivity.this.isAnimation = false;
             }
@@ -290,15 +290,15 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     public void fullScreen() {
         hideToolBar();
         requestVideoLayout(true);
-        this.mRlcontroller.setVisibility(8);
-        this.mControlBoardLayout.setVisibility(8);
-        findViewById(R.id.action_bar_layout).setVisibility(8);
-        this.mVCameraScreenTopBar.setVisibility(0);
-        this.mCameraScreenOperateLayout.setVisibility(0);
+        this.mRlcontroller.setVisibility(View.GONE);
+        this.mControlBoardLayout.setVisibility(View.GONE);
+        findViewById(R.id.action_bar_layout).setVisibility(View.GONE);
+        this.mVCameraScreenTopBar.setVisibility(View.VISIBLE);
+        this.mCameraScreenOperateLayout.setVisibility(View.VISIBLE);
         this.mCameraScreenOperateLayout.updateView(true);
         this.mCameraScreenOperateLayout.setScreenFull(false);
-        this.mIvFullScreen.setVisibility(8);
-        this.mTvWifiSignal.setVisibility(8);
+        this.mIvFullScreen.setVisibility(View.GONE);
+        this.mTvWifiSignal.setVisibility(View.GONE);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     // overlay.
     @Override
     public boolean isScreenOperatorVisible() {
-        return this.mVCameraScreenTopBar.getVisibility() == 0;
+        return this.mVCameraScreenTopBar.getVisibility() == View.VISIBLE;
     }
 
     // Offline state: shows the offline message with no retry button and no refresh listener, and
@@ -385,7 +385,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         this.mLoadingView1.setState(2);
         this.mLoadingView1.setErrorTextBtnVisibility(8);
         this.mLoadingView1.setRefrechListener(null);
-        this.mTvWifiSignal.setVisibility(8);
+        this.mTvWifiSignal.setVisibility(View.GONE);
     }
 
     @Override
@@ -527,14 +527,14 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         showToolBar();
         requestVideoLayout(false);
         this.mPresenter.displayWifi();
-        this.mRlcontroller.setVisibility(0);
-        this.mControlBoardLayout.setVisibility(0);
-        findViewById(R.id.action_bar_layout).setVisibility(0);
-        this.mVCameraScreenTopBar.setVisibility(8);
+        this.mRlcontroller.setVisibility(View.VISIBLE);
+        this.mControlBoardLayout.setVisibility(View.VISIBLE);
+        findViewById(R.id.action_bar_layout).setVisibility(View.VISIBLE);
+        this.mVCameraScreenTopBar.setVisibility(View.GONE);
         this.mCameraScreenOperateLayout.showScreenOrigin();
         this.mCameraScreenOperateLayout.showQuality();
         this.mCameraScreenOperateLayout.showQualityText();
-        this.mIvFullScreen.setVisibility(0);
+        this.mIvFullScreen.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     // retry hook, and removes the mute and quality controls.
     @Override
     public void showNoPreviewUI(String error) {
-        this.mRlcontroller.setVisibility(8);
+        this.mRlcontroller.setVisibility(View.GONE);
         this.mLoadingView1.setErrorMsg(error);
         this.mLoadingView1.setState(2);
         this.mLoadingView1.setRefrechListener(this.onRefreshListener);
@@ -597,7 +597,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     @Override
     public void showPreviewUI() {
         this.mLoadingView1.setState(1);
-        this.mRlcontroller.setVisibility(0);
+        this.mRlcontroller.setVisibility(View.VISIBLE);
         this.mLoadingView1.setRefrechListener(null);
         // Copies the operate layout's current params and adds the BELOW rule.
         if (this.mCameraDirectLayoutParams == null) {
@@ -612,7 +612,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         // portrait-only controls are not shown.
         if (this.mPresenter.isAllScreenStatus()) {
             fullScreen();
-            this.mIvFullScreen.setVisibility(8);
+            this.mIvFullScreen.setVisibility(View.GONE);
             return;
         }
         this.mCameraScreenOperateLayout.showMutePreview();
@@ -625,7 +625,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     // doRetry.
     @Override
     public void showWirelessWake() {
-        this.mRlcontroller.setVisibility(8);
+        this.mRlcontroller.setVisibility(View.GONE);
         this.mLoadingView1.setErrorMsg(getResources().getString(R.string.ipc_status_awake_failed));
         this.mLoadingView1.setState(2);
         this.mLoadingView1.setRefrechListener(this.onRefreshListener);
@@ -635,7 +635,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     // refresh; stopRecordRefresh reverses both.
     @Override
     public void startRecordRefresh() {
-        this.mIvFullScreen.setVisibility(8);
+        this.mIvFullScreen.setVisibility(View.GONE);
         this.mRlCameraControllerToolBar.startRecordRefresh();
     }
 
@@ -648,7 +648,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
 
     @Override
     public void stopRecordRefresh() {
-        this.mIvFullScreen.setVisibility(0);
+        this.mIvFullScreen.setVisibility(View.VISIBLE);
         this.mRlCameraControllerToolBar.stopRecordRefresh();
     }
 
@@ -682,7 +682,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     public void updateWifiSignal(String singalVaStr) {
         String wifiSignal = "";
         if (TextUtils.isEmpty(singalVaStr) || this.mPresenter.isAllScreenStatus()) {
-            this.mTvWifiSignal.setVisibility(8);
+            this.mTvWifiSignal.setVisibility(View.GONE);
             return;
         }
         try {
@@ -701,11 +701,11 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         }
         // The label is hidden whenever no branch produced text.
         if (TextUtils.isEmpty(wifiSignal)) {
-            this.mTvWifiSignal.setVisibility(8);
+            this.mTvWifiSignal.setVisibility(View.GONE);
         } else {
             TextView textView = this.mTvWifiSignal;
             textView.setText(getString(R.string.ipc_panel_netstatus_signal) + "  " + wifiSignal);
-            this.mTvWifiSignal.setVisibility(0);
+            this.mTvWifiSignal.setVisibility(View.VISIBLE);
         }
     }
 

@@ -235,8 +235,8 @@ public class DeviceLightningConfigActivity extends ConfigBaseActivity implements
         this.rlRectContainer.addView(inflate, layoutParams);
         // 0 is VISIBLE and 8 is GONE: once any device is found, the complete button replaces the
         // help link.
-        this.btnComplete.setVisibility(0);
-        this.tvConfigSeeHelp.setVisibility(8);
+        this.btnComplete.setVisibility(View.VISIBLE);
+        this.tvConfigSeeHelp.setVisibility(View.GONE);
         // The count is formatted into a translated string. A string whose placeholders don't fit
         // throws, and the catch then keeps the previous tip text.
         try {

@@ -147,7 +147,7 @@ public class LightningDeviceBindActivity extends BaseActivity implements ILightn
         // succeeded + 1 failed + 1 limited; the animation is then hidden (4 is INVISIBLE) and the
         // button reads finish.
         if (fountCount == this.mPresenter.getLimitCount() + successCount + this.mPresenter.getFailureCount()) {
-            this.animation_view.setVisibility(4);
+            this.animation_view.setVisibility(View.INVISIBLE);
             this.mConfirm.setText(R.string.finish);
         }
     }
