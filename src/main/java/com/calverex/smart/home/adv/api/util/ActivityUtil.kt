@@ -1,7 +1,7 @@
 /*
  * Starts an activity for a result in one of two ways: Activity.startActivityForResult with a
- * request code, or a ResultLauncher. Each call stores the supplied callback in a field of this
- * singleton, where the code that handles the result can read it. Every call overwrites the
+ * request code, or an ActivityResultLauncher. Each call stores the supplied callback in a field of
+ * this singleton, where the code that handles the result can read it. Every call overwrites the
  * previously stored callback, so only the most recent launch's callback is kept.
  */
 package com.calverex.smart.home.adv.api.util
@@ -9,8 +9,8 @@ package com.calverex.smart.home.adv.api.util
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import k.DismissMessageCallback
-import k.ResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 
 object ActivityUtil {
 
@@ -18,7 +18,7 @@ object ActivityUtil {
      * Only the launcher-based overloads set this field, and only the request-code overloads set
      * onActivityResultCallback; the two fields do not affect each other.
      */
-    var resultCallback: ((DismissMessageCallback) -> Boolean)? = null
+    var resultCallback: ((ActivityResult) -> Boolean)? = null
     var onActivityResultCallback: ((Int, Int, Intent?) -> Boolean)? =
         null
 
@@ -51,10 +51,10 @@ object ActivityUtil {
 
     fun openActivityForResult(
         context: Context,
-        launcher: ResultLauncher<Intent>?,
+        launcher: ActivityResultLauncher<Intent>?,
         targetActivity: Class<out Activity>,
         intentExtras: (Intent.() -> Unit)? = null,
-        callback: (DismissMessageCallback) -> Boolean,
+        callback: (ActivityResult) -> Boolean,
     ) {
         this.resultCallback = callback
         val intent = Intent(context, targetActivity)
@@ -66,9 +66,9 @@ object ActivityUtil {
     }
 
     fun openActivityForResult(
-        launcher: ResultLauncher<Intent>?,
+        launcher: ActivityResultLauncher<Intent>?,
         intent: Intent,
-        callback: (DismissMessageCallback) -> Boolean,
+        callback: (ActivityResult) -> Boolean,
     ) {
         this.resultCallback = callback
         launcher?.launch(intent)
