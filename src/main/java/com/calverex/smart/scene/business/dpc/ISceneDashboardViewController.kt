@@ -11,10 +11,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.RecommendScene
-
-import launcher.ResultLauncher
 
 /**
  * Of the two dismiss callbacks, unlikeRecommend takes a Long id and is deprecated;
@@ -57,5 +56,5 @@ interface ISceneDashboardViewController {
     /**
      * startForResult
      */
-    val startForResult: ResultLauncher<Intent>
+    val startForResult: ActivityResultLauncher<Intent>
 }

@@ -1,22 +1,21 @@
 /*
  * Declares a microservice for opening scene action pickers: message push, delay, linkage type list
- * and linkage choice. Each launcher takes a Context, an optional ResultLauncher for the picked
- * result, and an isFromRn flag that defaults to false.
+ * and linkage choice. Each launcher takes a Context, an optional ActivityResultLauncher for the
+ * picked result, and an isFromRn flag that defaults to false.
  */
 package com.calverex.smart.scene.business.service
 
 import android.content.Context
 import android.content.Intent
 
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.SceneType
 
-import launcher.ResultLauncher
-
 abstract class SceneActionService : MicroService() {
     abstract fun launchMessagePushActivity(context: Context,
-                                           resultLauncher: ResultLauncher<Intent>? = null,
+                                           resultLauncher: ActivityResultLauncher<Intent>? = null,
                                            checkedList: Array<String>? = null,
                                            isFromRn: Boolean = false)
 
@@ -26,7 +25,7 @@ abstract class SceneActionService : MicroService() {
      */
     abstract fun launchDelayActivity(context: Context,
                                      index: Int? = null,
-                                     resultLauncher: ResultLauncher<Intent>? = null,
+                                     resultLauncher: ActivityResultLauncher<Intent>? = null,
                                      delayAction: SceneAction? = null,
                                      isFromRn: Boolean = false,
                                      bizType: Int? = null)
@@ -36,7 +35,7 @@ abstract class SceneActionService : MicroService() {
      */
     abstract fun launchDelayActivity(context: Context,
                                      index: Int? = null,
-                                     resultLauncher: ResultLauncher<Intent>? = null,
+                                     resultLauncher: ActivityResultLauncher<Intent>? = null,
                                      delayAction: SceneAction? = null,
                                      isFromRn: Boolean = false)
 
@@ -45,7 +44,7 @@ abstract class SceneActionService : MicroService() {
      * SceneType; both default to null.
      */
     abstract fun launchLinkageTypeListActivity(context: Context,
-                                               resultLauncher: ResultLauncher<Intent>? = null,
+                                               resultLauncher: ActivityResultLauncher<Intent>? = null,
                                                rnCheckedActionArrayStr: String? = null,
                                                rnSmartType: SceneType? = null,
                                                isFromRn: Boolean = false)
@@ -56,7 +55,7 @@ abstract class SceneActionService : MicroService() {
      */
     abstract fun launchChooseLinkageActivity(context: Context,
                                              sceneType: SceneType,
-                                             resultLauncher: ResultLauncher<Intent>? = null,
+                                             resultLauncher: ActivityResultLauncher<Intent>? = null,
                                              checkedString: String? = null,
                                              needClearRNCallbackOnBacking: Boolean = true,
                                              isFromRn: Boolean = false)

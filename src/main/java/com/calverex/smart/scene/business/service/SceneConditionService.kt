@@ -10,13 +10,12 @@ import android.content.Context
 import android.content.Intent
 
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.constant.CONDITION_STYLE_TRIGGER
 import com.calverex.smart.scene.model.result.Result
-
-import launcher.ResultLauncher
 
 abstract class SceneConditionService : MicroService() {
     abstract fun launchTimerActivity(
@@ -25,7 +24,7 @@ abstract class SceneConditionService : MicroService() {
         condition: SceneCondition? = null,
         isFromRn: Boolean = false,
         bizType: Int? = null,
-        resultLauncher: ResultLauncher<Intent>? = null
+        resultLauncher: ActivityResultLauncher<Intent>? = null
     )
 
     /**
@@ -35,7 +34,7 @@ abstract class SceneConditionService : MicroService() {
         context: Context,
         loops: String,
         type: Int,
-        resultLauncher: ResultLauncher<Intent>? = null
+        resultLauncher: ActivityResultLauncher<Intent>? = null
     )
 
     abstract fun launchWeatherListActivity(context: Context)
@@ -49,14 +48,14 @@ abstract class SceneConditionService : MicroService() {
         context: Context,
         weatherType: String,
         index: Int? = null,
-        resultLauncher: ResultLauncher<Intent>? = null
+        resultLauncher: ActivityResultLauncher<Intent>? = null
     )
 
     abstract fun launchWeatherDetailActivity(
         context: Context,
         weatherType: String,
         index: Int? = null,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         conditionGenre: Int = CONDITION_STYLE_TRIGGER
     )
 
@@ -67,15 +66,15 @@ abstract class SceneConditionService : MicroService() {
     )
 
     /**
-     * The only launcher here whose ResultLauncher is required rather than nullable.
+     * The only launcher here whose ActivityResultLauncher is required rather than nullable.
      */
-    abstract fun launchChooseCity(context: Context, resultLauncher: ResultLauncher<Intent>)
+    abstract fun launchChooseCity(context: Context, resultLauncher: ActivityResultLauncher<Intent>)
 
     abstract fun launchLockMemberActivity(
         context: Context,
         deviceId: String? = null,
         index: Int? = null,
-        resultLauncher: ResultLauncher<Intent>? = null
+        resultLauncher: ActivityResultLauncher<Intent>? = null
     )
 
     /**

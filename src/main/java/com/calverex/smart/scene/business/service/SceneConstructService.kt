@@ -11,13 +11,13 @@ package com.calverex.smart.scene.business.service
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.edit.PreCondition
 import com.calverex.smart.scene.model.rn.WithoutGatewayParamBean
-import launcher.ResultLauncher
 import java.io.Serializable
 
 /**
@@ -210,7 +210,7 @@ abstract class SceneConstructService : MicroService() {
         context: Context,
         preConditionString: String,
         isFromRn: Boolean,
-        resultLauncher: ResultLauncher<Intent>? = null
+        resultLauncher: ActivityResultLauncher<Intent>? = null
     )
 
     /**

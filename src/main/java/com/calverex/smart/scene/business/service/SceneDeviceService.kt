@@ -1,8 +1,8 @@
 /*
  * Declares device-related scene operations: reading infrared panel UI data, opening the
  * action-detail, condition-detail and device-choose screens, closing the choose flow, and sending
- * a local pass-through command. The screen launchers can take a ResultLauncher to receive the
- * result and an isFromRN flag that marks where the screen was entered from. Each launcher family
+ * a local pass-through command. The screen launchers can take an ActivityResultLauncher to receive
+ * the result and an isFromRN flag that marks where the screen was entered from. Each launcher family
  * stacks deprecated overloads that add trailing defaulted parameters. Which overload a call binds
  * to depends on how many of those defaults the call leaves unfilled. The newest device-choose
  * launcher bundles its loose arguments into one DeviceChooseParams.
@@ -11,6 +11,7 @@ package com.calverex.smart.scene.business.service
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.model.action.SceneAction
@@ -20,7 +21,6 @@ import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
 import com.calverex.smart.scene.model.device.DeviceChooseParams
 import com.calverex.smart.scene.model.device.IrPanelExtBean
-import launcher.ResultLauncher
 
 /**
  * Every member is abstract, and all trailing parameters carry defaults. Because of this, overloads
@@ -45,7 +45,7 @@ abstract class SceneDeviceService : MicroService() {
         deviceType: DeviceType = DeviceType.COMMON_DEVICE,
         index: Int? = null,
         sceneAction: SceneAction? = null,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         isFromRN: Boolean = false,
     )
 
@@ -61,7 +61,7 @@ abstract class SceneDeviceService : MicroService() {
         deviceType: DeviceType = DeviceType.COMMON_DEVICE,
         index: Int? = null,
         sceneAction: SceneAction? = null,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         isFromRN: Boolean = false,
         bizType: Int? = null,
     )
@@ -79,7 +79,7 @@ abstract class SceneDeviceService : MicroService() {
         deviceType: DeviceType = DeviceType.COMMON_DEVICE,
         index: Int? = null,
         sceneAction: SceneAction? = null,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         isFromRN: Boolean = false,
         bizType: Int? = null,
         zigbeeDevId: String? = null,
@@ -97,7 +97,7 @@ abstract class SceneDeviceService : MicroService() {
         context: Context,
         deviceId: String? = null,
         index: Int? = null,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         isFromRn: Boolean = false,
     )
 
@@ -106,7 +106,7 @@ abstract class SceneDeviceService : MicroService() {
         context: Context,
         deviceId: String? = null,
         index: Int? = null,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         isFromRn: Boolean = false,
         conditionGenre: Int = CONDITION_STYLE_TRIGGER,
     )
@@ -120,7 +120,7 @@ abstract class SceneDeviceService : MicroService() {
         context: Context,
         deviceId: String? = null,
         index: Int? = null,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         isFromRn: Boolean = false,
         conditionGenre: Int = CONDITION_STYLE_TRIGGER,
         bizType: Int? = null,
@@ -137,7 +137,7 @@ abstract class SceneDeviceService : MicroService() {
     abstract fun launchDeviceChooseActivity(
         context: Context,
         conditionType: Int = 0,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         zigbeeDevId: String? = null,
         operateSchema: OperateSceneSchemeEnum = OperateSceneSchemeEnum.SCHEMA_NORMAL,
         isFromRn: Boolean = false,
@@ -147,7 +147,7 @@ abstract class SceneDeviceService : MicroService() {
     abstract fun launchDeviceChooseActivity(
         context: Context,
         conditionType: Int = 0,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         zigbeeDevId: String? = null,
         operateSchema: OperateSceneSchemeEnum = OperateSceneSchemeEnum.SCHEMA_NORMAL,
         isFromRn: Boolean = false,
@@ -161,7 +161,7 @@ abstract class SceneDeviceService : MicroService() {
     abstract fun launchDeviceChooseActivity(
         context: Context,
         conditionType: Int = 0,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         zigbeeDevId: String? = null,
         operateSchema: OperateSceneSchemeEnum = OperateSceneSchemeEnum.SCHEMA_NORMAL,
         isFromRn: Boolean = false,
@@ -177,7 +177,7 @@ abstract class SceneDeviceService : MicroService() {
      */
     abstract fun launchDeviceChooseActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         deviceChooseParams: DeviceChooseParams,
     )
 

@@ -10,17 +10,17 @@ package com.calverex.smart.space.container.room.controller
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.space.api.controller.BaseItemViewController
 import com.calverex.smart.space.container.common.SpaceCardStyle
 import com.calverex.smart.space.container.databinding.ItemSpacePageDoorLockViewBinding
 import com.calverex.smart.space.container.mix.ISpaceViewModel
-import launcher.ResultLauncher
 
 class SpacePageDoorLockItemViewController(
     private val lifecycleOwner: LifecycleOwner?,
-    private val activityResultLauncher: ResultLauncher<Intent>? = null,
+    private val activityResultLauncher: ActivityResultLauncher<Intent>? = null,
     private val viewModel: ISpaceViewModel? = null,
     private val cardStyle: SpaceCardStyle = SpaceCardStyle.LARGE,
 ) :

@@ -2,19 +2,19 @@ package com.calverex.smart.space.container.room.controller
 
 import android.content.Intent
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.family.roomwithtag.adapter.DragRoomLongClickListener
 import com.calverex.smart.space.container.common.SpaceCardStyle
 import com.calverex.smart.space.container.databinding.ItemSpacePageEnumListViewBinding
 import com.calverex.smart.space.container.mix.ISpaceViewModel
-import launcher.ResultLauncher
 
 /** A room page's ability row (written from its controller): the ability's name and state; out of edit mode a long press goes to the page's listener. */
 class SpacePageEnumListViewHolder(
     private val lifecycleOwner: LifecycleOwner?,
     private val binding: ItemSpacePageEnumListViewBinding,
-    private val activityResultLauncher: ResultLauncher<Intent>?,
+    private val activityResultLauncher: ActivityResultLauncher<Intent>?,
     private val viewModel: ISpaceViewModel?,
     private val cardStyle: SpaceCardStyle,
     private val normalLongClickListener: ((View) -> Boolean)?,

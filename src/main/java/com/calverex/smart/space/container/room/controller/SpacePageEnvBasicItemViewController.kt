@@ -9,11 +9,11 @@ package com.calverex.smart.space.container.room.controller
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.space.api.controller.BaseItemViewController
 import com.calverex.smart.space.container.databinding.ItemSpacePageEnvBasicViewBinding
 import com.calverex.smart.space.container.mix.ISpaceViewModel
-import launcher.ResultLauncher
 
 /**
  * Both dependencies default to null, and they are passed to every holder unchanged, so the holder
@@ -21,7 +21,7 @@ import launcher.ResultLauncher
  */
 class SpacePageEnvBasicItemViewController(
     private val viewModel: ISpaceViewModel? = null,
-    private val activityResultLauncher: ResultLauncher<Intent>? = null
+    private val activityResultLauncher: ActivityResultLauncher<Intent>? = null
 ) :
     BaseItemViewController<SpacePageEnvBasicViewHolder, SpacePageEnvBasicSpaceLayoutUIModel>() {
 

@@ -8,18 +8,18 @@ package com.calverex.smart.scene.edit.plug.api.action
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.edit.plug.api.action.bean.ChooseActionRouter
 import com.calverex.smart.scene.edit.plug.api.action.bean.DelayActionRouter
 import com.calverex.smart.scene.edit.plug.api.action.bean.LinkageTypeListRouter
 import com.calverex.smart.scene.edit.plug.api.action.bean.MessagePushRouter
 import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
-import launcher.ResultLauncher
 
 abstract class AbsPlugSceneActionRouterService : MicroService(), IPlugSceneActionRouter{
     override fun launchChooseLinkageActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
         param: ChooseActionRouter
     ): PlugSceneResponse<Boolean> {
         // Naming IPlugSceneActionRouter in super selects the interface's default body. The null
@@ -30,7 +30,7 @@ abstract class AbsPlugSceneActionRouterService : MicroService(), IPlugSceneActio
 
     override fun launchDelayActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
         param: DelayActionRouter
     ): PlugSceneResponse<Boolean> {
         // A delay launch forwards the same way and stays unprocessed until a subclass overrides
@@ -40,7 +40,7 @@ abstract class AbsPlugSceneActionRouterService : MicroService(), IPlugSceneActio
 
     override fun launchLinkageTypeListActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
         param: LinkageTypeListRouter
     ): PlugSceneResponse<Boolean> {
         // The linkage type list and message push launches follow the same pattern.
@@ -49,7 +49,7 @@ abstract class AbsPlugSceneActionRouterService : MicroService(), IPlugSceneActio
 
     override fun launchMessagePushActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
         param: MessagePushRouter
     ): PlugSceneResponse<Boolean> {
        return super<IPlugSceneActionRouter>.launchMessagePushActivity(context,resultLauncher,param)

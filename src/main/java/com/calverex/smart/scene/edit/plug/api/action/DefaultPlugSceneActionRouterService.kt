@@ -8,18 +8,18 @@ package com.calverex.smart.scene.edit.plug.api.action
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.edit.plug.api.action.bean.ChooseActionRouter
 import com.calverex.smart.scene.edit.plug.api.action.bean.DelayActionRouter
 import com.calverex.smart.scene.edit.plug.api.action.bean.LinkageTypeListRouter
 import com.calverex.smart.scene.edit.plug.api.action.bean.MessagePushRouter
 import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
-import launcher.ResultLauncher
 
 abstract class DefaultPlugSceneActionRouterService : MicroService(), IPlugSceneActionRouter {
     override fun launchChooseLinkageActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
         param: ChooseActionRouter
     ): PlugSceneResponse<Boolean> {
         // The qualified super reaches the interface's default body. resultLauncher still defaults
@@ -29,7 +29,7 @@ abstract class DefaultPlugSceneActionRouterService : MicroService(), IPlugSceneA
 
     override fun launchDelayActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
         param: DelayActionRouter
     ): PlugSceneResponse<Boolean> {
         // A delay launch is reported as unprocessed here.
@@ -38,7 +38,7 @@ abstract class DefaultPlugSceneActionRouterService : MicroService(), IPlugSceneA
 
     override fun launchLinkageTypeListActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
         param: LinkageTypeListRouter
     ): PlugSceneResponse<Boolean> {
         // Linkage type list launches are left unprocessed in the same way.
@@ -47,7 +47,7 @@ abstract class DefaultPlugSceneActionRouterService : MicroService(), IPlugSceneA
 
     override fun launchMessagePushActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
         param: MessagePushRouter
     ): PlugSceneResponse<Boolean> {
         // Message push launches likewise return UNPROCESSED until overridden.

@@ -8,12 +8,12 @@ package com.calverex.smart.scene.edit.plug.api.action
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.scene.edit.plug.api.action.bean.ChooseActionRouter
 import com.calverex.smart.scene.edit.plug.api.action.bean.DelayActionRouter
 import com.calverex.smart.scene.edit.plug.api.action.bean.LinkageTypeListRouter
 import com.calverex.smart.scene.edit.plug.api.action.bean.MessagePushRouter
 import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
-import launcher.ResultLauncher
 
 interface IPlugSceneActionRouter {
 
@@ -22,7 +22,7 @@ interface IPlugSceneActionRouter {
      */
     fun launchChooseLinkageActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         param: ChooseActionRouter,
     ): PlugSceneResponse<Boolean> {
         // UNPROCESSED is the default answer and marks the request as not handled by this
@@ -35,7 +35,7 @@ interface IPlugSceneActionRouter {
      */
     fun launchDelayActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         param: DelayActionRouter,
     ): PlugSceneResponse<Boolean> {
         // param comes after the defaulted resultLauncher, so a caller that leaves out the launcher
@@ -48,7 +48,7 @@ interface IPlugSceneActionRouter {
      */
     fun launchLinkageTypeListActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         param: LinkageTypeListRouter,
     ): PlugSceneResponse<Boolean> {
         return PlugSceneResponse.UNPROCESSED
@@ -59,7 +59,7 @@ interface IPlugSceneActionRouter {
      */
     fun launchMessagePushActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         param: MessagePushRouter,
     ): PlugSceneResponse<Boolean> {
         return PlugSceneResponse.UNPROCESSED

@@ -9,14 +9,13 @@ package com.calverex.smart.scene.edit.plug.api.construct
 import android.content.Context
 import android.content.Intent
 
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.edit.plug.api.construct.bean.ConstructGuideRouter
 import com.calverex.smart.scene.edit.plug.api.construct.bean.EffectivePeriodRouter
 import com.calverex.smart.scene.edit.plug.api.construct.bean.IconStyleRouter
 import com.calverex.smart.scene.edit.plug.api.construct.bean.SceneDetailRouter
 import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
-
-import launcher.ResultLauncher
 
 /**
  * 插件场景创建页路由默认实现
@@ -34,7 +33,7 @@ abstract class DefaultPlugSceneConstructRouterService : MicroService(), IPlugSce
      */
     override fun launchEffectivePeriodActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
         param: EffectivePeriodRouter
     ): PlugSceneResponse<Boolean> {
 

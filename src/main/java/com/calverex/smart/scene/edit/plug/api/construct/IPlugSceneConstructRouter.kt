@@ -8,13 +8,12 @@ package com.calverex.smart.scene.edit.plug.api.construct
 import android.content.Context
 import android.content.Intent
 
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.scene.edit.plug.api.construct.bean.ConstructGuideRouter
 import com.calverex.smart.scene.edit.plug.api.construct.bean.EffectivePeriodRouter
 import com.calverex.smart.scene.edit.plug.api.construct.bean.IconStyleRouter
 import com.calverex.smart.scene.edit.plug.api.construct.bean.SceneDetailRouter
 import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
-
-import launcher.ResultLauncher
 
 /**
  * 插件场景创建页路由接口
@@ -31,7 +30,7 @@ interface IPlugSceneConstructRouter {
      */
     fun launchEffectivePeriodActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         param: EffectivePeriodRouter
     ): PlugSceneResponse<Boolean>
 

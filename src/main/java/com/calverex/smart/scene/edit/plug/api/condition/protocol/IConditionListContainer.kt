@@ -7,10 +7,9 @@ package com.calverex.smart.scene.edit.plug.api.condition.protocol
 import android.content.Context
 import android.content.Intent
 
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.scene.edit.plug.api.condition.bean.ExternalSceneConditionRouter
 import com.calverex.smart.scene.model.condition.ConditionItem
-
-import launcher.ResultLauncher
 
 interface IConditionListContainer {
     suspend fun getSceneConditionList(conditionList: MutableList<ConditionItem>): MutableList<ConditionItem>
@@ -20,7 +19,7 @@ interface IConditionListContainer {
      */
     fun launchExternalSceneConditionActivity(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         param: ExternalSceneConditionRouter
     )
 
