@@ -4,13 +4,14 @@
  * open recommendation detail. It also provides requests that return recommendations for device
  * ids. Recommendation ids appear both as Long and as String, so several routes are overloads that
  * differ only in that type. Screens that may return a result take a nullable
- * ResultLauncher<Intent>.
+ * ActivityResultLauncher<Intent>.
  */
 package com.calverex.smart.scene.business.service
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +23,6 @@ import com.calverex.smart.scene.business.interfaces.IRecommendWithDevicesV1Resul
 import com.calverex.smart.scene.model.RecommendScene
 import com.calverex.smart.scene.model.recommend.DeviceRecommendScene
 import com.calverex.smart.scene.model.recommend.RecommendPlainScene
-import result.ResultLauncher
 
 /**
  * Defaults such as titleSize = null, sort = 1 and resultLauncher = null are fixed here, and
@@ -59,7 +59,7 @@ abstract class SceneRecommendService : MicroService() {
      * nullable String parameter resolves to the overload below.
      */
     abstract fun providerDashboardRecommendAdapter(
-        context: Context, startForResult: ResultLauncher<Intent>?,
+        context: Context, startForResult: ActivityResultLauncher<Intent>?,
         unlikeRecommend: (Long) -> Unit
     ): ListAdapter<RecommendScene, RecyclerView.ViewHolder>
 
@@ -68,7 +68,7 @@ abstract class SceneRecommendService : MicroService() {
      * may pass null as the second argument.
      */
     abstract fun providerDashboardRecommendAdapter(
-        context: Context, startForResult: ResultLauncher<Intent>?,
+        context: Context, startForResult: ActivityResultLauncher<Intent>?,
         newDislikeRecommend: (String, String?) -> Unit
     ): ListAdapter<RecommendScene, RecyclerView.ViewHolder>
 
@@ -109,7 +109,7 @@ abstract class SceneRecommendService : MicroService() {
      */
     @Deprecated(message = "since v4.4.0")
     abstract fun launchRecommendDetailForResult(
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         context: Context, recommendId: Long, source: String,
         recommendScene: RecommendScene? = null
     )
@@ -127,7 +127,7 @@ abstract class SceneRecommendService : MicroService() {
      */
     abstract fun deviceRecommendUnifiedRoute(
         context: Context,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         recommendSceneData: DeviceRecommendScene.RecommendSceneData,
         rtId: String, source: String? = null
     )
@@ -138,7 +138,7 @@ abstract class SceneRecommendService : MicroService() {
      * overload.
      */
     abstract fun launchRecommendDetailForResult(
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         context: Context, recommendId: String, source: String,
         recommendScene: RecommendScene? = null
     )
