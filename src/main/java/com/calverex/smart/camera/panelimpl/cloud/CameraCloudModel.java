@@ -73,6 +73,7 @@ import files.FileUtils2;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.schedulers.Schedulers;
 
@@ -93,8 +94,6 @@ import java.util.TimeZone;
 import debuglog.DebugLogUtil;
 
 import unnamed.ApiParamsFactory;
-
-import disposable.DismissMessageCallback;
 
 /**
  * Registers itself with the MQTT device manager built in each constructor, so it receives the
@@ -221,7 +220,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     /**
      * Disposed in onDestroy.
      */
-    private DismissMessageCallback mCompositeDisposable = new DismissMessageCallback();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     /**
      * Non-empty only when the second constructor got a home ID. It is passed to the cloud queries
      * and also switches on rotation setup, skips the AI tag query and enables media scanning of
