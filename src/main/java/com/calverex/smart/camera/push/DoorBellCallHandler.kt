@@ -17,7 +17,6 @@ import notificationchannel.ChannelOptions
 import notificationchannel.ChannelPreparation
 import notificationchannel.ChannelTuning
 
-import callback.DismissMessageCallback
 
 import android.app.Notification
 import android.app.NotificationManager
@@ -216,7 +215,7 @@ class DoorBellCallHandler {
                 if (oldChannel != null) {
                     manager.deleteNotificationChannel(oldChannel.id)
                 }
-                val existingChannel = DismissMessageCallback.findChannel(manager)
+                val existingChannel = manager.getNotificationChannel(CHANNEL_NEW_ID)
                 if (existingChannel != null){
                     // An existing channel is kept only when all three settings still match. If the
                     // user lowered it to IMPORTANCE_DEFAULT, changed its sound or turned off

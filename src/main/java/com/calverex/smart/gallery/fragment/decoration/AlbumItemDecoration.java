@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import resource.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 public class AlbumItemDecoration extends RecyclerView.ItemDecoration {
     /**
@@ -33,7 +33,7 @@ public class AlbumItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public AlbumItemDecoration(Context context, int resId) {
-        mDivider = ResourceHelper.DismissMessageCallback.getDrawable(context, resId);
+        mDivider = ContextCompat.getDrawable(context, resId);
     }
 
     @Override

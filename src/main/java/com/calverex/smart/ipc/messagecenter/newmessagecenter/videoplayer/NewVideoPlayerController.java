@@ -27,7 +27,7 @@ import com.calverex.smart.ipc.camera.ui.R;
 
 import java.util.Locale;
 
-import resources.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 public class NewVideoPlayerController extends FrameLayout implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
@@ -147,7 +147,7 @@ public class NewVideoPlayerController extends FrameLayout implements SeekBar.OnS
         int thumbHeight = 0;
         
         // 尝试获取大图标的尺寸
-        Drawable bigThumb = ResourceHelper.Drawables.getDrawable(getContext(), R.drawable.new_center_video_player_progress_big_thumb);
+        Drawable bigThumb = ContextCompat.getDrawable(getContext(), R.drawable.new_center_video_player_progress_big_thumb);
         if (bigThumb != null) {
             thumbWidth = bigThumb.getIntrinsicWidth();
             thumbHeight = bigThumb.getIntrinsicHeight();
@@ -274,7 +274,7 @@ public class NewVideoPlayerController extends FrameLayout implements SeekBar.OnS
             L.d(TAG, "Progress is 0, hiding thumb by setting to null");
         } else {
             // 如果进度大于0，恢复正常的thumb
-            Drawable normalThumb = ResourceHelper.Drawables.getDrawable(getContext(), R.drawable.new_center_video_player_progress_thumb);
+            Drawable normalThumb = ContextCompat.getDrawable(getContext(), R.drawable.new_center_video_player_progress_thumb);
             mProgressSeekBar.setThumb(normalThumb);
             mProgressSeekBar.setThumbOffset(0);
             L.d(TAG, "Progress > 0, showing thumb");
@@ -408,7 +408,7 @@ public class NewVideoPlayerController extends FrameLayout implements SeekBar.OnS
         }
 
         // 切换为大圆点 thumb
-        Drawable bigThumb = ResourceHelper.Drawables.getDrawable(getContext(), R.drawable.new_center_video_player_progress_big_thumb);
+        Drawable bigThumb = ContextCompat.getDrawable(getContext(), R.drawable.new_center_video_player_progress_big_thumb);
         // The big thumb and dragging track last until onStopTrackingTouch puts the normal
         // drawables back.
         seekBar.setThumb(bigThumb);
@@ -416,7 +416,7 @@ public class NewVideoPlayerController extends FrameLayout implements SeekBar.OnS
         seekBar.setThumbOffset(0);
 
         // 设置拖动状态的自定义进度条样式
-        Drawable draggingProgress = ResourceHelper.Drawables.getDrawable(getContext(), R.drawable.new_center_video_player_progressbar_dragging);
+        Drawable draggingProgress = ContextCompat.getDrawable(getContext(), R.drawable.new_center_video_player_progressbar_dragging);
         seekBar.setProgressDrawable(draggingProgress);
         seekBar.invalidate();
 
@@ -446,14 +446,14 @@ public class NewVideoPlayerController extends FrameLayout implements SeekBar.OnS
         mState = null;
 
         // 恢复为普通 thumb
-        Drawable normalThumb = ResourceHelper.Drawables.getDrawable(getContext(), R.drawable.new_center_video_player_progress_thumb);
+        Drawable normalThumb = ContextCompat.getDrawable(getContext(), R.drawable.new_center_video_player_progress_thumb);
         // updateThumbOffset then replaces this thumb again and removes it if the drag ended at 0.
         seekBar.setThumb(normalThumb);
         // 单独处理 thumb 偏移
         updateThumbOffset(mLastProgress);
 
         // 恢复为普通进度条样式
-        Drawable normalProgress = ResourceHelper.Drawables.getDrawable(getContext(), R.drawable.new_center_video_player_progressbar);
+        Drawable normalProgress = ContextCompat.getDrawable(getContext(), R.drawable.new_center_video_player_progressbar);
         seekBar.setProgressDrawable(normalProgress);
         seekBar.invalidate();
 
