@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 public class CloudTagListAdapterForCustom extends RecyclerView.Adapter<CloudTagListAdapterForCustom.ViewHolder> {
     private List<DetectEventBean> mAiDetectEventBeanList = new ArrayList<>();
@@ -59,13 +59,13 @@ public class CloudTagListAdapterForCustom extends RecyclerView.Adapter<CloudTagL
         // first row gets the top shape, the last gets the bottom shape, and the rest get the
         // center shape. With three items, row 0 is top, 1 is center and 2 is bottom.
         if (mAiDetectEventBeanList.size() == 1) {
-            holder.tagItem.setBackground(ContextDrawables.Loader.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_round));
+            holder.tagItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_round));
         } else if (position == 0) {
-            holder.tagItem.setBackground(ContextDrawables.Loader.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_top));
+            holder.tagItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_top));
         } else if (position == mAiDetectEventBeanList.size() -1) {
-            holder.tagItem.setBackground(ContextDrawables.Loader.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_bottom));
+            holder.tagItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_bottom));
         } else {
-            holder.tagItem.setBackground(ContextDrawables.Loader.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_center));
+            holder.tagItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_center));
         }
         holder.update(tagBean);
     }
