@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import resources.DrawableResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * @description ai tag列表adapter
@@ -102,13 +102,13 @@ public class CloudAITagListAdapter extends RecyclerView.Adapter<CloudAITagListAd
         // get the top, bottom and centre shapes. For example, with three rows, positions 0, 1 and
         // 2 map to top, centre and bottom.
         if (mAiDetectEventBeanList.size() == 1) {
-            holder.tagItem.setBackground(DrawableResources.Loader.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_round));
+            holder.tagItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_round));
         } else if (position == 0) {
-            holder.tagItem.setBackground(DrawableResources.Loader.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_top));
+            holder.tagItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_top));
         } else if (position == mAiDetectEventBeanList.size() - 1) {
-            holder.tagItem.setBackground(DrawableResources.Loader.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_bottom));
+            holder.tagItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_bottom));
         } else {
-            holder.tagItem.setBackground(DrawableResources.Loader.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_center));
+            holder.tagItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.camera_storage_ai_event_item_selector_center));
         }
         holder.update(tagBean);
     }
