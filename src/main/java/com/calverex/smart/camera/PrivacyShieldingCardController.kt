@@ -31,7 +31,7 @@ import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.util.ViewUtil
 import com.calverex.smart.utils.FamilyToastUtil
 import com.calverex.smart.widget.ThingImageView
-import compat.ResourceLoader
+import androidx.core.content.ContextCompat
 
 /**
  * editMode is captured by both click handlers below; while it is true, taps on either half do
@@ -124,7 +124,7 @@ class PrivacyShieldingCardController(
         // state shared with other users of the same resource. A drawable that is not a
         // GradientDrawable is applied untinted. A null result leaves the existing background in
         // place.
-        ResourceLoader.Drawables.getDrawable(layout.context, R.drawable.bg_shape_one_click_privacy_left)?.let {
+        ContextCompat.getDrawable(layout.context, R.drawable.bg_shape_one_click_privacy_left)?.let {
             if (it is GradientDrawable) {
                 (it.mutate() as GradientDrawable).let { d ->
                     val theme = ThingTheme
@@ -164,7 +164,7 @@ class PrivacyShieldingCardController(
         this.rightBg = layout.findViewById(R.id.privacy_shield_right)
         // The right half repeats the left half's tinting and handlers. Only the boolean sent and
         // the isOpen value differ.
-        ResourceLoader.Drawables.getDrawable(layout.context, R.drawable.bg_shape_one_click_privacy_right)?.let {
+        ContextCompat.getDrawable(layout.context, R.drawable.bg_shape_one_click_privacy_right)?.let {
             if (it is GradientDrawable) {
                 (it.mutate() as GradientDrawable).let { d ->
                     val theme = ThingTheme

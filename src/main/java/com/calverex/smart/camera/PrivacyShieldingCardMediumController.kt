@@ -31,7 +31,7 @@ import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.util.ViewUtil
 import com.calverex.smart.utils.FamilyToastUtil
 import com.calverex.smart.widget.ThingImageView
-import compat.ResourceLoader
+import androidx.core.content.ContextCompat
 
 /**
  * The 12 handed to BaseViewController is the same value PrivacyShieldingMediumCard passes to
@@ -136,7 +136,7 @@ class PrivacyShieldingCardMediumController(
         leftTxt?.setTextColor(
             (if (ThingTheme.isDarkColor(ThingTheme.B3)) ThingTheme.B3() else ThingTheme.B1()).n1)
 
-        val leftBackground = ResourceLoader.Drawables.getDrawable(view.context, R.drawable.bg_shape_one_click_privacy_left)
+        val leftBackground = ContextCompat.getDrawable(view.context, R.drawable.bg_shape_one_click_privacy_left)
         if(leftBackground != null) {
             // mutate() gives this view its own drawable state, so setting the colour does not
             // recolour other views that loaded the same resource. A non-gradient drawable is still
@@ -173,7 +173,7 @@ class PrivacyShieldingCardMediumController(
         rightBg = view.findViewById(R.id.privacy_shield_right)
         // The right background gets the same theme colour as the left one, applied to its own
         // mutated copy.
-        val rightBackground = ResourceLoader.Drawables.getDrawable(view.context, R.drawable.bg_shape_one_click_privacy_right)
+        val rightBackground = ContextCompat.getDrawable(view.context, R.drawable.bg_shape_one_click_privacy_right)
         if(rightBackground !=null) {
             if (rightBackground is GradientDrawable) {
                 (rightBackground.mutate() as GradientDrawable).setColor(if (ThingTheme.isDarkColor(ThingTheme.B3))

@@ -53,7 +53,7 @@ import com.calverex.smart.ipc.panel.api.videoedit.VideoEditBean;
 import com.calverex.smart.ipc.panel.api.videoedit.VideoEffectType;
 import com.calverex.smart.thingmodule_annotation.ThingPageRoute;
 
-import compat.ResourceLoader.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -362,9 +362,9 @@ public class VideoEditingActivity extends BaseCameraMVPActivity<IVideoEditPresen
                 if (isPause) {
                     // The two icons are swapped on every play-state change: the pause state shows
                     // video_edit_controller_pause and play shows video_edit_controller_play.
-                    ivMediaController.setImageDrawable(ResourceUtils.getDrawable(VideoEditingActivity.this, R.drawable.video_edit_controller_pause));
+                    ivMediaController.setImageDrawable(ContextCompat.getDrawable(VideoEditingActivity.this, R.drawable.video_edit_controller_pause));
                 } else {
-                    ivMediaController.setImageDrawable(ResourceUtils.getDrawable(VideoEditingActivity.this, R.drawable.video_edit_controller_play));
+                    ivMediaController.setImageDrawable(ContextCompat.getDrawable(VideoEditingActivity.this, R.drawable.video_edit_controller_play));
                 }
             }
 
