@@ -22,7 +22,7 @@ import android.view.Window;
 
 import com.calverex.smart.ipc.camera.ui.R;
 
-import resources.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * 消息中心竖屏区域 3 态（SHORT/LONG/HORIZONTAL）的 View 布局与宿主 Window 状态。
@@ -207,7 +207,7 @@ public final class MessageCenterScreenModeController {
         } else {
             // SHORT / HORIZONTAL 统一回落单层背景 + padding=0。
             playContainer.setPadding(0, 0, 0, 0);
-            playContainer.setBackgroundColor(ThemeColors.Colors.resolve(playContainer.getContext(), R.color.nmc_player_container_bg));
+            playContainer.setBackgroundColor(ContextCompat.getColor(playContainer.getContext(), R.color.nmc_player_container_bg));
             if (screenMode == ScreenModeLogic.SHORT) {
                 // 优先使用 shortHeightPx，未设置时回退到 savedShortHeightPx。
                 int backHeight = shortHeightPx > 0 ? shortHeightPx : savedShortHeightPx;
@@ -226,7 +226,7 @@ public final class MessageCenterScreenModeController {
     private void applyLongBottomBand(int totalHeight, int longBottomPadding) {
         // The band is drawn only when it is thinner than the container; otherwise a single-color
         // background is used, as with SHORT.
-        int topColor = ThemeColors.Colors.resolve(playContainer.getContext(), R.color.nmc_player_container_bg);
+        int topColor = ContextCompat.getColor(playContainer.getContext(), R.color.nmc_player_container_bg);
         if (longBottomPadding > 0 && longBottomPadding < totalHeight) {
             Drawable[] layers = {new ColorDrawable(topColor), new ColorDrawable(Color.BLACK)};
             LayerDrawable layer = new LayerDrawable(layers);
