@@ -63,7 +63,7 @@ import com.calverex.smart.ipc.panel.api.base.utils.LargeScreenUtil
 import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder
 import com.calverex.smart.ipc.panel.api.dialog.IProgressDialog
 import com.calverex.smart.ipc.panel.api.recognition.bean.RecognitionServiceEnum
-import support.content.DrawableLoader
+import androidx.core.content.ContextCompat
 
 class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
     EnhancedVideoPlayerController.MediaPlayerControlImpl, ICameraVideoPlayView {
@@ -561,7 +561,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
         val isPortrait = screenChangeHelper?.isPortrait == true
         if (isPortrait) {
             (videoBinding.videoPlayerController.fullScreenView as ImageView).setImageDrawable(
-                DrawableLoader.getDrawable(this, R.drawable.camera_message_fullscreen)
+                ContextCompat.getDrawable(this, R.drawable.camera_message_fullscreen)
             )
             // The cloud icon is restored in portrait only while the play bar is showing and the
             // device is not an NVR.
@@ -581,7 +581,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
             }
         } else {
             (videoBinding.videoPlayerController.fullScreenView as ImageView).setImageDrawable(
-                DrawableLoader.getDrawable(this, R.drawable.camera_message_exit_fullscreen)
+                ContextCompat.getDrawable(this, R.drawable.camera_message_exit_fullscreen)
             )
             setIvVideoToCloudVisiable(View.GONE)
             binding.albumTitle.visibility = View.GONE
@@ -690,11 +690,11 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
         // A null or false voice state shows the muted icon.
         if (java.lang.Boolean.TRUE == voicePlaying) {
             (videoBinding.videoPlayerController.muteView as ImageView).setImageDrawable(
-                DrawableLoader.getDrawable(this, R.drawable.camera_message_unmute)
+                ContextCompat.getDrawable(this, R.drawable.camera_message_unmute)
             )
         } else {
             (videoBinding.videoPlayerController.muteView as ImageView).setImageDrawable(
-                DrawableLoader.getDrawable(this, R.drawable.camera_message_mute)
+                ContextCompat.getDrawable(this, R.drawable.camera_message_mute)
             )
         }
     }
@@ -726,7 +726,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
         )
         videoBinding.videoPlayerController.playFinish()
         (videoBinding.videoPlayerController.playView as ImageView).setImageDrawable(
-            DrawableLoader.getDrawable(this, R.drawable.camera_media_play)
+            ContextCompat.getDrawable(this, R.drawable.camera_media_play)
         )
         videoBinding.cameraStopImg.visibility = View.VISIBLE
         // Mute and speed stay disabled until the next PLAY state turns them back on.
@@ -1019,7 +1019,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
         }
         if (state == VideoPlayState.PLAY) {
             (videoBinding.videoPlayerController.playView as ImageView).setImageDrawable(
-                DrawableLoader.getDrawable(this, R.drawable.camera_media_pause)
+                ContextCompat.getDrawable(this, R.drawable.camera_media_pause)
             )
             // PLAY also hides the loading view; mute is enabled only at speed 1.
             videoBinding.cameraLoadingImg.setState(2, null)
@@ -1030,7 +1030,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
             enableView(videoBinding.videoPlayerController.speedView, true)
         } else if (state == VideoPlayState.RESUME) {
             (videoBinding.videoPlayerController.playView as ImageView).setImageDrawable(
-                DrawableLoader.getDrawable(this, R.drawable.camera_media_pause)
+                ContextCompat.getDrawable(this, R.drawable.camera_media_pause)
             )
             enableView(
                 videoBinding.videoPlayerController.muteView,
@@ -1039,7 +1039,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
             enableView(videoBinding.videoPlayerController.speedView, true)
         } else {
             (videoBinding.videoPlayerController.playView as ImageView).setImageDrawable(
-                DrawableLoader.getDrawable(this, R.drawable.camera_media_play)
+                ContextCompat.getDrawable(this, R.drawable.camera_media_play)
             )
             enableView(videoBinding.videoPlayerController.muteView, false)
             enableView(videoBinding.videoPlayerController.speedView, false)
