@@ -10,7 +10,6 @@
  */
 package com.calverex.smart.ipc.camera.panel.ui.videoedit.view
 
-import compat.PlaybackSeek
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.SurfaceTexture
@@ -576,8 +575,8 @@ class PlayVideoView : ConstraintLayout {
     }
 
     /**
-     * Does nothing until prepared. On API 26 and above the seek goes through PlaybackSeek.seekTo;
-     * below that it uses MediaPlayer.seekTo.
+     * Does nothing until prepared. On API 26 and above the seek goes to the closest
+     * frame (MediaPlayer.SEEK_CLOSEST); below that it uses MediaPlayer.seekTo.
      */
     fun seekVideoPlay(msec: Int) {
         if (!mHasPrepared) {
@@ -586,7 +585,7 @@ class PlayVideoView : ConstraintLayout {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mVideoMediaPlayer?.let { PlaybackSeek.seekTo(it, msec) }
+            mVideoMediaPlayer?.seekTo(msec.toLong(), MediaPlayer.SEEK_CLOSEST)
         } else {
             mVideoMediaPlayer?.seekTo(msec)
         }
