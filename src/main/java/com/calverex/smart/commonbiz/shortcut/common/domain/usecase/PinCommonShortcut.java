@@ -13,8 +13,6 @@ import format.PercentFormat;
 
 import logging.ShortcutLog;
 
-import compat.ReceiverCompat;
-
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,6 +23,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -127,13 +126,13 @@ public class PinCommonShortcut extends UseCase<PinCommonShortcut.RequestValues, 
         }
 
         /**
-         * On API 26 and later registration goes through ReceiverCompat; older versions use the
+         * On API 26 and later the receiver is registered as not exported; older versions use the
          * context's registerReceiver directly.
          */
         public void registerAction(Context context, String action) {
             IntentFilter filter = PercentFormat.intentFilter(action);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ReceiverCompat.register(context, this, filter);
+                ContextCompat.registerReceiver(context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(this, filter);
             }
