@@ -20,7 +20,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import loader.CursorQuery;
+import androidx.loader.content.CursorLoader;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.utilscore.logger.ThingLogUtil;
@@ -135,8 +135,8 @@ public class AlbumUtils {
     private String getRealPathFromURI(Uri uri) {
         Application application = MicroContext.getApplication();
         String[] projection = {"_data"};
-        CursorQuery cursorQuery = new CursorQuery(application, uri, projection, null, null, null);
-        Cursor cursor = cursorQuery.loadCursor();
+        CursorLoader cursorLoader = new CursorLoader(application, uri, projection, null, null, null);
+        Cursor cursor = cursorLoader.loadInBackground();
         if (cursor == null) {
             return null;
         }
