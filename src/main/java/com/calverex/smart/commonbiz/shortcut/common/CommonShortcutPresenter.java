@@ -31,7 +31,7 @@ import com.calverex.smart.utils.ToastUtil;
 import java.util.List;
 import java.util.Objects;
 
-import pinsupport.PinShortcutSupport;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 public class CommonShortcutPresenter implements Contract.Presenter {
     private static final String TAG = "CommonShortcutPresenter";
@@ -180,7 +180,7 @@ public class CommonShortcutPresenter implements Contract.Presenter {
     @Override
     public boolean isRequestPinShortcutSupported(Context context) {
         L.d(TAG, "isRequestPinShortcutSupported");
-        return PinShortcutSupport.isRequestPinShortcutSupported(context);
+        return ShortcutManagerCompat.isRequestPinShortcutSupported(context);
     }
 
     /**
