@@ -11,7 +11,6 @@
 package com.calverex.smart.camera.push
 
 import common.ConcatStrings
-import common.NotificationChannelHelper
 
 import notificationchannel.ChannelOptions
 import notificationchannel.ChannelPreparation
@@ -176,7 +175,7 @@ class DoorBellCallHandler {
             intent.putExtras(mBundle!!)
             L.i(TAG, "showIncoming App OnBackground")
         } else {
-            intent = NotificationChannelHelper.createIntent("com.calverex.smart.action.router")
+            intent = Intent("com.calverex.smart.action.router")
             intent.setPackage(AppUtils.getContext().packageName)
             intent.putExtra("url", mUrl)
             intent.putExtra("params", mBundle)
