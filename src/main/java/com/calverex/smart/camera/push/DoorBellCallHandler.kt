@@ -10,7 +10,6 @@
  */
 package com.calverex.smart.camera.push
 
-import common.ConcatStrings
 
 import notificationchannel.ChannelOptions
 import notificationchannel.ChannelPreparation
@@ -251,7 +250,7 @@ class DoorBellCallHandler {
                 e.printStackTrace()
                 L.e(TAG, "NotificationManager createNotificationChannel failed")
             }
-            ConcatStrings.applyTo(builder)
+            builder.setChannelId(CHANNEL_NEW_ID)
         } else {
             // AudioManager.STREAM_RING makes the sound follow the ringer volume on devices below
             // API 26.
