@@ -11,7 +11,6 @@
 package com.calverex.smart.camera.push
 
 
-import notificationchannel.ChannelOptions
 import notificationchannel.ChannelPreparation
 import notificationchannel.ChannelTuning
 
@@ -237,7 +236,7 @@ class DoorBellCallHandler {
                     channel.enableVibration(true)
 
                     channel.setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
-                    ChannelOptions.apply(channel)
+                    channel.setShowBadge(true)
                     ChannelTuning.apply(channel)
                     ChannelPreparation.finish(channel)
                     channel.setVibrationPattern(longArrayOf(1500, 500))
