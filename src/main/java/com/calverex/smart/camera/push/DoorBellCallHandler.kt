@@ -12,7 +12,6 @@ package com.calverex.smart.camera.push
 
 
 import notificationchannel.ChannelPreparation
-import notificationchannel.ChannelTuning
 
 
 import android.app.Notification
@@ -237,7 +236,7 @@ class DoorBellCallHandler {
 
                     channel.setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
                     channel.setShowBadge(true)
-                    ChannelTuning.apply(channel)
+                    channel.setBypassDnd(true)
                     ChannelPreparation.finish(channel)
                     channel.setVibrationPattern(longArrayOf(1500, 500))
 
