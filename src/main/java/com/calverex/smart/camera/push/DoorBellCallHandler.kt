@@ -10,10 +10,6 @@
  */
 package com.calverex.smart.camera.push
 
-
-import notificationchannel.ChannelPreparation
-
-
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -230,14 +226,13 @@ class DoorBellCallHandler {
                 // because once a channel is registered the app can no longer change its
                 // importance, sound or vibration.
                 if (needCreate) {
-                    ChannelPreparation.prepare()
                     val channel = ChannelFactory.create(CHANNEL_NAME)
                     channel.enableVibration(true)
 
                     channel.setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
                     channel.setShowBadge(true)
                     channel.setBypassDnd(true)
-                    ChannelPreparation.finish(channel)
+                    channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC)
                     channel.setVibrationPattern(longArrayOf(1500, 500))
 
                     manager.createNotificationChannel(channel)
