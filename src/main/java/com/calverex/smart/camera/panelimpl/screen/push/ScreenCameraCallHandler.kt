@@ -10,8 +10,6 @@
  */
 package com.calverex.smart.camera.panelimpl.screen.push
 
-import notification.NotificationTweaker
-
 import channel.ChannelBadgeConfigurer
 import channel.ChannelBypassConfigurer
 import channel.ChannelInitializer
@@ -365,7 +363,7 @@ class ScreenCameraCallHandler : ICallInterface {
                 e.printStackTrace()
                 L.e(TAG, "NotificationManager createNotificationChannel failed")
             }
-            NotificationTweaker.tweak(builder)
+            builder.setChannelId(CHANNEL_NEW_ID)
         } else {
             // Below Android O there are no channels, so the ring sound is set on the builder and
             // played on the ring stream.
