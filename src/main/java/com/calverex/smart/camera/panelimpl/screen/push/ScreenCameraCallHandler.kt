@@ -10,7 +10,6 @@
  */
 package com.calverex.smart.camera.panelimpl.screen.push
 
-import channel.ChannelBadgeConfigurer
 import channel.ChannelBypassConfigurer
 import channel.ChannelInitializer
 
@@ -353,7 +352,7 @@ class ScreenCameraCallHandler : ICallInterface {
                     notificationChannel.enableVibration(true)
                     val soundUri = Uri.parse(PlayMediaEnum.to(13).medialFile)
                     notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
-                    ChannelBadgeConfigurer.configure(notificationChannel)
+                    notificationChannel.setShowBadge(true)
                     ChannelBypassConfigurer.configure(notificationChannel)
                     ChannelInitializer.configure(notificationChannel)
                     notificationChannel.setVibrationPattern(longArrayOf(1500, 500))
