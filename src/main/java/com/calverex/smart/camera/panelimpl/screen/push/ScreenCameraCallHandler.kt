@@ -10,7 +10,6 @@
  */
 package com.calverex.smart.camera.panelimpl.screen.push
 
-import channel.ChannelBypassConfigurer
 import channel.ChannelInitializer
 
 import android.annotation.SuppressLint
@@ -353,7 +352,7 @@ class ScreenCameraCallHandler : ICallInterface {
                     val soundUri = Uri.parse(PlayMediaEnum.to(13).medialFile)
                     notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
                     notificationChannel.setShowBadge(true)
-                    ChannelBypassConfigurer.configure(notificationChannel)
+                    notificationChannel.setBypassDnd(true)
                     ChannelInitializer.configure(notificationChannel)
                     notificationChannel.setVibrationPattern(longArrayOf(1500, 500))
                     nm.createNotificationChannel(notificationChannel)
