@@ -10,8 +10,6 @@
  */
 package com.calverex.smart.camera.panelimpl.screen.push
 
-import channel.ChannelInitializer
-
 import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.NotificationChannel
@@ -346,14 +344,13 @@ class ScreenCameraCallHandler : ICallInterface {
                 }
                 // needCreate also stays true when ChannelResolver finds no channel at all.
                 if (needCreate) {
-                    ChannelInitializer.initialize()
                     val notificationChannel = NotificationChannel(CHANNEL_NEW_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
                     notificationChannel.enableVibration(true)
                     val soundUri = Uri.parse(PlayMediaEnum.to(13).medialFile)
                     notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
                     notificationChannel.setShowBadge(true)
                     notificationChannel.setBypassDnd(true)
-                    ChannelInitializer.configure(notificationChannel)
+                    notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC)
                     notificationChannel.setVibrationPattern(longArrayOf(1500, 500))
                     nm.createNotificationChannel(notificationChannel)
                 }

@@ -4,13 +4,11 @@ package com.zenlanex.smart.gzlminiapp.core.view.render.selfrender;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
-import channel.ChannelInitializer;
-
 public final class ChannelResolver {
     private ChannelResolver() {
     }
 
     public static NotificationChannel resolve(NotificationManager manager) {
-        return manager.getNotificationChannel(ChannelInitializer.CHANNEL_ID);
+        return manager.getNotificationChannel("thing_screen_camera_front_new");
     }
 }
