@@ -9,7 +9,6 @@
  */
 package com.calverex.smart.camera.push;
 
-import channelsetup.ChannelFactory;
 import channelsetup.ChannelFeatures;
 import channelsetup.ChannelPreparation;
 
@@ -98,12 +97,12 @@ public final class CameraNotifactionManager {
             if (Build.VERSION.SDK_INT >= 26) {
                 builder.setChannelId("thing_camera_notify");
                 ChannelPreparation.prepare();
-                NotificationChannel channel = ChannelFactory.createNotifyChannel(CHANNEL_NAME);
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                 channel.enableVibration(true);
                 channel.setLightColor(Color.GREEN);
                 ChannelFeatures.applyPrimaryFeature(channel);
                 channel.setDescription(String.valueOf(channel.getName()));
-                ChannelFactory.applyFactoryDefault(channel);
+                channel.setShowBadge(true);
                 ChannelPreparation.applyPreparedDefault(channel);
                 channel.setVibrationPattern(new long[]{1500, 500});
                 channel.enableVibration(true);

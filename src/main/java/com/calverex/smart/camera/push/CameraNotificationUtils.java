@@ -7,7 +7,6 @@
  */
 package com.calverex.smart.camera.push;
 
-import channelsetup.ChannelFactory;
 import channelsetup.ChannelFeatures;
 import channelsetup.ChannelPreparation;
 
@@ -83,7 +82,7 @@ public class CameraNotificationUtils extends ContextWrapper {
         channel.setLightColor(Color.GREEN);
         ChannelFeatures.applyPrimaryFeature(channel);
         channel.setDescription(String.valueOf(channel.getName()));
-        ChannelFactory.applyFactoryDefault(channel);
+        channel.setShowBadge(true);
         ChannelPreparation.applyPreparedDefault(channel);
         channel.setVibrationPattern(new long[]{1500, 500});
         channel.enableVibration(true);
