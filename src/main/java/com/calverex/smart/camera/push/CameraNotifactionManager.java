@@ -9,7 +9,6 @@
  */
 package com.calverex.smart.camera.push;
 
-import channelsetup.ChannelFeatures;
 import channelsetup.ChannelPreparation;
 
 import android.app.Notification;
@@ -100,13 +99,13 @@ public final class CameraNotifactionManager {
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                 channel.enableVibration(true);
                 channel.setLightColor(Color.GREEN);
-                ChannelFeatures.applyPrimaryFeature(channel);
+                channel.enableLights(true);
                 channel.setDescription(String.valueOf(channel.getName()));
                 channel.setShowBadge(true);
                 ChannelPreparation.applyPreparedDefault(channel);
                 channel.setVibrationPattern(new long[]{1500, 500});
                 channel.enableVibration(true);
-                ChannelFeatures.applyExtraFeature(channel);
+                channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 Uri soundUri = Uri.parse(PlayMediaEnum.to(13).medialFile);
                 AudioAttributes audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT;
                 channel.setSound(soundUri, audioAttributes);

@@ -7,7 +7,6 @@
  */
 package com.calverex.smart.camera.push;
 
-import channelsetup.ChannelFeatures;
 import channelsetup.ChannelPreparation;
 
 import android.app.Notification;
@@ -80,13 +79,13 @@ public class CameraNotificationUtils extends ContextWrapper {
         NotificationChannel channel = ChannelPreparation.createCameraChannel(this.CHANNEL_NAME);
         channel.enableVibration(true);
         channel.setLightColor(Color.GREEN);
-        ChannelFeatures.applyPrimaryFeature(channel);
+        channel.enableLights(true);
         channel.setDescription(String.valueOf(channel.getName()));
         channel.setShowBadge(true);
         ChannelPreparation.applyPreparedDefault(channel);
         channel.setVibrationPattern(new long[]{1500, 500});
         channel.enableVibration(true);
-        ChannelFeatures.applyExtraFeature(channel);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         getManager().createNotificationChannel(channel);
     }
 
