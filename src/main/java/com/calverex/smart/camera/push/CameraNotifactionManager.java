@@ -9,8 +9,6 @@
  */
 package com.calverex.smart.camera.push;
 
-import channelsetup.ChannelPreparation;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -95,14 +93,13 @@ public final class CameraNotifactionManager {
             // by Android, which keeps the user's changes to sound and vibration.
             if (Build.VERSION.SDK_INT >= 26) {
                 builder.setChannelId("thing_camera_notify");
-                ChannelPreparation.prepare();
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                 channel.enableVibration(true);
                 channel.setLightColor(Color.GREEN);
                 channel.enableLights(true);
                 channel.setDescription(String.valueOf(channel.getName()));
                 channel.setShowBadge(true);
-                ChannelPreparation.applyPreparedDefault(channel);
+                channel.setBypassDnd(true);
                 channel.setVibrationPattern(new long[]{1500, 500});
                 channel.enableVibration(true);
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);

@@ -7,8 +7,6 @@
  */
 package com.calverex.smart.camera.push;
 
-import channelsetup.ChannelPreparation;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -75,14 +73,13 @@ public class CameraNotificationUtils extends ContextWrapper {
      */
     public void createNotificationChannel() {
         this.CHANNEL_NAME = getResources().getString(R.string.push_channel_front_doorbell);
-        ChannelPreparation.prepare();
-        NotificationChannel channel = ChannelPreparation.createCameraChannel(this.CHANNEL_NAME);
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, this.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
         channel.enableVibration(true);
         channel.setLightColor(Color.GREEN);
         channel.enableLights(true);
         channel.setDescription(String.valueOf(channel.getName()));
         channel.setShowBadge(true);
-        ChannelPreparation.applyPreparedDefault(channel);
+        channel.setBypassDnd(true);
         channel.setVibrationPattern(new long[]{1500, 500});
         channel.enableVibration(true);
         channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
