@@ -7,13 +7,13 @@ package com.calverex.smart.call.centercontrol.tactic.util
 
 import android.widget.Toast
 import com.calverex.smart.api.MicroContext
-import common.StringAppendHelper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import threading.MainThreadChecker
 
 fun String.showToast() {
     val app = MicroContext.getApplication()
-    if (StringAppendHelper.isMainThread(Thread.currentThread())) {
+    if (MainThreadChecker.isMainThread(Thread.currentThread())) {
         Toast.makeText(app, this@showToast, Toast.LENGTH_SHORT).show()
     } else {
         // Off the main thread the toast is posted to the main scope.
@@ -28,7 +28,7 @@ fun String.showToast() {
  */
 fun showToast(textRes: Int) {
     val app = MicroContext.getApplication()
-    if (StringAppendHelper.isMainThread(Thread.currentThread())) {
+    if (MainThreadChecker.isMainThread(Thread.currentThread())) {
         Toast.makeText(app, textRes, Toast.LENGTH_SHORT).show()
     } else {
         // Off the main thread the toast is posted to the main scope.
