@@ -9,10 +9,10 @@ import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import androidx.lifecycle.LiveData
 import com.calverex.smart.activator.core.kit.utils.logd
 import com.calverex.smart.sdk.ThingSdk
-import common.PercentFormat
 
 /**
  * bluetooth live data
@@ -33,7 +33,7 @@ class BluetoothLiveData : LiveData<Int>() {
     }
 
     private val bluetoothFilter by lazy {
-        PercentFormat.createIntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
+        IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
     }
 
 

@@ -9,17 +9,17 @@ package com.calverex.smart.activator.ui.kit.utils
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.location.LocationManager
 import androidx.lifecycle.LiveData
 import com.calverex.smart.api.logger.LogUtil
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.activator.ui.kit.utils.PermissionUtil
-import common.PercentFormat
 
 object GpsLiveData : LiveData<Boolean>() {
     private const val TAG = "GpsLiveData"
     private val gpsReceiver by lazy { GpsReceiver() }
-    private val gpsFilter by lazy { PercentFormat.createIntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION) }
+    private val gpsFilter by lazy { IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION) }
 
 
     override fun onActive() {
