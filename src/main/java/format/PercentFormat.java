@@ -1,17 +1,10 @@
 /*
- * The shrinker's outline helper (its name is the shrinker's): builds values for its callers.
+ * The shrinker's outline helper (its name is the shrinker's): a number followed by a text.
  */
 package format;
 
-import android.content.IntentFilter;
-
 public final class PercentFormat {
     private PercentFormat() {
-    }
-
-    /** A filter of the one action. */
-    public static IntentFilter intentFilter(String action) {
-        return new IntentFilter(action);
     }
 
     /** The number followed by the text (an error code as a message). */

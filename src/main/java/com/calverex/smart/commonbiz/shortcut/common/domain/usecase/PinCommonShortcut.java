@@ -9,8 +9,6 @@
  */
 package com.calverex.smart.commonbiz.shortcut.common.domain.usecase;
 
-import format.PercentFormat;
-
 import logging.ShortcutLog;
 
 import android.annotation.SuppressLint;
@@ -130,7 +128,7 @@ public class PinCommonShortcut extends UseCase<PinCommonShortcut.RequestValues, 
          * context's registerReceiver directly.
          */
         public void registerAction(Context context, String action) {
-            IntentFilter filter = PercentFormat.intentFilter(action);
+            IntentFilter filter = new IntentFilter(action);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ContextCompat.registerReceiver(context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             } else {
