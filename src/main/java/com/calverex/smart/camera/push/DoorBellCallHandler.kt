@@ -11,6 +11,7 @@
 package com.calverex.smart.camera.push
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -32,7 +33,6 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
 
-import com.zenlanex.smart.gzlminiapp.core.view.render.selfrender.ChannelFactory
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper
 import com.calverex.smart.api.MicroContext
@@ -226,7 +226,7 @@ class DoorBellCallHandler {
                 // because once a channel is registered the app can no longer change its
                 // importance, sound or vibration.
                 if (needCreate) {
-                    val channel = ChannelFactory.create(CHANNEL_NAME)
+                    val channel = NotificationChannel(CHANNEL_NEW_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
                     channel.enableVibration(true)
 
                     channel.setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT)

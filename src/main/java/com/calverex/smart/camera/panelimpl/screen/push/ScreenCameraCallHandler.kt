@@ -54,7 +54,6 @@ import com.calverex.smart.ipc.panel.api.AbsCameraPushService
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.stencil.component.media.PlayMediaEnum
 
-import com.zenlanex.smart.gzlminiapp.core.view.render.selfrender.ChannelResolver
 
 import workscheduler.WorkScheduler
 
@@ -316,12 +315,12 @@ class ScreenCameraCallHandler : ICallInterface {
                 val nm =
                     AppUtils.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // If the former CHANNEL_ID channel is still there, it is deleted before
-                // ChannelResolver looks for a channel to reuse.
+                // the CHANNEL_NEW_ID channel is looked up for reuse.
                 val existingNotification = nm.getNotificationChannel(CHANNEL_ID)
                 if (existingNotification != null) {
                     nm.deleteNotificationChannel(existingNotification.id)
                 }
-                val channel = ChannelResolver.resolve(nm)
+                val channel = nm.getNotificationChannel(CHANNEL_NEW_ID)
                 if (channel != null) {
                     // A resolved channel is kept only if all three hold: importance of at least
                     // IMPORTANCE_HIGH, exactly this sound URI, and vibration enabled. For example,
@@ -342,7 +341,7 @@ class ScreenCameraCallHandler : ICallInterface {
                         nm.deleteNotificationChannel(CHANNEL_NEW_ID)
                     }
                 }
-                // needCreate also stays true when ChannelResolver finds no channel at all.
+                // needCreate also stays true when no CHANNEL_NEW_ID channel is found at all.
                 if (needCreate) {
                     val notificationChannel = NotificationChannel(CHANNEL_NEW_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
                     notificationChannel.enableVibration(true)
