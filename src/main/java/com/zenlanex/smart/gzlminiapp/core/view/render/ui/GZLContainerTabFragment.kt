@@ -42,7 +42,6 @@ import com.zenlanex.smart.gzlminiapp.databinding.FragmentContainerTabBinding
 import com.calverex.android.eventbus.ThingLiveBus
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
-import compat.MenuItemTooltipHelper
 import compat.MenuItemContentHelper
 
 class GZLContainerTabFragment : Fragment(), IPageLifeCycle {
@@ -307,7 +306,7 @@ class GZLContainerTabFragment : Fragment(), IPageLifeCycle {
             for (index in 0 until binding.bottomNav.menu.size() ) {
                 val item = binding.bottomNav.menu.getItem(index)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    MenuItemTooltipHelper.applyTo(item)
+                    item.setTooltipText(null)
                     MenuItemContentHelper.applyTo(item)
                 }
                 // Icons are selector drawables built from the normal and selected paths. Items
