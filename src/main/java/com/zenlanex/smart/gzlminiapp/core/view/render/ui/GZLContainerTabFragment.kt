@@ -42,7 +42,6 @@ import com.zenlanex.smart.gzlminiapp.databinding.FragmentContainerTabBinding
 import com.calverex.android.eventbus.ThingLiveBus
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
-import compat.MenuItemContentHelper
 
 class GZLContainerTabFragment : Fragment(), IPageLifeCycle {
     private var _binding: FragmentContainerTabBinding? = null
@@ -307,7 +306,7 @@ class GZLContainerTabFragment : Fragment(), IPageLifeCycle {
                 val item = binding.bottomNav.menu.getItem(index)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     item.setTooltipText(null)
-                    MenuItemContentHelper.applyTo(item)
+                    item.setContentDescription(null)
                 }
                 // Icons are selector drawables built from the normal and selected paths. Items
                 // with no entry in the list keep their current icon and title.
