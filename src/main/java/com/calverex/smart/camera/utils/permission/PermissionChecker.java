@@ -1,7 +1,7 @@
 /*
  * Offers static checks and requests for the microphone and external-storage permissions.
  * Microphone access is tested by actually recording, and storage access by creating and deleting a
- * probe file. Granted state for any permission comes from PermissionCompat. requestPermission
+ * probe file. Granted state for any permission comes from ContextCompat. requestPermission
  * shows a rationale toast, or records an "asked" flag in the "ipc_permission" preferences before
  * asking the system. On Android Q and later without legacy storage, storage is always reported as
  * available.
@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.camera.utils.L;
@@ -28,8 +29,6 @@ import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import com.calverex.smart.utils.ToastUtil;
 
 import java.io.File;
-
-import compat.PermissionCompat;
 
 import legacy.LegacyPermissionCompat;
 
@@ -115,7 +114,7 @@ public final class PermissionChecker {
     }
 
     public static boolean lacksPermission(Context context, String permission) {
-        return (PermissionCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED);
+        return (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED);
     }
 
     /**
@@ -131,7 +130,7 @@ public final class PermissionChecker {
     }
 
     public static int permissionState(Context context, String permission) {
-        return PermissionCompat.checkSelfPermission(context, permission);
+        return ContextCompat.checkSelfPermission(context, permission);
     }
 
     /**
@@ -157,7 +156,7 @@ public final class PermissionChecker {
 
         boolean result = false;
         if (version >= Build.VERSION_CODES.M) {
-            result = PermissionCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+            result = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         } else {
             result = LegacyPermissionCompat.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }

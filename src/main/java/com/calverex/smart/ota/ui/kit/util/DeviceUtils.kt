@@ -22,6 +22,8 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.text.TextUtils
 
+import androidx.core.content.ContextCompat
+
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.activator.ui.kit.utils.PermissionUtil
 import com.calverex.smart.android.ble.IThingBleManager
@@ -38,8 +40,6 @@ import com.calverex.smart.ota.ui.kit.bean.WifiMethod
 import com.calverex.smart.permission.ui.callback.PermissionUIDismissListener
 import com.calverex.smart.permission.ui.callback.PermissionUIListener
 import com.calverex.smart.sdk.bean.DeviceBean
-
-import compat.PermissionCompat
 
 import kotlin.jvm.JvmStatic
 
@@ -202,7 +202,7 @@ object DeviceUtils {
     }
 
     private fun hasPermission(context: Context, permission: String): Boolean {
-        return PermissionCompat.checkPermission(context, permission) ==
+        return ContextCompat.checkSelfPermission(context, permission) ==
                 PackageManager.PERMISSION_GRANTED
     }
 
