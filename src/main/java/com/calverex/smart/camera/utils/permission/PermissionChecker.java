@@ -30,8 +30,6 @@ import com.calverex.smart.utils.ToastUtil;
 
 import java.io.File;
 
-import legacy.LegacyPermissionCompat;
-
 @SuppressLint("all")
 public final class PermissionChecker {
     private static final String TAG = "PermissionChecker";
@@ -158,7 +156,7 @@ public final class PermissionChecker {
         if (version >= Build.VERSION_CODES.M) {
             result = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         } else {
-            result = LegacyPermissionCompat.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+            result = androidx.core.content.PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
 
         if (!result) {
