@@ -12,6 +12,8 @@ package com.calverex.smart.rnplugin.trctcameraviewmotionmanager;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.PermissionChecker;
+
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -24,10 +26,6 @@ import com.facebook.react.uimanager.NativeViewHierarchyManager;
 import com.facebook.react.uimanager.UIBlock;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.calverex.smart.rnplugin.trctcameraviewmanager.camera.RNCameraView;
-
-
-import s1.PermissionChecker;
-
 
 public class TRCTCameraViewMotionManager extends ReactContextBaseJavaModule implements ITRCTCameraViewMotionManagerSpec, PermissionListener {
 
@@ -75,7 +73,7 @@ public class TRCTCameraViewMotionManager extends ReactContextBaseJavaModule impl
     @Override
     public void getPermissions(Callback callback) {
         if (null != getCurrentActivity()) {
-            final int checkPermission = PermissionChecker.a(getCurrentActivity(), Manifest.permission.CAMERA);
+            final int checkPermission = PermissionChecker.checkSelfPermission(getCurrentActivity(), Manifest.permission.CAMERA);
             WritableMap map = Arguments.createMap();
             // Any result other than PERMISSION_GRANTED is reported as denied.
             if (checkPermission == PackageManager.PERMISSION_GRANTED) {
