@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -41,8 +43,6 @@ import com.calverex.smart.uispecs.component.dialog.FooterConfirmAndCancelManager
 import com.calverex.smart.uispecs.component.dialog.TitleAndTipManager;
 
 import java.io.File;
-
-import colors.ColorHelper;
 
 public class CloudIdentifyBirdAssist {
 
@@ -377,7 +377,7 @@ public class CloudIdentifyBirdAssist {
             }
         });
         // Confirm uses the orange_58 colour and cancel uses the secondary title text colour.
-        footerManager.setConfirmAndCancelColor(ColorHelper.Impl.getColor(mActivity, R.color.orange_58), ColorHelper.Impl.getColor(mActivity, com.calverex.smart.uispecs.R.color.uispecs_text_color_title_second));
+        footerManager.setConfirmAndCancelColor(ContextCompat.getColor(mActivity, R.color.orange_58), ContextCompat.getColor(mActivity, com.calverex.smart.uispecs.R.color.uispecs_text_color_title_second));
         FamilyDialog.Builder.create()
                 .TitleBuild(new TitleAndTipManager(mActivity, mActivity.getString(R.string.thing_warm_tips), mActivity.getString(R.string.bird_id_no_tips), true))
                 .FooterBuild(footerManager).CancelBuild(true).build().show(mActivity);
