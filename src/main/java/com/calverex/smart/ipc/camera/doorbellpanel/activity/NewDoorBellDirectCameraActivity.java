@@ -80,7 +80,6 @@ import com.calverex.smart.camera.panelimpl.doorbell.video.UnlockEvent;
 import com.calverex.smart.camera.panelimpl.screen.bean.ChannelInfo;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import imageload.ImageLoadOptions;
 import android.graphics.Bitmap;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.panelimpl.screen.handdetect.GestureType;
@@ -1461,7 +1460,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         if (bean != null && !TextUtils.isEmpty(bean.getIconUrl())) {
             Glide.with(ivDeviceIcon)
                     .load(bean.getIconUrl())
-                    .apply(ImageLoadOptions.create()
+                    .apply(new RequestOptions()
                             .placeholder(R.drawable.iv_default_icon)
                             .error(R.drawable.iv_default_icon))
                     .into(ivDeviceIcon);
@@ -2915,7 +2914,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getIconUrl())) {
             Glide.with(ivHangupDeviceIcon)
                     .load(deviceBean.getIconUrl())
-                    .apply(ImageLoadOptions.create()
+                    .apply(new RequestOptions()
                             .placeholder(R.drawable.iv_default_icon)
                             .error(R.drawable.iv_default_icon))
                     .into(ivHangupDeviceIcon);
