@@ -5,7 +5,7 @@
  */
 package com.calverex.smart.panel.common.service
 
-import helper.ListElementHelper
+import helper.ConcatErrorLog
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.panel.common.admob.AdmobAddOnImpl
 import com.calverex.smart.panel.common.ai.AIAgentAddOnImpl
@@ -35,7 +35,7 @@ class AddOnFactory {
                 as? CdmKeepAliveAddOnProvider
             provider?.create()
         } catch (e: Throwable) {
-            ListElementHelper.logConcat("createCdmKeepAliveAddOn failed: ", e.message, TAG)
+            ConcatErrorLog.logConcat("createCdmKeepAliveAddOn failed: ", e.message, TAG)
             null
         }
     }
