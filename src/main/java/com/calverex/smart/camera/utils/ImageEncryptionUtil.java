@@ -1,6 +1,6 @@
 package com.calverex.smart.camera.utils;
 
-import helpers.ListElementHelper;
+import helpers.StringBuilders;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -94,7 +94,7 @@ public class ImageEncryptionUtil {
         if (!TextUtils.isEmpty(deviceId) && deviceId.length() >= 16) {
             return deviceId.substring(0, 16);
         }
-        return ListElementHelper.newBuilder(deviceId).append(DEFAULT_K).toString().substring(0, 16);
+        return StringBuilders.newBuilder(deviceId).append(DEFAULT_K).toString().substring(0, 16);
     }
 
     private static SecretKey getKey(String k) {
