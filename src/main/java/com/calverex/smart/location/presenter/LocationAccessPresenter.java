@@ -8,7 +8,7 @@ import com.calverex.smart.location.ui.ILocationAccessView;
 import com.calverex.smart.location.ui.R;
 import com.calverex.stencil.bean.MenuBean;
 
-import logging.StringUtils2;
+import logging.JoinedLog;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class LocationAccessPresenter extends BasePresenter {
         if (!string.isEmpty()) {
             return "true".equals(string) ? 1 : 0;
         }
-        StringUtils2.log("dimensionKey: ", str2, " is empty. unbelievable, it should be given value when require precise location.", "LocationAccessPresenter");
+        JoinedLog.log("dimensionKey: ", str2, " is empty. unbelievable, it should be given value when require precise location.", "LocationAccessPresenter");
         return -1;
     }
 
