@@ -9,7 +9,7 @@
  */
 package com.calverex.smart.ipc.localphotovideo.utils
 
-import stringhelper.ErrorLog
+import stringhelper.StringBuilders
 import debuglog.DebugLogUtil
 import android.annotation.SuppressLint
 import android.content.Context
@@ -142,7 +142,7 @@ object AlbumMigrateManager {
             ) { _, _ ->
                 current++
                 DebugLogUtil.appendAndLog(
-                    ErrorLog.newBuilder(deviceId, " migrating photo :").append(current).append('/'),
+                    StringBuilders.newBuilder(deviceId, " migrating photo :").append(current).append('/'),
                     allCount,
                     AlbumMigrateManager.TAG
                 )
@@ -166,7 +166,7 @@ object AlbumMigrateManager {
             ) { _, _ ->
                 current++
                 DebugLogUtil.appendAndLog(
-                    ErrorLog.newBuilder(deviceId, " migrating video :").append(current).append('/'),
+                    StringBuilders.newBuilder(deviceId, " migrating video :").append(current).append('/'),
                     allCount,
                     AlbumMigrateManager.TAG
                 )

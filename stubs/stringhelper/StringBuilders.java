@@ -1,8 +1,8 @@
-/* The shrinker's outline helper under its made-up name: a log line begun with two texts. */
+/* The shrinker's outline helper: a log line begun with two texts. */
 package stringhelper;
 
-public final class ErrorLog {
-    private ErrorLog() {
+public final class StringBuilders {
+    private StringBuilders() {
     }
 
     public static StringBuilder newBuilder(String first, String second) {
