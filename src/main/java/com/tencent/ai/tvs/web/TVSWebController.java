@@ -681,7 +681,7 @@ public class TVSWebController {
                 public void onSuccess() {
                     controller.setDMCookies(controller.device);
                     if (ELoginPlatform.WX == platform) {
-                        Toast.makeText(controller.webView.getContext(), R.string.dm_login_success, 0).show();
+                        Toast.makeText(controller.webView.getContext(), R.string.dm_login_success, Toast.LENGTH_SHORT).show();
                         controller.execCallbackFunction(jsCallback, TVSWebController.buildAccountInfo(controller).toString(), h5Id);
                         if (controller.businessListener != null) {
                             controller.businessListener.onLoginResult(platform, 0);
@@ -689,7 +689,7 @@ public class TVSWebController {
                         }
                     } else if (ELoginPlatform.QQOpen == platform) {
                         controller.execCallbackFunction(jsCallback, TVSWebController.buildAccountInfo(controller).toString(), h5Id);
-                        Toast.makeText(controller.webView.getContext(), R.string.dm_login_success, 0).show();
+                        Toast.makeText(controller.webView.getContext(), R.string.dm_login_success, Toast.LENGTH_SHORT).show();
                         if (controller.businessListener != null) {
                             controller.businessListener.onLoginResult(platform, 0);
                             TVSWebController.handleBinding(controller, EManageType.QUERY_BIND_ACCOUNT_TYPE);
@@ -704,7 +704,7 @@ public class TVSWebController {
                         return;
                     }
                     if (ELoginPlatform.WX == platform) {
-                        Toast.makeText(controller.webView.getContext(), R.string.dm_login_failed, 0).show();
+                        Toast.makeText(controller.webView.getContext(), R.string.dm_login_failed, Toast.LENGTH_SHORT).show();
                         controller.resetLoginState();
                         if (controller.businessListener != null) {
                             controller.businessListener.onLoginResult(platform, errCode);
@@ -713,7 +713,7 @@ public class TVSWebController {
                         return;
                     }
                     if (ELoginPlatform.QQOpen == platform) {
-                        Toast.makeText(controller.webView.getContext(), R.string.dm_login_failed, 0).show();
+                        Toast.makeText(controller.webView.getContext(), R.string.dm_login_failed, Toast.LENGTH_SHORT).show();
                         if (controller.businessListener != null) {
                             controller.businessListener.onLoginResult(platform, errCode);
                         }

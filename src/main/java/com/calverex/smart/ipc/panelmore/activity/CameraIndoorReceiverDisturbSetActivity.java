@@ -127,13 +127,8 @@ public class CameraIndoorReceiverDisturbSetActivity extends BaseCameraActivity i
         } else {
             hasItems = false;
         }
-        RecyclerView recyclerView = this.lvNoDisturb;
-        int visibility = 0;
-        if (!hasItems) {
-            visibility = 8;
-        }
-        recyclerView.setVisibility(visibility);
-        this.rlAdd.setVisibility(hasItems ? 8 : 0);
+        this.lvNoDisturb.setVisibility(hasItems ? View.VISIBLE : View.GONE);
+        this.rlAdd.setVisibility(hasItems ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -7,6 +7,7 @@
  */
 package com.calverex.smart.ipc.panelmore.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,9 +103,9 @@ public class CameraOnVifActivity extends BaseListActivity implements ICameraOnVi
             return;
         }
 
-        // -1 is Activity.RESULT_OK, which CameraOnvifChangePwdActivity sets in changeSucc, so
-        // ONVIF is opened only after a confirmed password change.
-        if (resultCode == -1) {
+        // CameraOnvifChangePwdActivity sets RESULT_OK in changeSucc, so ONVIF is opened only after
+        // a confirmed password change.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == BACK_COD_CHANGE_PSW) {
                 mPresenter.openOnVif();
             }
