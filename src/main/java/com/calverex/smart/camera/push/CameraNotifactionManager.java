@@ -9,25 +9,19 @@
  */
 package com.calverex.smart.camera.push;
 
-import channelsetup.ChannelFactory;
-import channelsetup.ChannelFeatures;
-import channelsetup.ChannelPreparation;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.m_2;
-import androidx.core.app.n_2;
-import androidx.core.app.o_2;
 
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
@@ -99,20 +93,19 @@ public final class CameraNotifactionManager {
             // by Android, which keeps the user's changes to sound and vibration.
             if (Build.VERSION.SDK_INT >= 26) {
                 builder.setChannelId("thing_camera_notify");
-                ChannelPreparation.prepare();
-                NotificationChannel channel = ChannelFactory.createNotifyChannel(CHANNEL_NAME);
-                m_2.o(channel);
-                m_2.u(channel);
-                ChannelFeatures.applyPrimaryFeature(channel);
-                n_2.k(channel);
-                ChannelFactory.applyFactoryDefault(channel);
-                ChannelPreparation.applyPreparedDefault(channel);
-                chip.platform.d_2.p(channel);
-                o_2.n(channel);
-                ChannelFeatures.applyExtraFeature(channel);
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+                channel.enableVibration(true);
+                channel.setLightColor(Color.GREEN);
+                channel.enableLights(true);
+                channel.setDescription(String.valueOf(channel.getName()));
+                channel.setShowBadge(true);
+                channel.setBypassDnd(true);
+                channel.setVibrationPattern(new long[]{1500, 500});
+                channel.enableVibration(true);
+                channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 Uri soundUri = Uri.parse(PlayMediaEnum.to(13).medialFile);
                 AudioAttributes audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT;
-                n_2.l(channel, soundUri);
+                channel.setSound(soundUri, audioAttributes);
                 // Pattern values alternate off and on durations: 300 ms pause, 1000 ms buzz,
                 // repeated twice.
                 channel.setVibrationPattern(new long[]{300, 1000, 300, 1000});

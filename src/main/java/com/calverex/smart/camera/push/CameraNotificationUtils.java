@@ -7,10 +7,6 @@
  */
 package com.calverex.smart.camera.push;
 
-import channelsetup.ChannelFactory;
-import channelsetup.ChannelFeatures;
-import channelsetup.ChannelPreparation;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -18,12 +14,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.m_2;
-import androidx.core.app.n_2;
-import androidx.core.app.o_2;
 
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -79,17 +73,16 @@ public class CameraNotificationUtils extends ContextWrapper {
      */
     public void createNotificationChannel() {
         this.CHANNEL_NAME = getResources().getString(R.string.push_channel_front_doorbell);
-        ChannelPreparation.prepare();
-        NotificationChannel channel = ChannelPreparation.createCameraChannel(this.CHANNEL_NAME);
-        m_2.o(channel);
-        m_2.u(channel);
-        ChannelFeatures.applyPrimaryFeature(channel);
-        n_2.k(channel);
-        ChannelFactory.applyFactoryDefault(channel);
-        ChannelPreparation.applyPreparedDefault(channel);
-        chip.platform.d_2.p(channel);
-        o_2.n(channel);
-        ChannelFeatures.applyExtraFeature(channel);
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, this.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+        channel.enableVibration(true);
+        channel.setLightColor(Color.GREEN);
+        channel.enableLights(true);
+        channel.setDescription(String.valueOf(channel.getName()));
+        channel.setShowBadge(true);
+        channel.setBypassDnd(true);
+        channel.setVibrationPattern(new long[]{1500, 500});
+        channel.enableVibration(true);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         getManager().createNotificationChannel(channel);
     }
 

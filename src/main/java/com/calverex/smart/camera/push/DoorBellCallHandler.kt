@@ -10,16 +10,8 @@
  */
 package com.calverex.smart.camera.push
 
-import common.ConcatStrings
-import common.NotificationChannelHelper
-
-import notificationchannel.ChannelOptions
-import notificationchannel.ChannelPreparation
-import notificationchannel.ChannelTuning
-
-import callback.DismissMessageCallback
-
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -37,15 +29,10 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 
-import androidx.core.app.m_2
-import androidx.core.app.n_2
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
 
-import chip.platform.e_2
-
-import com.zenlanex.smart.gzlminiapp.core.view.render.selfrender.ChannelFactory
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper
 import com.calverex.smart.api.MicroContext
@@ -181,7 +168,7 @@ class DoorBellCallHandler {
             intent.putExtras(mBundle!!)
             L.i(TAG, "showIncoming App OnBackground")
         } else {
-            intent = NotificationChannelHelper.createIntent("com.calverex.smart.action.router")
+            intent = Intent("com.calverex.smart.action.router")
             intent.setPackage(AppUtils.getContext().packageName)
             intent.putExtra("url", mUrl)
             intent.putExtra("params", mBundle)
@@ -216,11 +203,11 @@ class DoorBellCallHandler {
 
                 // When this call returns a channel, that channel is deleted by its id before the
                 // current channel is examined.
-                val oldChannel = chip.platform.d_2.d(manager)
+                val oldChannel = manager.getNotificationChannel(CHANNEL_ID)
                 if (oldChannel != null) {
                     manager.deleteNotificationChannel(oldChannel.id)
                 }
-                val existingChannel = DismissMessageCallback.findChannel(manager)
+                val existingChannel = manager.getNotificationChannel(CHANNEL_NEW_ID)
                 if (existingChannel != null){
                     // An existing channel is kept only when all three settings still match. If the
                     // user lowered it to IMPORTANCE_DEFAULT, changed its sound or turned off
@@ -229,7 +216,7 @@ class DoorBellCallHandler {
                         || uri != existingChannel.sound
                         || !existingChannel.shouldVibrate()) {
                         L.d(TAG, "User messed up the notification channel; deleting it and creating a proper one")
-                        e_2.t(manager)
+                        manager.deleteNotificationChannel(CHANNEL_NEW_ID)
                     } else {
                         needCreate = false
                     }
@@ -239,15 +226,14 @@ class DoorBellCallHandler {
                 // because once a channel is registered the app can no longer change its
                 // importance, sound or vibration.
                 if (needCreate) {
-                    ChannelPreparation.prepare()
-                    val channel = ChannelFactory.create(CHANNEL_NAME)
-                    m_2.o(channel)
+                    val channel = NotificationChannel(CHANNEL_NEW_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
+                    channel.enableVibration(true)
 
-                    n_2.l(channel, uri)
-                    ChannelOptions.apply(channel)
-                    ChannelTuning.apply(channel)
-                    ChannelPreparation.finish(channel)
-                    chip.platform.d_2.p(channel)
+                    channel.setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
+                    channel.setShowBadge(true)
+                    channel.setBypassDnd(true)
+                    channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC)
+                    channel.setVibrationPattern(longArrayOf(1500, 500))
 
                     manager.createNotificationChannel(channel)
                 } else {
@@ -257,7 +243,7 @@ class DoorBellCallHandler {
                 e.printStackTrace()
                 L.e(TAG, "NotificationManager createNotificationChannel failed")
             }
-            ConcatStrings.applyTo(builder)
+            builder.setChannelId(CHANNEL_NEW_ID)
         } else {
             // AudioManager.STREAM_RING makes the sound follow the ringer volume on devices below
             // API 26.

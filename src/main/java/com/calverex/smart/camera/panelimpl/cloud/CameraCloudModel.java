@@ -17,8 +17,6 @@ import android.text.TextUtils;
 
 import androidx.camera.core.impl.s2_2;
 
-import chip.devicecontroller.s6_2;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
@@ -75,7 +73,9 @@ import files.FileUtils2;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -94,8 +94,6 @@ import java.util.TimeZone;
 import debuglog.DebugLogUtil;
 
 import unnamed.ApiParamsFactory;
-
-import disposable.DismissMessageCallback;
 
 /**
  * Registers itself with the MQTT device manager built in each constructor, so it receives the
@@ -222,7 +220,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     /**
      * Disposed in onDestroy.
      */
-    private DismissMessageCallback mCompositeDisposable = new DismissMessageCallback();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     /**
      * Non-empty only when the second constructor got a home ID. It is passed to the cloud queries
      * and also switches on rotation setup, skips the AI tag query and enables media scanning of
@@ -448,8 +446,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         // outcome is visible only through playState and handler messages. The subscription is not
         // added to mCompositeDisposable.
         new ObservableCreate<>(onSubscribe)
-                .subscribeOn(cw.a_2.d)
-                .observeOn(cw.a_2.d)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -484,8 +482,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         };
 
         new ObservableCreate<>(onSubscribe)
-                .subscribeOn(cw.a_2.d)
-                .observeOn(cw.a_2.d)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -520,8 +518,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         };
 
         new ObservableCreate<>(onSubscribe)
-                .subscribeOn(cw.a_2.d)
-                .observeOn(cw.a_2.d)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -554,8 +552,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         };
 
         new ObservableCreate<>(onSubscribe)
-                .subscribeOn(cw.a_2.d)
-                .observeOn(cw.a_2.d)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -963,7 +961,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         // Unlike pause, resume and stop, no observeOn step is chained here, and the subscription
         // is not kept.
         new ObservableCreate<>(onSubscribe)
-                .subscribeOn(cw.a_2.d)
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -1899,7 +1897,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         }
 
         String filePath = IPCCameraUtils.recordPathSupportQ(getDevId());
-        String fileName = s6_2.a(new StringBuilder("download_"));
+        String fileName = "download_" + System.currentTimeMillis();
         mCloudCamera.startCloudDataDownload(startTime, endTime, filePath, fileName, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object someObj) {
@@ -1962,7 +1960,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         }
 
         String filePath = IPCCameraUtils.recordPathSupportQ(getDevId());
-        String fileName = s6_2.a(new StringBuilder("download_"));
+        String fileName = "download_" + System.currentTimeMillis();
         CloudDownloadParams params = new CloudDownloadParams();
         params.setStartTime(startTime);
         params.setStopTime(endTime);

@@ -1,8 +1,8 @@
 /*
  * Gives one short haptic pulse through the vibrator reached from the given context. On Android O
- * and later it passes a VibrationEffect from j_2.j(); on older versions it calls the
- * duration-based vibrate. Without a vibrator it does nothing, and any exception is printed instead
- * of thrown.
+ * and later it passes a one-shot VibrationEffect at the default amplitude; on older versions it
+ * calls the duration-based vibrate. Both last DEFAULT_VIBRATION_DURATION milliseconds. Without a
+ * vibrator it does nothing, and any exception is printed instead of thrown.
  */
 package com.calverex.smart.ipc.panelmore.utils;
 
@@ -11,9 +11,7 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import androidx.core.app.j_2;
-
-import s1.b_2;
+import androidx.core.content.ContextCompat;
 
 public class VibrateUtls {
     private static final long DEFAULT_VIBRATION_DURATION = 50;
@@ -21,11 +19,11 @@ public class VibrateUtls {
 
     public static void vibrate(Context context) {
         try {
-            Vibrator vibrator = b_2.b_3.b(context, Vibrator.class);
+            Vibrator vibrator = ContextCompat.getSystemService(context, Vibrator.class);
             if (vibrator != null) {
                 if (vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        final VibrationEffect vibrationEffect = j_2.j();
+                        final VibrationEffect vibrationEffect = VibrationEffect.createOneShot(DEFAULT_VIBRATION_DURATION, VibrationEffect.DEFAULT_AMPLITUDE);
                         vibrator.vibrate(vibrationEffect);
 
                     } else {

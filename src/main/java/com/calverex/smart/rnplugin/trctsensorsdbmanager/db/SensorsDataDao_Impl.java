@@ -13,8 +13,6 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
-import sv.c_2;
-import sv.p_2;
 
 /**
  * The sensor readings' DAO as Room's compiler would write it (the build runs no annotation
@@ -32,8 +30,8 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
         return database.getOpenHelper().getWritableDatabase();
     }
 
-    private c_2<List<SensorsData>> query(String sql, Object... args) {
-        return new c_2<>(Flowable.fromCallable(() -> {
+    private Flowable<List<SensorsData>> query(String sql, Object... args) {
+        return Flowable.fromCallable(() -> {
             List<SensorsData> rows = new ArrayList<>();
             try (Cursor cursor = db().query(sql, args)) {
                 while (cursor.moveToNext()) {
@@ -48,25 +46,25 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
                 }
             }
             return rows;
-        }));
+        });
     }
 
-    private static <T> p_2<T> write(Callable<T> work) {
-        return new p_2<>(Single.fromCallable(work));
+    private static <T> Single<T> write(Callable<T> work) {
+        return Single.fromCallable(work);
     }
 
     @Override
-    public c_2<List<SensorsData>> getAll() {
+    public Flowable<List<SensorsData>> getAll() {
         return query("SELECT * FROM sensors_data ORDER BY timestamp");
     }
 
     @Override
-    public c_2<List<SensorsData>> findByTime(long startTime, long endTime) {
+    public Flowable<List<SensorsData>> findByTime(long startTime, long endTime) {
         return query("SELECT * FROM sensors_data WHERE timestamp BETWEEN ? AND ? ORDER BY timestamp", startTime, endTime);
     }
 
     @Override
-    public p_2<List<Long>> insertSensorsData(List<SensorsData> sensorsData) {
+    public Single<List<Long>> insertSensorsData(List<SensorsData> sensorsData) {
         return write(() -> {
             SupportSQLiteDatabase db = db();
             List<Long> ids = new ArrayList<>();
@@ -92,17 +90,17 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
     }
 
     @Override
-    public p_2<List<Long>> insertAll(SensorsData... sensorsDataList) {
+    public Single<List<Long>> insertAll(SensorsData... sensorsDataList) {
         return insertSensorsData(Arrays.asList(sensorsDataList));
     }
 
     @Override
-    public p_2<Integer> delete(SensorsData sensorsData) {
+    public Single<Integer> delete(SensorsData sensorsData) {
         return write(() -> db().delete("sensors_data", "id = ?", new Object[]{sensorsData.id}));
     }
 
     @Override
-    public p_2<Integer> deleteAll() {
+    public Single<Integer> deleteAll() {
         return write(() -> db().delete("sensors_data", null, null));
     }
 }

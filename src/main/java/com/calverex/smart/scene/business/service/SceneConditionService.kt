@@ -9,14 +9,13 @@ package com.calverex.smart.scene.business.service
 import android.content.Context
 import android.content.Intent
 
-import androidx.lifecycle.y_2
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.MutableLiveData
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.constant.CONDITION_STYLE_TRIGGER
 import com.calverex.smart.scene.model.result.Result
-
-import launcher.ResultLauncher
 
 abstract class SceneConditionService : MicroService() {
     abstract fun launchTimerActivity(
@@ -25,7 +24,7 @@ abstract class SceneConditionService : MicroService() {
         condition: SceneCondition? = null,
         isFromRn: Boolean = false,
         bizType: Int? = null,
-        resultLauncher: ResultLauncher<Intent>? = null
+        resultLauncher: ActivityResultLauncher<Intent>? = null
     )
 
     /**
@@ -35,7 +34,7 @@ abstract class SceneConditionService : MicroService() {
         context: Context,
         loops: String,
         type: Int,
-        resultLauncher: ResultLauncher<Intent>? = null
+        resultLauncher: ActivityResultLauncher<Intent>? = null
     )
 
     abstract fun launchWeatherListActivity(context: Context)
@@ -49,14 +48,14 @@ abstract class SceneConditionService : MicroService() {
         context: Context,
         weatherType: String,
         index: Int? = null,
-        resultLauncher: ResultLauncher<Intent>? = null
+        resultLauncher: ActivityResultLauncher<Intent>? = null
     )
 
     abstract fun launchWeatherDetailActivity(
         context: Context,
         weatherType: String,
         index: Int? = null,
-        resultLauncher: ResultLauncher<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         conditionGenre: Int = CONDITION_STYLE_TRIGGER
     )
 
@@ -67,15 +66,15 @@ abstract class SceneConditionService : MicroService() {
     )
 
     /**
-     * The only launcher here whose ResultLauncher is required rather than nullable.
+     * The only launcher here whose ActivityResultLauncher is required rather than nullable.
      */
-    abstract fun launchChooseCity(context: Context, resultLauncher: ResultLauncher<Intent>)
+    abstract fun launchChooseCity(context: Context, resultLauncher: ActivityResultLauncher<Intent>)
 
     abstract fun launchLockMemberActivity(
         context: Context,
         deviceId: String? = null,
         index: Int? = null,
-        resultLauncher: ResultLauncher<Intent>? = null
+        resultLauncher: ActivityResultLauncher<Intent>? = null
     )
 
     /**
@@ -89,10 +88,10 @@ abstract class SceneConditionService : MicroService() {
     abstract fun launchTimerActivity(context: Context, index: Int? = null, isFromRn: Boolean = false)
 
     /**
-     * Returns a y_2 wrapping a Result<Boolean> for the geofence explanation setting.
+     * Returns a MutableLiveData wrapping a Result<Boolean> for the geofence explanation setting.
      * writeGeofenceExplainConfig below is its write counterpart.
      */
-    abstract fun readGeofenceExplainConfig(context: Context): y_2<Result<Boolean>>
+    abstract fun readGeofenceExplainConfig(context: Context): MutableLiveData<Result<Boolean>>
 
     abstract fun writeGeofenceExplainConfig(context: Context)
 }

@@ -9,15 +9,15 @@ import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.x_2
+import android.content.IntentFilter
+import androidx.lifecycle.LiveData
 import com.calverex.smart.activator.core.kit.utils.logd
 import com.calverex.smart.sdk.ThingSdk
-import common.PercentFormat
 
 /**
  * bluetooth live data
  */
-class BluetoothLiveData : x_2<Int>() {
+class BluetoothLiveData : LiveData<Int>() {
     companion object {
         private const val TAG = "BluetoothLiveData"
 
@@ -33,7 +33,7 @@ class BluetoothLiveData : x_2<Int>() {
     }
 
     private val bluetoothFilter by lazy {
-        PercentFormat.createIntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
+        IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
     }
 
 

@@ -10,14 +10,9 @@
  */
 package com.calverex.smart.camera.panelimpl.screen.push
 
-import notification.NotificationTweaker
-
-import channel.ChannelBadgeConfigurer
-import channel.ChannelBypassConfigurer
-import channel.ChannelInitializer
-
 import android.annotation.SuppressLint
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -35,11 +30,6 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 
-import androidx.core.app.j_2
-import androidx.core.app.l_2
-import androidx.core.app.m_2
-import androidx.core.app.n_2
-import androidx.core.app.o_2
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 
@@ -64,9 +54,6 @@ import com.calverex.smart.ipc.panel.api.AbsCameraPushService
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.stencil.component.media.PlayMediaEnum
 
-import com.zenlanex.smart.gzlminiapp.core.view.render.selfrender.ChannelResolver
-
-import chip.platform.d_2
 
 import workscheduler.WorkScheduler
 
@@ -327,18 +314,18 @@ class ScreenCameraCallHandler : ICallInterface {
             try {
                 val nm =
                     AppUtils.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                // If j_2.f returns a non-null result, the channel with its id is deleted before
-                // ChannelResolver looks for a channel to reuse.
-                val existingNotification = j_2.f(nm)
+                // If the former CHANNEL_ID channel is still there, it is deleted before
+                // the CHANNEL_NEW_ID channel is looked up for reuse.
+                val existingNotification = nm.getNotificationChannel(CHANNEL_ID)
                 if (existingNotification != null) {
                     nm.deleteNotificationChannel(existingNotification.id)
                 }
-                val channel = ChannelResolver.resolve(nm)
+                val channel = nm.getNotificationChannel(CHANNEL_NEW_ID)
                 if (channel != null) {
                     // A resolved channel is kept only if all three hold: importance of at least
                     // IMPORTANCE_HIGH, exactly this sound URI, and vibration enabled. For example,
                     // if the user lowered the channel to default importance, isCool is false, so
-                    // l_2.s runs and a fresh channel is created.
+                    // the CHANNEL_NEW_ID channel is deleted and a fresh one is created.
                     val isCool: Boolean =
                         (channel.importance >= NotificationManager.IMPORTANCE_HIGH) &&
                             uri.equals(channel.sound) &&
@@ -351,27 +338,26 @@ class ScreenCameraCallHandler : ICallInterface {
                             TAG,
                             "User messed up the notification channel; deleting it and creating a proper one"
                         )
-                        l_2.s(nm)
+                        nm.deleteNotificationChannel(CHANNEL_NEW_ID)
                     }
                 }
-                // needCreate also stays true when ChannelResolver finds no channel at all.
+                // needCreate also stays true when no CHANNEL_NEW_ID channel is found at all.
                 if (needCreate) {
-                    ChannelInitializer.initialize()
-                    val notificationChannel = o_2.a(CHANNEL_NAME)
-                    m_2.o(notificationChannel)
+                    val notificationChannel = NotificationChannel(CHANNEL_NEW_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
+                    notificationChannel.enableVibration(true)
                     val soundUri = Uri.parse(PlayMediaEnum.to(13).medialFile)
-                    n_2.l(notificationChannel, soundUri)
-                    ChannelBadgeConfigurer.configure(notificationChannel)
-                    ChannelBypassConfigurer.configure(notificationChannel)
-                    ChannelInitializer.configure(notificationChannel)
-                    d_2.p(notificationChannel)
+                    notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
+                    notificationChannel.setShowBadge(true)
+                    notificationChannel.setBypassDnd(true)
+                    notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC)
+                    notificationChannel.setVibrationPattern(longArrayOf(1500, 500))
                     nm.createNotificationChannel(notificationChannel)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 L.e(TAG, "NotificationManager createNotificationChannel failed")
             }
-            NotificationTweaker.tweak(builder)
+            builder.setChannelId(CHANNEL_NEW_ID)
         } else {
             // Below Android O there are no channels, so the ring sound is set on the builder and
             // played on the ring stream.
@@ -596,8 +582,8 @@ class ScreenCameraCallHandler : ICallInterface {
         private const val CHANNEL_NEW_ID = "thing_screen_camera_front_new"
 
         /**
-         * Read from a string resource when the companion initialises and passed to o_2.a when a
-         * channel is created.
+         * Read from a string resource when the companion initialises and given to the
+         * NotificationChannel made when a channel is created.
          */
         private val CHANNEL_NAME = AppUtils.getContext().getString(R.string.push_channel_screen_camera)
         private const val CHANNEL_ID = "thing_screen_camera_front"

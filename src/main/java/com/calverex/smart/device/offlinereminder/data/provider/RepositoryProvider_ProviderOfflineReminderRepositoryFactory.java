@@ -1,24 +1,24 @@
 /*
  * Supplies IOfflineReminderRepository by asking a RepositoryProvider module for it. create stores
  * the module and an OfflineBusiness provider. Each get takes an OfflineBusiness from that
- * provider, passes it to the module's providerOfflineReminderRepository, hands the result to i_2.f
- * and then returns it.
+ * provider, passes it to the module's providerOfflineReminderRepository, hands the result to
+ * Preconditions.checkNotNullFromProvides and then returns it.
  */
 package com.calverex.smart.device.offlinereminder.data.provider;
 
-import com.google.android.gms.internal.location.i_2;
+import dagger.internal.Preconditions;
 import com.calverex.smart.device.offlinereminder.data.OfflineBusiness;
 import com.calverex.smart.device.offlinereminder.usecase.api.repository.IOfflineReminderRepository;
 
-import vu.b_2;
+import dagger.internal.Factory;
 
-public final class RepositoryProvider_ProviderOfflineReminderRepositoryFactory implements b_2<IOfflineReminderRepository> {
+public final class RepositoryProvider_ProviderOfflineReminderRepositoryFactory implements Factory<IOfflineReminderRepository> {
   private final RepositoryProvider module;
 
-  private final b_2<OfflineBusiness> businessProvider;
+  private final Factory<OfflineBusiness> businessProvider;
 
   private RepositoryProvider_ProviderOfflineReminderRepositoryFactory(RepositoryProvider module,
-      b_2<OfflineBusiness> businessProvider) {
+      Factory<OfflineBusiness> businessProvider) {
     this.module = module;
     this.businessProvider = businessProvider;
   }
@@ -31,7 +31,7 @@ public final class RepositoryProvider_ProviderOfflineReminderRepositoryFactory i
   }
 
   public static RepositoryProvider_ProviderOfflineReminderRepositoryFactory create(
-      RepositoryProvider module, b_2<OfflineBusiness> businessProvider) {
+      RepositoryProvider module, Factory<OfflineBusiness> businessProvider) {
     return new RepositoryProvider_ProviderOfflineReminderRepositoryFactory(module, businessProvider);
   }
 
@@ -40,7 +40,7 @@ public final class RepositoryProvider_ProviderOfflineReminderRepositoryFactory i
     // The static form lets a caller that already holds a module and a business object get a
     // repository without building a factory.
     IOfflineReminderRepository repository = instance.providerOfflineReminderRepository(business);
-    i_2.f(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -84,43 +84,43 @@ public final class LocalAlbumContentItemCameraviewBinding {
         // R.id.local_camera_view.
         missingId: {
             id = R.id.iv_local_camera_play;
-            ImageView ivLocalCameraPlay = (ImageView) j_2.b(id, rootView);
+            ImageView ivLocalCameraPlay = ViewBindings.findChildViewById(rootView, id);
             if (ivLocalCameraPlay == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_control_layout;
-            ConstraintLayout localCameraControlLayout = (ConstraintLayout) j_2.b(id, rootView);
+            ConstraintLayout localCameraControlLayout = ViewBindings.findChildViewById(rootView, id);
             if (localCameraControlLayout == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_current_time;
-            TextView localCameraCurrentTime = (TextView) j_2.b(id, rootView);
+            TextView localCameraCurrentTime = ViewBindings.findChildViewById(rootView, id);
             if (localCameraCurrentTime == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_loading_img;
-            LoadingImageView localCameraLoadingImg = (LoadingImageView) j_2.b(id, rootView);
+            LoadingImageView localCameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
             if (localCameraLoadingImg == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_seek_bar;
-            SeekBar localCameraSeekBar = (SeekBar) j_2.b(id, rootView);
+            SeekBar localCameraSeekBar = ViewBindings.findChildViewById(rootView, id);
             if (localCameraSeekBar == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_total_time;
-            TextView localCameraTotalTime = (TextView) j_2.b(id, rootView);
+            TextView localCameraTotalTime = ViewBindings.findChildViewById(rootView, id);
             if (localCameraTotalTime == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_view;
-            ThingCameraView localCameraView = (ThingCameraView) j_2.b(id, rootView);
+            ThingCameraView localCameraView = ViewBindings.findChildViewById(rootView, id);
             if (localCameraView == null) {
                 break missingId;
             }

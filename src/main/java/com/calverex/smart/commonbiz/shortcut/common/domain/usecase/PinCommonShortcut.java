@@ -9,11 +9,7 @@
  */
 package com.calverex.smart.commonbiz.shortcut.common.domain.usecase;
 
-import format.PercentFormat;
-
 import logging.ShortcutLog;
-
-import compat.ReceiverCompat;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -25,17 +21,19 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.google.gson.internal.c_2;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.arch.clean.UseCase;
 import com.calverex.smart.asynclib.schedulers.Scheduler;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.commonbiz.shortcut.api.IShortcutPlugin;
 import com.calverex.smart.commonbiz.shortcut.common.domain.business.CreateCommonShortcutBizModel;
+
+import java.util.Objects;
 
 public class PinCommonShortcut extends UseCase<PinCommonShortcut.RequestValues, PinCommonShortcut.ResponseValue> implements
         LifecycleObserver {
@@ -46,7 +44,7 @@ public class PinCommonShortcut extends UseCase<PinCommonShortcut.RequestValues, 
 
         @SuppressLint("RestrictedApi")
         public RequestValues(IShortcutPlugin.Params model) {
-            c_2.p(model, "model cannot be null!");
+            Objects.requireNonNull(model, "model cannot be null!");
             mModel = model;
         }
 
@@ -126,13 +124,13 @@ public class PinCommonShortcut extends UseCase<PinCommonShortcut.RequestValues, 
         }
 
         /**
-         * On API 26 and later registration goes through ReceiverCompat; older versions use the
+         * On API 26 and later the receiver is registered as not exported; older versions use the
          * context's registerReceiver directly.
          */
         public void registerAction(Context context, String action) {
-            IntentFilter filter = PercentFormat.intentFilter(action);
+            IntentFilter filter = new IntentFilter(action);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ReceiverCompat.register(context, this, filter);
+                ContextCompat.registerReceiver(context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(this, filter);
             }

@@ -4,13 +4,13 @@
  */
 package com.calverex.smart.message.base.activity.remind.viewmodel
 
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.v0_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-class RemindTimeViewModel : v0_2() {
-    private val _timeLiveData = a0_2<Int>()
-    val timeLiveData : x_2<Int> = _timeLiveData
+class RemindTimeViewModel : ViewModel() {
+    private val _timeLiveData = MutableLiveData<Int>()
+    val timeLiveData : LiveData<Int> = _timeLiveData
 
     fun setMinute(minute: Int) {
         _timeLiveData.postValue(minute)

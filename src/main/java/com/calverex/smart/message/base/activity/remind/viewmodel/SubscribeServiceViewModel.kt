@@ -4,16 +4,16 @@
  */
 package com.calverex.smart.message.base.activity.remind.viewmodel
 
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.v0_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-class SubscribeServiceViewModel : v0_2() {
-    private val _finishLiveData = a0_2<Int>()
-    val finishLiveData : x_2<Int> = _finishLiveData
+class SubscribeServiceViewModel : ViewModel() {
+    private val _finishLiveData = MutableLiveData<Int>()
+    val finishLiveData : LiveData<Int> = _finishLiveData
 
-    private val _openServer = a0_2<Int>()
-    val openServer : x_2<Int> = _openServer
+    private val _openServer = MutableLiveData<Int>()
+    val openServer : LiveData<Int> = _openServer
 
     fun finish() {
         _finishLiveData.postValue(0)
