@@ -15,20 +15,19 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import jd.e0_2;
 import kd.a_2;
 
 public abstract class SimpleViewManager<T extends View> extends ViewManager {
-    protected abstract T createViewInstance(e0_2 reactContext);
+    protected abstract T createViewInstance(ThemedReactContext reactContext);
 
-    protected void addEventEmitters(e0_2 reactContext, T view) {
+    protected void addEventEmitters(ThemedReactContext reactContext, T view) {
     }
 
     public Map getExportedCustomDirectEventTypeConstants() {
         return null;
     }
 
-    public T createView(e0_2 reactContext) {
+    public T createView(ThemedReactContext reactContext) {
         T view = createViewInstance(reactContext);
         if (reactContext.getCatalystInstance() != null) reactContext.getCatalystInstance().addView(view);
         addEventEmitters(reactContext, view);

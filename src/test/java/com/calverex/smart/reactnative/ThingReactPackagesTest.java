@@ -29,6 +29,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.calverex.smart.rnplugin.trctchartmarker.TRCTChartMarkerManager;
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartView;
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveLineChart;
@@ -138,7 +139,7 @@ public class ThingReactPackagesTest {
         CatalystInstance bridge = context.getCatalystInstance();
         assertTrue(bridge.getViewManager("TRCTSlider") instanceof TRCTSlider);
         TRCTSlider slider = (TRCTSlider) bridge.getViewManager("TYRCTSlider");
-        TRCTSeekBar bar = slider.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        TRCTSeekBar bar = slider.createView(new ThemedReactContext(context, RuntimeEnvironment.getApplication()));
         bar.setId(12);
         slider.updateProperties(bar, Map.of("minimumValue", 10.0, "maximumValue", 30.0, "step", 5.0, "value", 20.0, "enabled", false));
         assertEquals(4, bar.getMax());
@@ -180,7 +181,7 @@ public class ThingReactPackagesTest {
         CatalystInstance bridge = context.getCatalystInstance();
         assertTrue(bridge.getViewManager("TRCTCameraViewManager") instanceof TRCTCameraViewManager);
         TRCTCameraViewManager cameras = (TRCTCameraViewManager) bridge.getViewManager("TYRCTCameraViewManager");
-        RNCameraView camera = cameras.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        RNCameraView camera = cameras.createView(new ThemedReactContext(context, RuntimeEnvironment.getApplication()));
         camera.setId(21);
         cameras.updateProperties(camera, Map.of("type", "front", "flashMode", "torch", "pictureSize", "1280x720"));
         assertEquals("front torch 1280x720", camera.getType() + " " + camera.getFlashMode() + " " + camera.getPictureSize());
@@ -223,7 +224,7 @@ public class ThingReactPackagesTest {
         }
         assertTrue(bridge.getViewManager("TRCTCameraMessageMediaPlayerManager") instanceof TRCTCameraMessageMediaPlayerManager);
         TRCTCameraMessageMediaPlayerManager players = (TRCTCameraMessageMediaPlayerManager) bridge.getViewManager("TYRCTCameraMessageMediaPlayerManager");
-        ThingCameraView player = players.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        ThingCameraView player = players.createView(new ThemedReactContext(context, RuntimeEnvironment.getApplication()));
         View video = player.getChildAt(0);
         players.updateProperties(player, Map.of("rotateZ", 90.0, "doubleClick", true));
         assertEquals(90f, video.getRotation(), 0f);
@@ -250,7 +251,7 @@ public class ThingReactPackagesTest {
                 "TYRCTCameraViewMotionManager.requestPermissions callback0 [{status=granted}]"), bridge.sentToJs);
 
         TRCTCameraViewManager cameras = (TRCTCameraViewManager) bridge.getViewManager("TYRCTCameraViewManager");
-        cameras.createView(new jd.e0_2(context, page)).setId(31);
+        cameras.createView(new ThemedReactContext(context, page)).setId(31);
         bridge.sentToJs.clear();
         bridge.callFromJs("TYRCTCameraViewMotionManager", "capturePhoto", 31.0);
         until("the photo's answer", () -> {
@@ -267,7 +268,7 @@ public class ThingReactPackagesTest {
         ReactContext context = manager.getCurrentReactContext();
         assertTrue(context.getCatalystInstance().getViewManager("TRCTChartMarker") instanceof TRCTChartMarkerManager);
         TRCTChartMarkerManager markers = (TRCTChartMarkerManager) context.getCatalystInstance().getViewManager("TYRCTChartMarker");
-        TRCTChartMarker marker = markers.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        TRCTChartMarker marker = markers.createView(new ThemedReactContext(context, RuntimeEnvironment.getApplication()));
         markers.updateProperties(marker, Map.of("offset", Map.of("X", 4, "y", -6.5)));
         assertEquals(4f, marker.getTranslationX(), 0f);
         assertEquals(-6.5f, marker.getTranslationY(), 0f);
@@ -307,7 +308,7 @@ public class ThingReactPackagesTest {
         CatalystInstance bridge = context.getCatalystInstance();
         assertTrue(bridge.getViewManager("TRCTEncryptImageManager") instanceof TRCTEncryptImageManager);
         TRCTEncryptImageManager images = (TRCTEncryptImageManager) bridge.getViewManager("TYRCTEncryptImageManager");
-        EncryptImageView view = images.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        EncryptImageView view = images.createView(new ThemedReactContext(context, RuntimeEnvironment.getApplication()));
         view.setId(7);
         bridge.sentToJs.clear();
         images.updateProperties(view, Map.of("encryptPathAndKey", Map.of("encryptPath", picture.getPath(), "encryptKey", "0123456789abcdef")));
@@ -335,9 +336,9 @@ public class ThingReactPackagesTest {
         ReactContext context = manager.getCurrentReactContext();
         CatalystInstance bridge = context.getCatalystInstance();
         TRCTEncryptImageManager images = (TRCTEncryptImageManager) bridge.getViewManager("TYRCTEncryptImageManager");
-        EncryptImageView first = images.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        EncryptImageView first = images.createView(new ThemedReactContext(context, RuntimeEnvironment.getApplication()));
         first.setId(8);
-        EncryptImageView second = images.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        EncryptImageView second = images.createView(new ThemedReactContext(context, RuntimeEnvironment.getApplication()));
         second.setId(9);
         bridge.sentToJs.clear();
         images.updateProperties(first, Map.of("encryptPathAndKey", Map.of("encryptPath", picture.getPath(), "encryptKey", "0123456789abcdef")));
@@ -359,7 +360,7 @@ public class ThingReactPackagesTest {
         CatalystInstance bridge = context.getCatalystInstance();
         assertTrue(bridge.getViewManager("TRCTCurveChartView") instanceof TRCTCurveChartView);
         TRCTCurveChartView charts = (TRCTCurveChartView) bridge.getViewManager("TYRCTCurveChartView");
-        TRCTCurveLineChart chart = charts.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        TRCTCurveLineChart chart = charts.createView(new ThemedReactContext(context, RuntimeEnvironment.getApplication()));
         charts.updateProperties(chart, Map.of("xAxisWidth", 30.0, "yAxisHeight", 100.0,
                 "normalTempAreaColor", "#00FF00", "lowFeverTempAreaColor", "#0000FF", "highFeverTempAreaColor", "#FF0000",
                 "normalTempColorOpacity", 1.0, "lowFeverColorOpacity", 1.0, "highFeverColorOpacity", 1.0));

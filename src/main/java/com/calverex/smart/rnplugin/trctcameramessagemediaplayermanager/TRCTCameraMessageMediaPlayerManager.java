@@ -9,11 +9,10 @@ package com.calverex.smart.rnplugin.trctcameramessagemediaplayermanager;
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.ipc.camera.rnpanel.RNThingCameraManager;
-
-import jd.e0_2;
 
 import kd.a_2;
 
@@ -32,7 +31,7 @@ public class TRCTCameraMessageMediaPlayerManager extends SimpleViewManager<Thing
      * the callback is attached before the view reaches the caller.
      */
     @Override
-    public ThingCameraView createViewInstance(e0_2 reactContext) {
+    public ThingCameraView createViewInstance(ThemedReactContext reactContext) {
         mReactContext = reactContext;
         mReactContext.addLifecycleEventListener(this);
         cameraView = new ThingCameraView(mReactContext);

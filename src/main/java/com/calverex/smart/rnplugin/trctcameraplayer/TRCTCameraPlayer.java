@@ -14,11 +14,10 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.ipc.camera.rnpanel.TRCTFactory;
 import com.calverex.smart.ipc.camera.rnpanel.api.ICameraPlayer;
-
-import jd.e0_2;
 
 import kd.a_2;
 
@@ -47,7 +46,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
     }
 
     @Override
-    public ThingCameraView createViewInstance(e0_2 reactContext) {
+    public ThingCameraView createViewInstance(ThemedReactContext reactContext) {
       if (impl != null) {
           // The implementation's result is cast to ThingCameraView, so a different view type would
           // throw ClassCastException at this point.

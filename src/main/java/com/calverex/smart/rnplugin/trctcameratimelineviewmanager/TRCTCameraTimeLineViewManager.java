@@ -7,8 +7,7 @@ package com.calverex.smart.rnplugin.trctcameratimelineviewmanager;
 import android.view.View;
 
 import com.facebook.react.uimanager.SimpleViewManager;
-
-import jd.e0_2;
+import com.facebook.react.uimanager.ThemedReactContext;
 
 public class TRCTCameraTimeLineViewManager extends SimpleViewManager<View> {
     @Override
@@ -17,7 +16,7 @@ public class TRCTCameraTimeLineViewManager extends SimpleViewManager<View> {
     }
 
     @Override
-    protected View createViewInstance(e0_2 reactContext) {
+    protected View createViewInstance(ThemedReactContext reactContext) {
         return new View(reactContext);
     }
 }

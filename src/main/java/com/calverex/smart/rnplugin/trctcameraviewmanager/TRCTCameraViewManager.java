@@ -12,13 +12,12 @@ import android.view.View;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.calverex.smart.rnplugin.trctcameraviewmanager.camera.RNCameraView;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import jd.e0_2;
 
 import kd.a_2;
 
@@ -46,7 +45,7 @@ public class TRCTCameraViewManager extends SimpleViewManager<RNCameraView>  impl
     }
 
     @Override
-    public RNCameraView createViewInstance(e0_2 reactContext) {
+    public RNCameraView createViewInstance(ThemedReactContext reactContext) {
         mReactContext = reactContext;
         return new RNCameraView(reactContext);
     }

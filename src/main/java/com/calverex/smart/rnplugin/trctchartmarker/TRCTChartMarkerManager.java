@@ -8,9 +8,8 @@ package com.calverex.smart.rnplugin.trctchartmarker;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.calverex.smart.rnplugin.trctchartmarker.mark.TRCTChartMarker;
-
-import jd.e0_2;
 
 import kd.a_2;
 
@@ -32,7 +31,7 @@ public class TRCTChartMarkerManager  extends SimpleViewManager<TRCTChartMarker> 
     }
 
     @Override
-    public TRCTChartMarker createViewInstance(e0_2 reactContext) {
+    public TRCTChartMarker createViewInstance(ThemedReactContext reactContext) {
         mReactContext = reactContext;
         return new TRCTChartMarker(reactContext);
     }

@@ -12,11 +12,10 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import jd.e0_2;
 
 import kd.a_2;
 
@@ -63,7 +62,7 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
     }
 
     @Override
-    public TRCTCurveLineChart createViewInstance(e0_2 reactContext) {
+    public TRCTCurveLineChart createViewInstance(ThemedReactContext reactContext) {
         // This is the only place mReactContext is assigned, so getReactApplicationContext returns
         // null until a view has been created.
         mReactContext = reactContext;

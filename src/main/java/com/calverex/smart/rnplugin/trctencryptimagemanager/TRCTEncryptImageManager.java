@@ -18,13 +18,13 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.util.EventUtil;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import jd.e0_2;
 import kd.a_2;
 
 public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView> implements ITRCTEncryptImageManagerSpec<EncryptImageView> {
@@ -54,7 +54,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     }
 
     @Override
-    public EncryptImageView createViewInstance(e0_2 reactContext) {
+    public EncryptImageView createViewInstance(ThemedReactContext reactContext) {
         // JS-facing event names: the listener below sends the encrypt-prefixed pair globally and
         // the plain pair only to this view.
         String onLoadFailure = "onLoadFailure";

@@ -18,11 +18,10 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import java.util.Map;
-
-import jd.e0_2;
 
 import kd.a_2;
 
@@ -58,7 +57,7 @@ public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTS
     }
 
     @Override
-    public void addEventEmitters(e0_2 reactContext, TRCTSeekBar trctSeekBar) {
+    public void addEventEmitters(ThemedReactContext reactContext, TRCTSeekBar trctSeekBar) {
         // setOnSeekBarChangeListener keeps a single listener, so this replaces any earlier
         // listener on the bar.
         trctSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -92,7 +91,7 @@ public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTS
 
     @NonNull
     @Override
-    public TRCTSeekBar createViewInstance(@NonNull e0_2 reactContext) {
+    public TRCTSeekBar createViewInstance(@NonNull ThemedReactContext reactContext) {
         mReactContext = reactContext;
         return new TRCTSeekBar(reactContext);
     }

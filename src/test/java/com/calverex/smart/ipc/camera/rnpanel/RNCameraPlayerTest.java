@@ -17,6 +17,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class RNCameraPlayerTest {
         ReactContext context = manager.getCurrentReactContext();
         CatalystInstance bridge = context.getCatalystInstance();
         SimpleViewManager<ThingCameraView> players = (SimpleViewManager<ThingCameraView>) bridge.getViewManager("TRCTCameraPlayer");
-        ThingCameraView player = players.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        ThingCameraView player = players.createView(new ThemedReactContext(context, RuntimeEnvironment.getApplication()));
         player.setId(41);
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(player);
 
@@ -76,7 +77,7 @@ public class RNCameraPlayerTest {
         TRCTSmartCameraHDPanelActivity page = Robolectric.buildActivity(TRCTSmartCameraHDPanelActivity.class, intent).setup().get();
         ReactContext context = page.getReactInstanceManager().getCurrentReactContext();
         SimpleViewManager<ThingCameraView> players = (SimpleViewManager<ThingCameraView>) context.getCatalystInstance().getViewManager("TRCTCameraPlayer");
-        ThingCameraView player = players.createView(new jd.e0_2(context, page));
+        ThingCameraView player = players.createView(new ThemedReactContext(context, page));
         assertTrue(player instanceof ThingMultiCameraView);
         assertEquals(2, ((ThingMultiCameraView) player).createdViews().size());
         CloudServer.store().remove("cameraConfig", "devId", camera);

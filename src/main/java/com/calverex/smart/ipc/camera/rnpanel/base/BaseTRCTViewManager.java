@@ -2,7 +2,7 @@ package com.calverex.smart.ipc.camera.rnpanel.base;
 
 import android.view.View;
 
-import jd.e0_2;
+import com.facebook.react.uimanager.ThemedReactContext;
 
 /**
  * TRCT开头的都是在ReactNative可以识别的类
@@ -16,6 +16,6 @@ public interface BaseTRCTViewManager<T extends View> {
      * @param reactContext
      * @return
      */
-    T createViewInstance(e0_2 reactContext);
+    T createViewInstance(ThemedReactContext reactContext);
 
 }

@@ -21,6 +21,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
@@ -48,8 +49,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
-
-import jd.e0_2;
 
 /**
  * Registers itself as a React lifecycle listener in the constructor and on the SDK event bus in
@@ -298,7 +297,7 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
      * Initializes the view only when the intent or the extras supply a device id. Otherwise it
      * waits for setDevId to provide one.
      */
-    public void initCameraBindView(e0_2 reactContext, ThingCameraView cameraView) {
+    public void initCameraBindView(ThemedReactContext reactContext, ThingCameraView cameraView) {
         L.i(TAG, "initCameraBindView");
         String devId = getExtraDevid();
         if (!TextUtils.isEmpty(devId)) {
@@ -381,7 +380,7 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
     }
 
     @Override
-    public ThingCameraView createViewInstance(e0_2 reactContext) {
+    public ThingCameraView createViewInstance(ThemedReactContext reactContext) {
         L.i(TAG, "createViewInstance reactContext " + reactContext);
         // The device id is read first because the camera config for that id decides which kind of
         // view to build.
