@@ -1,21 +1,20 @@
 /*
  * Stand-in for React Native's SimpleViewManager (a native view with no children). No JavaScript
  * runs: createView and updateProperties play the UI manager, making the view (kept on the bridge,
- * where UI blocks find it by its tag; then adding its event emitters) and setting JavaScript's props through the @ReactProp setters (the shrunk
- * kd.a_2), a JavaScript number arriving as a Double (an int or a float where the setter takes one),
- * an object as a ReadableMap and an array as a ReadableArray.
+ * where UI blocks find it by its tag; then adding its event emitters) and setting JavaScript's
+ * props through the @ReactProp setters, a JavaScript number arriving as a Double (an int or a
+ * float where the setter takes one), an object as a ReadableMap and an array as a ReadableArray.
  */
 package com.facebook.react.uimanager;
 
 import android.view.View;
 
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
-
-import kd.a_2;
 
 public abstract class SimpleViewManager<T extends View> extends ViewManager {
     protected abstract T createViewInstance(ThemedReactContext reactContext);
@@ -37,7 +36,7 @@ public abstract class SimpleViewManager<T extends View> extends ViewManager {
     @SuppressWarnings("unchecked")
     public void updateProperties(T view, Map<String, Object> props) {
         for (Method setter : getClass().getMethods()) {
-            a_2 prop = setter.getAnnotation(a_2.class);
+            ReactProp prop = setter.getAnnotation(ReactProp.class);
             if (prop == null || !props.containsKey(prop.name())) continue;
             Object value = props.get(prop.name());
             Class<?> type = setter.getParameterTypes()[1];

@@ -10,11 +10,10 @@ import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.ipc.camera.rnpanel.RNThingCameraManager;
-
-import kd.a_2;
 
 public class TRCTCameraMessageMediaPlayerManager extends SimpleViewManager<ThingCameraView> implements ITRCTCameraMessageMediaPlayerManagerSpec<ThingCameraView>, LifecycleEventListener {
 
@@ -95,7 +94,7 @@ public class TRCTCameraMessageMediaPlayerManager extends SimpleViewManager<Thing
      * @param scalable 是否支持
      */
     @Override
-    @a_2(name = "doubleClick")
+    @ReactProp(name = "doubleClick")
     public void setDoubleClick(ThingCameraView view, boolean scalable) {
         // A null view is skipped rather than causing an exception; the same guard is used in
         // setRotateZ.
@@ -110,7 +109,7 @@ public class TRCTCameraMessageMediaPlayerManager extends SimpleViewManager<Thing
      * @param degree 角度
      */
     @Override
-    @a_2(name = "rotateZ")
+    @ReactProp(name = "rotateZ")
     public void setRotateZ(ThingCameraView view, float degree) {
         if (null != view) {
             view.setRotateAngle(degree);

@@ -15,11 +15,10 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.ipc.camera.rnpanel.TRCTFactory;
 import com.calverex.smart.ipc.camera.rnpanel.api.ICameraPlayer;
-
-import kd.a_2;
 
 public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implements ITRCTCameraPlayerSpec<ThingCameraView> {
     /**
@@ -62,7 +61,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param action 动作类型
      */
     @Override
-    @a_2(name = "action")
+    @ReactProp(name = "action")
     public void setAction(ThingCameraView view, int action) {
         // The action code is forwarded unchanged; its meaning is decided by the implementation.
         if (impl != null) impl.setAction(view, action);
@@ -74,7 +73,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param devId 设备 ID
      */
     @Override
-    @a_2(name = "devId")
+    @ReactProp(name = "devId")
     public void setDevId(ThingCameraView view, String devId) {
         // No check for a null or empty devId is made here; the value goes straight to the
         // implementation.
@@ -87,7 +86,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param scalable 是否支持
      */
     @Override
-    @a_2(name = "enableBinocularCameraLinkage")
+    @ReactProp(name = "enableBinocularCameraLinkage")
     public void setEnableBinocularCameraLinkage(ThingCameraView view, boolean scalable) {
         if (impl != null) impl.setEnableBinocularCameraLinkage(view, scalable);
     }
@@ -98,7 +97,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param maxScaleMultiple 倍数
      */
     @Override
-    @a_2(name = "maxScaleMultiple")
+    @ReactProp(name = "maxScaleMultiple")
     public void setMaxScaleMultiple(ThingCameraView view, float maxScaleMultiple) {
         if (impl != null) impl.setMaxScaleMultiple(view, maxScaleMultiple);
     }
@@ -109,7 +108,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param enable true 响应， false 不响应
      */
     @Override
-    @a_2(name = "pTZControllable")
+    @ReactProp(name = "pTZControllable")
     public void setPTZControllable(ThingCameraView view, boolean enable) {
         if (impl != null) impl.setPTZControllable(view, enable);
     }
@@ -120,7 +119,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param degree 角度
      */
     @Override
-    @a_2(name = "rotateZ")
+    @ReactProp(name = "rotateZ")
     public void setRotateZ(ThingCameraView view, float degree) {
         if (impl != null) impl.setRotateZ(view, degree);
     }
@@ -131,7 +130,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param scalable 是否支持
      */
     @Override
-    @a_2(name = "scalable")
+    @ReactProp(name = "scalable")
     public void setScalable(ThingCameraView view, boolean scalable) {
         if (impl != null) impl.setScalable(view, scalable);
     }
@@ -142,7 +141,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param scaleModef 比例模式
      */
     @Override
-    @a_2(name = "scaleMode")
+    @ReactProp(name = "scaleMode")
     public void setScaleMode(ThingCameraView view, int scaleModef) {
         if (impl != null) impl.setScaleMode(view, scaleModef);
     }
@@ -153,7 +152,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param scaleMultiple 倍数
      */
     @Override
-    @a_2(name = "scaleMultiple")
+    @ReactProp(name = "scaleMultiple")
     public void setScaleMultiple(ThingCameraView view, float scaleMultiple) {
         if (impl != null) impl.setScaleMultiple(view, scaleMultiple);
     }
@@ -163,7 +162,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param view 实例
      */
     @Override
-    @a_2(name = "setAvailableRockerDirections")
+    @ReactProp(name = "setAvailableRockerDirections")
     public void setSetAvailableRockerDirections(ThingCameraView view, ReadableMap docking) {
         // The map is passed on without being read here; interpreting its keys is left to the
         // implementation.
@@ -176,7 +175,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param scalable 是否支持
      */
     @Override
-    @a_2(name = "showBinocularCameraTips")
+    @ReactProp(name = "showBinocularCameraTips")
     public void setShowBinocularCameraTips(ThingCameraView view, boolean scalable) {
         if (impl != null) impl.setShowBinocularCameraTips(view, scalable);
     }
@@ -188,7 +187,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param hidden 是否隐藏或者回显
      */
     @Override
-    @a_2(name = "smallVideoViewsHidden")
+    @ReactProp(name = "smallVideoViewsHidden")
     public void setSmallVideoViewsHidden(ThingCameraView view, boolean hidden) {
         // Routed to setSmallWindowHide rather than a method of the same name, so look for that
         // name when tracing this property.
@@ -202,7 +201,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param folding 是否展开底部功能栏
      */
     @Override
-    @a_2(name = "toolbarFolding")
+    @ReactProp(name = "toolbarFolding")
     public void setToolbarFolding(ThingCameraView view, boolean folding) {
         // Routed to expandVertical with the flag passed as is, so folding is not inverted on the
         // way through.
@@ -215,7 +214,7 @@ public class TRCTCameraPlayer extends SimpleViewManager<ThingCameraView> impleme
      * @param should 是否支持
      */
     @Override
-    @a_2(name = "trackingStatus")
+    @ReactProp(name = "trackingStatus")
     public void setTrackingStatus(ThingCameraView view, boolean should) {
         // The boolean is forwarded unchanged to setTrackingStatus.
         if (impl != null) impl.setTrackingStatus(view, should);

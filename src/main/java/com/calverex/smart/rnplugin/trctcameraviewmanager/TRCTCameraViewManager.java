@@ -13,13 +13,12 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.calverex.smart.rnplugin.trctcameraviewmanager.camera.RNCameraView;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import kd.a_2;
 
 
 public class TRCTCameraViewManager extends SimpleViewManager<RNCameraView>  implements ITRCTCameraViewManagerSpec<RNCameraView>
@@ -50,19 +49,19 @@ public class TRCTCameraViewManager extends SimpleViewManager<RNCameraView>  impl
         return new RNCameraView(reactContext);
     }
 
-    @a_2(name = "flashMode")
+    @ReactProp(name = "flashMode")
     @Override
     public void setFlashMode(RNCameraView view, String flashMode) {
         view.setFlashMode(flashMode);
     }
 
-    @a_2(name = "pictureSize")
+    @ReactProp(name = "pictureSize")
     @Override
     public void setPictureSize(RNCameraView view, String pictureSize) {
         view.setPictureSize(pictureSize);
     }
 
-    @a_2(name = "type")
+    @ReactProp(name = "type")
     @Override
     public void setType(RNCameraView view, String type) {
         view.setType(type);

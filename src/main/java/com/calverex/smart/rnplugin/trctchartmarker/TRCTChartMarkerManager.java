@@ -9,9 +9,8 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.calverex.smart.rnplugin.trctchartmarker.mark.TRCTChartMarker;
-
-import kd.a_2;
 
 public class TRCTChartMarkerManager  extends SimpleViewManager<TRCTChartMarker> implements ITRCTChartMarkerSpec<TRCTChartMarker>{
 
@@ -36,7 +35,7 @@ public class TRCTChartMarkerManager  extends SimpleViewManager<TRCTChartMarker> 
         return new TRCTChartMarker(reactContext);
     }
 
-    @a_2(name = "offset")
+    @ReactProp(name = "offset")
     @Override
     public void setOffset(TRCTChartMarker chartMarker, ReadableMap offset) {
         chartMarker.setOffset((float)offset.getDouble("X"), (float)offset.getDouble("y"));

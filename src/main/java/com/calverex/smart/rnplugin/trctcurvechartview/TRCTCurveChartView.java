@@ -13,11 +13,10 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import kd.a_2;
 
 public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> implements ITRCTCurveChartViewSpec<TRCTCurveLineChart> {
 
@@ -69,14 +68,14 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         return new TRCTCurveLineChart(reactContext);
     }
 
-    @a_2(name = "highFeverColorOpacity")
+    @ReactProp(name = "highFeverColorOpacity")
     @Override
     public void setHighFeverColorOpacity(TRCTCurveLineChart tRCTCurveLineChart, float highFeverColorOpacity) {
         // No range check is done here; the float from JS reaches the chart exactly as given.
         tRCTCurveLineChart.setHighFeverColorOpacity(highFeverColorOpacity);
     }
 
-    @a_2(name = "highFeverPointTextColor")
+    @ReactProp(name = "highFeverPointTextColor")
     @Override
     public void setHighFeverPointTextColor(TRCTCurveLineChart tRCTCurveLineChart, String highFeverPointTextColor) {
         // The prop name and the setter name differ here, and likewise for the low-fever, normal
@@ -85,13 +84,13 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         tRCTCurveLineChart.setmPointHighFeverTextColor(highFeverPointTextColor);
     }
 
-    @a_2(name = "highFeverTempAreaColor")
+    @ReactProp(name = "highFeverTempAreaColor")
     @Override
     public void setHighFeverTempAreaColor(TRCTCurveLineChart tRCTCurveLineChart, String highFeverTempAreaColor) {
         tRCTCurveLineChart.setHighFeverTempAreaColor(highFeverTempAreaColor);
     }
 
-    @a_2(name = "index")
+    @ReactProp(name = "index")
     @Override
     public void setIndex(TRCTCurveLineChart tRCTCurveLineChart, int index) {
         // The int is passed through as given, with no bounds check against the length of
@@ -99,55 +98,55 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         tRCTCurveLineChart.setIndex(index);
     }
 
-    @a_2(name = "isCentigrade")
+    @ReactProp(name = "isCentigrade")
     @Override
     public void setIsCentigrade(TRCTCurveLineChart tRCTCurveLineChart, boolean isCentigrade) {
         tRCTCurveLineChart.setIsCentigrade(isCentigrade);
     }
 
-    @a_2(name = "lowFeverColorOpacity")
+    @ReactProp(name = "lowFeverColorOpacity")
     @Override
     public void setLowFeverColorOpacity(TRCTCurveLineChart tRCTCurveLineChart, float lowFeverColorOpacity) {
         tRCTCurveLineChart.setLowFeverColorOpacity(lowFeverColorOpacity);
     }
 
-    @a_2(name = "lowFeverPointTextColor")
+    @ReactProp(name = "lowFeverPointTextColor")
     @Override
     public void setLowFeverPointTextColor(TRCTCurveLineChart tRCTCurveLineChart, String lowFeverTextColor) {
         tRCTCurveLineChart.setmPointLowFeverTextColor(lowFeverTextColor);
     }
 
-    @a_2(name = "lowFeverTempAreaColor")
+    @ReactProp(name = "lowFeverTempAreaColor")
     @Override
     public void setLowFeverTempAreaColor(TRCTCurveLineChart tRCTCurveLineChart, String lowFeverTempAreaColor) {
         tRCTCurveLineChart.setLowFeverTempAreaColor(lowFeverTempAreaColor);
     }
 
-    @a_2(name = "normalPointTextColor")
+    @ReactProp(name = "normalPointTextColor")
     @Override
     public void setNormalPointTextColor(TRCTCurveLineChart tRCTCurveLineChart, String normalPointTextColor) {
         tRCTCurveLineChart.setmPointNormalTextColor(normalPointTextColor);
     }
 
-    @a_2(name = "normalTempAreaColor")
+    @ReactProp(name = "normalTempAreaColor")
     @Override
     public void setNormalTempAreaColor(TRCTCurveLineChart tRCTCurveLineChart, String tempAreaColor) {
         tRCTCurveLineChart.setNormalTempAreaColor(tempAreaColor);
     }
 
-    @a_2(name = "normalTempColorOpacity")
+    @ReactProp(name = "normalTempColorOpacity")
     @Override
     public void setNormalTempColorOpacity(TRCTCurveLineChart tRCTCurveLineChart, float normalTempColorOpacity) {
         tRCTCurveLineChart.setNormalTempColorOpacity(normalTempColorOpacity);
     }
 
-    @a_2(name = "otherPointTextColor")
+    @ReactProp(name = "otherPointTextColor")
     @Override
     public void setOtherPointTextColor(TRCTCurveLineChart tRCTCurveLineChart, String otherPointTextColor) {
         tRCTCurveLineChart.setmPointOtherTextColor(otherPointTextColor);
     }
 
-    @a_2(name = "pointArray")
+    @ReactProp(name = "pointArray")
     @Override
     public void setPointArray(TRCTCurveLineChart tRCTCurveLineChart, ReadableArray pointArray) {
         // Non-string entries are removed before the chart sees them, so the chart receives as many
@@ -155,19 +154,19 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         tRCTCurveLineChart.setPointArray(praseToString(pointArray));
     }
 
-    @a_2(name = "pointColor")
+    @ReactProp(name = "pointColor")
     @Override
     public void setPointColor(TRCTCurveLineChart tRCTCurveLineChart, String pointColor) {
         tRCTCurveLineChart.setPointColor(pointColor);
     }
 
-    @a_2(name = "pointTextFontSize")
+    @ReactProp(name = "pointTextFontSize")
     @Override
     public void setPointTextFontSize(TRCTCurveLineChart tRCTCurveLineChart, float pointTextFontSize) {
         tRCTCurveLineChart.setPointTextFontSize(pointTextFontSize);
     }
 
-    @a_2(name = "xAxisIntervalNum")
+    @ReactProp(name = "xAxisIntervalNum")
     @Override
     public void setXAxisIntervalNum(TRCTCurveLineChart tRCTCurveLineChart, int xAxisIntervalNum) {
         // xAxisIntervalNum maps to setmXAxisIntervalNum, another setter whose name differs from
@@ -175,7 +174,7 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         tRCTCurveLineChart.setmXAxisIntervalNum(xAxisIntervalNum);
     }
 
-    @a_2(name = "xAxisTitleArray")
+    @ReactProp(name = "xAxisTitleArray")
     @Override
     public void setXAxisTitleArray(TRCTCurveLineChart tRCTCurveLineChart, ReadableArray xAxisTitleArray) {
         // Titles go through the same string filter as pointArray. With mixed types, the title list
@@ -183,7 +182,7 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         tRCTCurveLineChart.setXAxisTitleArray(praseToString(xAxisTitleArray));
     }
 
-    @a_2(name = "xAxisWidth")
+    @ReactProp(name = "xAxisWidth")
     @Override
     public void setXAxisWidth(TRCTCurveLineChart tRCTCurveLineChart, float xAxisWidth) {
         // Like the other size and font-size props, the float is forwarded with no unit conversion
@@ -191,31 +190,31 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         tRCTCurveLineChart.setXAxisWidth(xAxisWidth);
     }
 
-    @a_2(name = "xTextColor")
+    @ReactProp(name = "xTextColor")
     @Override
     public void setXTextColor(TRCTCurveLineChart tRCTCurveLineChart, String xTextColor) {
         tRCTCurveLineChart.setXTextColor(xTextColor);
     }
 
-    @a_2(name = "xTextFontSize")
+    @ReactProp(name = "xTextFontSize")
     @Override
     public void setXTextFontSize(TRCTCurveLineChart tRCTCurveLineChart, float xTextFontSize) {
         tRCTCurveLineChart.setXTextFontSize(xTextFontSize);
     }
 
-    @a_2(name = "yAxisHeight")
+    @ReactProp(name = "yAxisHeight")
     @Override
     public void setYAxisHeight(TRCTCurveLineChart tRCTCurveLineChart, float yAxisHeight) {
         tRCTCurveLineChart.setYAxisHeight(yAxisHeight);
     }
 
-    @a_2(name = "yTextColor")
+    @ReactProp(name = "yTextColor")
     @Override
     public void setYTextColor(TRCTCurveLineChart tRCTCurveLineChart, String yTextColor) {
         tRCTCurveLineChart.setYTextColor(yTextColor);
     }
 
-    @a_2(name = "yTextFontSize")
+    @ReactProp(name = "yTextFontSize")
     @Override
     public void setYTextFontSize(TRCTCurveLineChart tRCTCurveLineChart, float yTextFontSize) {
         tRCTCurveLineChart.setYTextFontSize(yTextFontSize);

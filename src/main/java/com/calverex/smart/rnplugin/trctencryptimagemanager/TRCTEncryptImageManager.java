@@ -19,13 +19,12 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.util.EventUtil;
 
 import java.util.Map;
 import java.util.WeakHashMap;
-
-import kd.a_2;
 
 public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView> implements ITRCTEncryptImageManagerSpec<EncryptImageView> {
 
@@ -95,7 +94,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     }
 
     @Override
-    @a_2(name = "rotation")
+    @ReactProp(name = "rotation")
     public void setRotation(EncryptImageView view, int rotation) {
         view.setImageRotation(rotation);
         // Rotation reloads the image so the new angle takes effect, using whatever path and key
@@ -103,7 +102,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
         setImageUri(view);
     }
 
-    @a_2(name = "scaleType")
+    @ReactProp(name = "scaleType")
     @Override
     public void setScaleType(EncryptImageView view, int scaleType) {
         // For an encrypted source the requested scaleType is ignored and FIT_XY stretches the
@@ -120,7 +119,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
         }
     }
 
-    @a_2(name = "encryptPath")
+    @ReactProp(name = "encryptPath")
     @Override
     public void setEncryptPath(EncryptImageView view, String encryptPath) {
         // Setting the path alone triggers a reload with the stored key, which may still be empty,
@@ -129,14 +128,14 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
         setImageUri(view);
     }
 
-    @a_2(name = "encryptKey")
+    @ReactProp(name = "encryptKey")
     @Override
     public void setEncryptKey(EncryptImageView view, String encryptKey) {
         viewKeys.put(view, encryptKey);
         setImageUri(view);
     }
 
-    @a_2(name = "encryptPathAndKey")
+    @ReactProp(name = "encryptPathAndKey")
     @Override
     public void setEncryptPathAndKey(EncryptImageView view, ReadableMap encryptPathAndKey) {
         // A null map leaves the stored path and key unchanged. Setting both together costs one

@@ -19,11 +19,10 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import java.util.Map;
-
-import kd.a_2;
 
 public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTSliderSpec<TRCTSeekBar> {
     /**
@@ -111,13 +110,13 @@ public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTS
      * Forwards maximumValue to setMaxValue; the annotation declares 1 as its default.
      */
     @Override
-    @a_2(name = "maximumValue", defaultDouble = 1)
+    @ReactProp(name = "maximumValue", defaultDouble = 1)
     public void setMaximumValue(TRCTSeekBar category, double maximumValue) {
         category.setMaxValue(maximumValue);
     }
 
     @Override
-    @a_2(name = "minimumValue")
+    @ReactProp(name = "minimumValue")
     public void setMinimumValue(TRCTSeekBar category, double minimumValue) {
         category.setMinValue(minimumValue);
     }
@@ -127,19 +126,19 @@ public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTS
      * setValue.
      */
     @Override
-    @a_2(name = "progress")
+    @ReactProp(name = "progress")
     public void setProgress(TRCTSeekBar category, int progress) {
         category.setProgress(progress);
     }
 
     @Override
-    @a_2(name = "step")
+    @ReactProp(name = "step")
     public void setStep(TRCTSeekBar category, double step) {
         category.setStep(step);
     }
 
     @Override
-    @a_2(name = "value")
+    @ReactProp(name = "value")
     public void setValue(TRCTSeekBar category, double value) {
         category.setValue(value);
     }
@@ -148,7 +147,7 @@ public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTS
      * enabled is declared with a default of true.
      */
     @Override
-    @a_2(name = "enabled", defaultBoolean = true)
+    @ReactProp(name = "enabled", defaultBoolean = true)
     public void setEnabled(TRCTSeekBar category, boolean enabled) {
         category.setEnabled(enabled);
     }

@@ -1,8 +1,8 @@
 /*
- * The shrinker's short name of React Native's @ReactProp: a view manager's setter of the prop
- * JavaScript sets by that name.
+ * Stand-in for React Native's @ReactProp: a view manager's setter of the prop JavaScript sets by
+ * that name.
  */
-package kd;
+package com.facebook.react.uimanager.annotations;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface a_2 {
+public @interface ReactProp {
     String name();
 
     double defaultDouble() default 0;
