@@ -19,7 +19,7 @@ import com.calverex.smart.uicommoncomponents.R
 import com.calverex.smart.widget.common.clearedittext.ThingCommonClearEditText
 import com.calverex.smart.widget.common.searchview.api.IThingCommonSearchWidget
 import com.calverex.smart.widget.common.searchview.api.OnSearchListener
-import na.b_2
+import na.TypedArrayChecks
 
 /**
  * 搜索组件基类
@@ -58,7 +58,7 @@ abstract class BaseThingCommonSearchWidget @JvmOverloads constructor(
                 val hintIndex = R.styleable.ThingCommonSearchView_thing_common_sv_inputHint
                 setSearchInputHint(
                     runCatching {
-                        b_2.j(it, hintIndex)
+                        TypedArrayChecks.checkAttribute(it, hintIndex)
                         it.getString(hintIndex)
                             ?: throw IllegalStateException("Attribute value could not be coerced to String.")
                     }.getOrDefault("")
