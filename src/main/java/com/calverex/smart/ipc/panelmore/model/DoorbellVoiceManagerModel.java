@@ -12,7 +12,7 @@ package com.calverex.smart.ipc.panelmore.model;
 import logging.ErrorLog;
 import logging.StringLogHelper;
 
-import devicehelper.DeviceApiHelper;
+import deviceapi.DeviceApiHelper;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -8,7 +8,7 @@
  */
 package com.calverex.smart.ipc.panelmore.model;
 
-import devicehelper.DeviceApiHelper;
+import deviceapi.DeviceApiHelper;
 
 import android.content.Context;
 import android.text.TextUtils;

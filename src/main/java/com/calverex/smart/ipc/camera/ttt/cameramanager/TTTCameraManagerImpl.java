@@ -1,6 +1,6 @@
 package com.calverex.smart.ipc.camera.ttt.cameramanager;
 
-import devicehelper.DeviceApiHelper;
+import deviceapi.DeviceApiHelper;
 
 import android.app.Activity;
 import android.content.Context;
