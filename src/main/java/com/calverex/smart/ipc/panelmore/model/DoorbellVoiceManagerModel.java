@@ -249,7 +249,7 @@ public class DoorbellVoiceManagerModel extends BaseMqttModel {
         // again next time.
         if (checkId == 0) {
             String value = mMQTTCamera.queryValueByDPCode("voice_message_set", String.class);
-            if (!android.support.v4.media.a_2.A("getCheckId: value: ", value, TAG, value)) {
+            if (!android.support.v4.media.LogLines.logAndCheckEmpty("getCheckId: value: ", value, TAG, value)) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(value);
                     if (jsonObject != null) {

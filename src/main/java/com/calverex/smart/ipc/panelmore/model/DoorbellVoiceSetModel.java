@@ -139,7 +139,7 @@ public class DoorbellVoiceSetModel extends BaseMqttModel {
         // becomes the cached value.
         if (checkId == -1) {
             String value = mMQTTCamera.queryValueByDPCode("voice_message_set", String.class);
-            if (!android.support.v4.media.a_2.A("getCheckId: value: ", value, TAG, value)) {
+            if (!android.support.v4.media.LogLines.logAndCheckEmpty("getCheckId: value: ", value, TAG, value)) {
                 JSONObject jsonObject = JSON.parseObject(value);
                 if (jsonObject != null) {
                     checkId = jsonObject.getLong("id");

@@ -7,7 +7,7 @@ package com.calverex.smart.ipc.panelmore.utils;
 
 import outline.BuilderTextKt;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.LogLines;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.thingtangramapi.TangramApiService;
@@ -41,7 +41,7 @@ public class CubeBizDynamicUtil {
         TangramApiService apiService = (TangramApiService) MicroContext.getServiceManager().findServiceByInterface(TangramApiService.class.getName());
         // Defaults to false, so the mini app counts as unsupported unless the config enables it.
         boolean support = apiService.path(TANGRAM_CONFIG).valueBoolean(TANGRAM_CONFIG_KEY_supportUsabilityMiniApp, false);
-        a_2.y("tangram supportUsabilityMiniApp: ", TAG, support);
+        LogLines.logFlag("tangram supportUsabilityMiniApp: ", TAG, support);
 
         return support;
     }

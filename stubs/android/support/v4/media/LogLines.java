@@ -8,18 +8,18 @@ import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.L;
 
-public final class a_2 {
-    private a_2() {
+public final class LogLines {
+    private LogLines() {
     }
 
     /** Logs msg followed by the value under tag and tells whether check is empty. */
-    public static boolean A(String msg, String value, String tag, String check) {
+    public static boolean logAndCheckEmpty(String msg, String value, String tag, String check) {
         L.i(tag, msg + value);
         return TextUtils.isEmpty(check);
     }
 
     /** Logs msg followed by the flag under tag. */
-    public static void y(String msg, String tag, boolean flag) {
+    public static void logFlag(String msg, String tag, boolean flag) {
         L.i(tag, msg + flag);
     }
 }
