@@ -18,7 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.b_2;
+import android.support.v4.media.LogIntentBundleBuilders;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -141,7 +141,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
         long doorBellStartTime = getDoorBellStartTime(pushCenterBean);
         String messageType = pushCenterBean.getMessageType();
         String msgId = pushCenterBean.getMsgId();
-        Bundle bundle = b_2.e("devId", devId, "extra_camera_uuid", devId);
+        Bundle bundle = LogIntentBundleBuilders.bundleOf("devId", devId, "extra_camera_uuid", devId);
         bundle.putString("extra_camera_type", messageType);
         bundle.putString("msgid", msgId);
         bundle.putString("title", pushCenterBean.getTitle());

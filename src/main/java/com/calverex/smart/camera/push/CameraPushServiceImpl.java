@@ -10,7 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.media.b_2;
+import android.support.v4.media.LogIntentBundleBuilders;
 
 import com.calverex.smart.base.R;
 import com.calverex.smart.camera.utils.AppUtils;
@@ -50,7 +50,7 @@ public class CameraPushServiceImpl extends AbsCameraPushService {
     @Override
     public void setNotificationSmallIconResId(int resId) {
         this.notificationResId = resId;
-        b_2.n(resId, "setNotificationSmallIconResId ", TAG);
+        LogIntentBundleBuilders.logNumber(resId, "setNotificationSmallIconResId ", TAG);
     }
 
     @Override

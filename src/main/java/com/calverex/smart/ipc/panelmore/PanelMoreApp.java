@@ -11,7 +11,7 @@ package com.calverex.smart.ipc.panelmore;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
+import android.support.v4.media.LogIntentBundleBuilders;
 import android.text.TextUtils;
 
 import com.calverex.smart.api.module.ModuleApp;
@@ -41,7 +41,7 @@ public class PanelMoreApp extends ModuleApp {
         // ipc_native_camera_setting_page route always opens the native page.
         if (TextUtils.equals(routeName, "camera_panel_more")) {
             if (DeviceDetailMiniAppUtils.isOpenMiniApp(context)) {
-                Bundle bd = b_2.d("customType", "ipc");
+                Bundle bd = LogIntentBundleBuilders.bundleOf("customType", "ipc");
                 DeviceDetailMiniAppUtils.gotoDeviceDetailMiniApp(context,
                         bundle.getString("extra_camera_uuid"), 0L, bd);
             } else {

@@ -1084,7 +1084,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object someObj) {
-                android.support.v4.media.b_2.n(errCode, " disablePlayCloudDataAISpeed onFailure= ", TAG);
+                android.support.v4.media.LogIntentBundleBuilders.logNumber(errCode, " disablePlayCloudDataAISpeed onFailure= ", TAG);
             }
         });
     }
@@ -1129,7 +1129,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object someObj) {
-                android.support.v4.media.b_2.n(errCode, " enablePlayCloudDataAISpeed onFailure= ", TAG);
+                android.support.v4.media.LogIntentBundleBuilders.logNumber(errCode, " enablePlayCloudDataAISpeed onFailure= ", TAG);
                 mHandler.sendMessage(MessageUtil.getMessage(2211, 1));
             }
         });
@@ -1194,7 +1194,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object someObj) {
-                android.support.v4.media.b_2.n(errCode, " setPlayCloudDataSpeed  onFailure= ", TAG);
+                android.support.v4.media.LogIntentBundleBuilders.logNumber(errCode, " setPlayCloudDataSpeed  onFailure= ", TAG);
                 mHandler.sendMessage(MessageUtil.getMessage(2211, 1));
             }
         });
@@ -1219,7 +1219,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object someObj) {
-                android.support.v4.media.b_2.n(errCode, " setPlayCloudDataSpeedTemporarily onFailure= ", TAG);
+                android.support.v4.media.LogIntentBundleBuilders.logNumber(errCode, " setPlayCloudDataSpeedTemporarily onFailure= ", TAG);
             }
         });
     }
@@ -1908,14 +1908,14 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object someObj) {
-                android.support.v4.media.b_2.n(errCode, " startCloudDataDownload onFailure= ", TAG);
+                android.support.v4.media.LogIntentBundleBuilders.logNumber(errCode, " startCloudDataDownload onFailure= ", TAG);
                 isDownloading = false;
                 ApiParamsFactory.sendMessage(errCode, 2200, 1, mHandler);
             }
         }, new ProgressCallBack() {
             @Override
             public void onProgress(int sessionId, int requestId, int progress, Object obj) {
-                android.support.v4.media.b_2.n(progress, " startCloudDataDownload onProgress= ", TAG);
+                android.support.v4.media.LogIntentBundleBuilders.logNumber(progress, " startCloudDataDownload onProgress= ", TAG);
                 ApiParamsFactory.sendMessage(progress, 2201, 0, mHandler);
             }
         }, new OperationCallBack() {
@@ -1941,7 +1941,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object someObj) {
-                android.support.v4.media.b_2.n(errCode, " startCloudDataDownload Finished onFailure= ", TAG);
+                android.support.v4.media.LogIntentBundleBuilders.logNumber(errCode, " startCloudDataDownload Finished onFailure= ", TAG);
                 isDownloading = false;
                 ApiParamsFactory.sendMessage(errCode, 2202, 1, mHandler);
             }
@@ -1983,13 +1983,13 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
             }
 
             public void onFailure(int sessionId, int requestId, int errCode, Object someObj) {
-                android.support.v4.media.b_2.n(errCode, " startCloudDataDownloadWithEnhanced onFailure= ", TAG);
+                android.support.v4.media.LogIntentBundleBuilders.logNumber(errCode, " startCloudDataDownloadWithEnhanced onFailure= ", TAG);
                 isDownloading = false;
                 ApiParamsFactory.sendMessage(errCode, 2200, 1, mHandler);
             }
         }, new ProgressCallBack() {
             public void onProgress(int sessionId, int requestId, int progress, Object someObj) {
-                android.support.v4.media.b_2.n(progress, " startCloudDataDownloadWithEnhanced onProgress= ", TAG);
+                android.support.v4.media.LogIntentBundleBuilders.logNumber(progress, " startCloudDataDownloadWithEnhanced onProgress= ", TAG);
                 ApiParamsFactory.sendMessage(progress, 2201, 0, mHandler);
             }
         }, new OperationCallBack() {
@@ -2015,7 +2015,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
             }
 
             public void onFailure(int sessionId, int requestId, int errCode, Object someObj) {
-                android.support.v4.media.b_2.n(errCode, " startCloudDataDownloadWithEnhanced Finished onFailure= ", TAG);
+                android.support.v4.media.LogIntentBundleBuilders.logNumber(errCode, " startCloudDataDownloadWithEnhanced Finished onFailure= ", TAG);
                 isDownloading = false;
                 ApiParamsFactory.sendMessage(errCode, 2202, 1, mHandler);
             }
@@ -2041,7 +2041,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object someObj) {
-                android.support.v4.media.b_2.n(errCode, " stopCloudDataDownload Finished onFailure= ", TAG);
+                android.support.v4.media.LogIntentBundleBuilders.logNumber(errCode, " stopCloudDataDownload Finished onFailure= ", TAG);
                 isDownloading = false;
                 mHandler.sendMessage(MessageUtil.getMessage(2203, 1));
             }

@@ -15,7 +15,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import android.support.v4.media.b_2
+import android.support.v4.media.LogIntentBundleBuilders
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import broadcast.LocalBroadcaster
@@ -223,7 +223,7 @@ class DeviceLogicBlock(private val activity: FragmentActivity) : SimpleLifecycle
             log(block.tag, "onDeviceNameChanged => $devId,$newName")
             block.service?.executeBlock(
                 "home_device_name_change",
-                b_2.e("id", devId, "name", newName)
+                LogIntentBundleBuilders.bundleOf("id", devId, "name", newName)
             )
         }
 
@@ -232,7 +232,7 @@ class DeviceLogicBlock(private val activity: FragmentActivity) : SimpleLifecycle
             // The device id is sent under "id"; a null devId is passed through as is.
             block.service?.executeBlock(
                 "home_device_remove",
-                b_2.d("id", devId)
+                LogIntentBundleBuilders.bundleOf("id", devId)
             )
         }
 

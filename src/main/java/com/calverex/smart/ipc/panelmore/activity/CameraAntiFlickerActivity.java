@@ -8,7 +8,7 @@ package com.calverex.smart.ipc.panelmore.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
+import android.support.v4.media.LogIntentBundleBuilders;
 
 import com.calverex.smart.camera.base.activity.BaseListActivity;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -22,7 +22,7 @@ public class CameraAntiFlickerActivity extends BaseListActivity {
      * The device id is passed under the extra_camera_uuid key.
      */
     public static Intent getGotoAntiFlickerActivityIntent(String devId, Context context) {
-        return b_2.c(context, CameraAntiFlickerActivity.class, "extra_camera_uuid", devId);
+        return LogIntentBundleBuilders.intentWithExtra(context, CameraAntiFlickerActivity.class, "extra_camera_uuid", devId);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class CameraIPCGateWayActivity extends BaseCameraActivity implements View
      * the same key the other pages in this package use for the device id.
      */
     public static Intent getGotoCameraIPCGateWayActivityIntent(String str, Context context) {
-        return android.support.v4.media.b_2.c(context, CameraIPCGateWayActivity.class, "extra_camera_uuid", str);
+        return android.support.v4.media.LogIntentBundleBuilders.intentWithExtra(context, CameraIPCGateWayActivity.class, "extra_camera_uuid", str);
     }
 
     private void initPresenter() {

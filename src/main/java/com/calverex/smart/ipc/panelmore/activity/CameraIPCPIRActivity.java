@@ -21,7 +21,7 @@ public class CameraIPCPIRActivity extends BaseListActivity {
     private CameraIPCPIRPresenter mPresenter;
 
     public static Intent getGotoIPCPIRActivityIntent(String str, Context context) {
-        return android.support.v4.media.b_2.c(context, CameraIPCPIRActivity.class, "extra_camera_uuid", str);
+        return android.support.v4.media.LogIntentBundleBuilders.intentWithExtra(context, CameraIPCPIRActivity.class, "extra_camera_uuid", str);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class CameraIndoorReceiverDisturbSetActivity extends BaseCameraActivity i
     }
 
     public static Intent gotoIndoorReceiverDisturbSetActivityIntent(String str, Context context) {
-        return android.support.v4.media.b_2.c(context, CameraIndoorReceiverDisturbSetActivity.class, "extra_camera_uuid", str);
+        return android.support.v4.media.LogIntentBundleBuilders.intentWithExtra(context, CameraIndoorReceiverDisturbSetActivity.class, "extra_camera_uuid", str);
     }
 
     private void initData() {

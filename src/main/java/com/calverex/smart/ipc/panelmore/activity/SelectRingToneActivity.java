@@ -20,7 +20,7 @@ public class SelectRingToneActivity extends BaseListActivity {
     private SelectRingTonePresenter presenter;
 
     public static Intent gotoSelectRingToneActivityIntent(String devId, Context context) {
-        return android.support.v4.media.b_2.c(context, SelectRingToneActivity.class,
+        return android.support.v4.media.LogIntentBundleBuilders.intentWithExtra(context, SelectRingToneActivity.class,
                 "extra_camera_uuid", devId);
     }
 

@@ -9,7 +9,7 @@
 package com.calverex.smart.ipc.panelmore.utils;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
+import android.support.v4.media.LogIntentBundleBuilders;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.camera.base.func.ICameraFunc;
@@ -71,9 +71,9 @@ public class DynamicSettingManager {
                 String name = indexBean.getType();
                 List<String> bindTypes = indexBean.getBindTypes();
                 if (bindTypes != null) {
-                    // An entry that has bindTypes is indexed under a name built by b_2.g from its
+                    // An entry that has bindTypes is indexed under a name built by textWithNumber from its
                     // position, not under its type. Every bound type then points to that name.
-                    name = b_2.g(index, "empty");
+                    name = LogIntentBundleBuilders.textWithNumber(index, "empty");
                     if (emptyTagMap == null) {
                         emptyTagMap = new HashMap<>();
                     }

@@ -7,7 +7,7 @@ package com.calverex.smart.ipc.panelmore.utils;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
+import android.support.v4.media.LogIntentBundleBuilders;
 
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.panelmore.bean.CameraMotionDesignatedScreenBean;
@@ -77,7 +77,7 @@ public final class PanelMoreUtils {
 
     public static void startAlarmActivity(Context context, String devId, String dp, String name) {
         // The device id is sent under both extra_gwid and extra_devid.
-        Bundle bundle = b_2.e("extra_gwid", devId, "extra_devid", devId);
+        Bundle bundle = LogIntentBundleBuilders.bundleOf("extra_gwid", devId, "extra_devid", devId);
         bundle.putString("extra_dp", dp);
         bundle.putString("extra_task_name", name);
         bundle.putInt("extra_repeat_mode", 0);

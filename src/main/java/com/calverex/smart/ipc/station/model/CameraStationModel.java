@@ -200,7 +200,7 @@ public class CameraStationModel extends BaseStationModel implements CameraStatio
 
                         @Override
                         public void onFailure(int i, int i1, int i2) {
-                            android.support.v4.media.b_2.n(i2, "bindSubDevicesInfo failed:", "CameraStationModel");
+                            android.support.v4.media.LogIntentBundleBuilders.logNumber(i2, "bindSubDevicesInfo failed:", "CameraStationModel");
                         }
                     });
                 }

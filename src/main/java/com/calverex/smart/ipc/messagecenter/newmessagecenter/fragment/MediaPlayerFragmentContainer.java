@@ -996,7 +996,7 @@ public class MediaPlayerFragmentContainer extends Fragment {
         UrlBuilder urlBuilder = new UrlBuilder(
                 context,
                 "miniApp"
-        ).putExtras(android.support.v4.media.b_2.d("url", uri.toString()));
+        ).putExtras(android.support.v4.media.LogIntentBundleBuilders.bundleOf("url", uri.toString()));
         UrlRouter.execute(urlBuilder);
     }
 

@@ -7,7 +7,7 @@
  */
 package com.calverex.smart.camera.panelimpl.binocular.data.repos
 
-import android.support.v4.media.b_2
+import android.support.v4.media.LogIntentBundleBuilders
 import com.calverex.smart.asynclib.Async
 import com.calverex.smart.asynclib.rx.Attaches.Promise
 import com.calverex.smart.asynclib.rx.data.Result
@@ -53,7 +53,7 @@ class CamPlaybackPlayRepository(
                             }
 
                             override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-                                b_2.n(errCode, "playBackPause onFailure ", TAG)
+                                LogIntentBundleBuilders.logNumber(errCode, "playBackPause onFailure ", TAG)
                                 resolve.resolve(VideoPlayStatus(false, playStatus, errCode))
                             }
                         })
@@ -96,7 +96,7 @@ class CamPlaybackPlayRepository(
                         }
 
                         override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-                            b_2.n(errCode, "startPlayBack onFailure: ", TAG)
+                            LogIntentBundleBuilders.logNumber(errCode, "startPlayBack onFailure: ", TAG)
                             // For error -40205 the callback returns after logging without
                             // resolving. Any other code resolves with success false and status
                             // PLAY, while playStatus stays at PREVIEW_PLAY.
@@ -130,7 +130,7 @@ class CamPlaybackPlayRepository(
                         }
 
                         override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-                            b_2.n(errCode, "startPlayback finishCallBack onFailure: ", TAG)
+                            LogIntentBundleBuilders.logNumber(errCode, "startPlayback finishCallBack onFailure: ", TAG)
                         }
                     }
                 )

@@ -12,7 +12,7 @@ package com.calverex.smart.ipc.camera.panel.ui.cloud.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.media.b_2;
+import android.support.v4.media.LogIntentBundleBuilders;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,7 +185,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
      * rebinds the rows so the highlight moves to the new selection.
      */
     private void smoothScrollToPosition(int position) {
-        b_2.n(position, "smoothScrollToPosition", "TimeRangeListAdapter");
+        LogIntentBundleBuilders.logNumber(position, "smoothScrollToPosition", "TimeRangeListAdapter");
         if (position >= 0) {
             handlerUtil.cancelAction(1);
             CenterLayoutManager layoutManager = (CenterLayoutManager) recyclerView.getLayoutManager();

@@ -11,7 +11,7 @@ package com.calverex.smart.ipc.camera.panel.ui.storage.cloud.custom;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
+import android.support.v4.media.LogIntentBundleBuilders;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -113,7 +113,7 @@ public class CloudCustomAssist {
         if (null == mCloudInfo){
             return;
         }
-        Bundle bundle = b_2.d("url", mCloudInfo.url);
+        Bundle bundle = LogIntentBundleBuilders.bundleOf("url", mCloudInfo.url);
         UrlBuilder urlBuilder = new UrlBuilder(context, "miniApp")
                 .putExtras(bundle);
         UrlRouter.execute(urlBuilder);

@@ -10,35 +10,35 @@ import android.os.Bundle;
 
 import com.calverex.smart.android.common.utils.L;
 
-public final class b_2 {
-    private b_2() {
+public final class LogIntentBundleBuilders {
+    private LogIntentBundleBuilders() {
     }
 
     /** Logs msg followed by the number under tag. */
-    public static void n(int value, String msg, String tag) {
+    public static void logNumber(int value, String msg, String tag) {
         L.i(tag, msg + value);
     }
 
     /** The text followed by the number. */
-    public static String g(int value, String text) {
+    public static String textWithNumber(int value, String text) {
         return text + value;
     }
 
     /** An Intent for the Activity class carrying one string extra. */
-    public static Intent c(Context context, Class<?> cls, String key, String value) {
+    public static Intent intentWithExtra(Context context, Class<?> cls, String key, String value) {
         return new Intent(context, cls).putExtra(key, value);
     }
 
     /** A Bundle of one string. */
-    public static Bundle d(String key, String value) {
+    public static Bundle bundleOf(String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
     }
 
     /** A Bundle of two strings. */
-    public static Bundle e(String key1, String value1, String key2, String value2) {
-        Bundle bundle = d(key1, value1);
+    public static Bundle bundleOf(String key1, String value1, String key2, String value2) {
+        Bundle bundle = bundleOf(key1, value1);
         bundle.putString(key2, value2);
         return bundle;
     }
