@@ -10,7 +10,7 @@ package com.calverex.smart.homepage.menu.item
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.f_2
+import android.support.v4.media.session.JoinedErrorLog
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.common.utils.NetworkUtil
 import com.calverex.smart.common.ktx.serviceOf
@@ -78,7 +78,7 @@ class HealthDataSource : IMenuDataSource, IHealthDataSource {
                 }
 
                 override fun onError(errorCode: String, errorMessage: String) {
-                    f_2.t("checkEntrance error: ", errorCode, ", ", errorMessage, "HealthMenuItem")
+                    JoinedErrorLog.log("checkEntrance error: ", errorCode, ", ", errorMessage, "HealthMenuItem")
                     listener.onError(errorCode, errorMessage)
                 }
             })
@@ -101,7 +101,7 @@ class HealthDataSource : IMenuDataSource, IHealthDataSource {
             }
 
             override fun onError(errorCode: String, errorMessage: String) {
-                f_2.t("getPidFromServer error: ", errorCode, ", ", errorMessage, "HealthMenuItem")
+                JoinedErrorLog.log("getPidFromServer error: ", errorCode, ", ", errorMessage, "HealthMenuItem")
                 listener.onError(errorCode, errorMessage)
             }
         })

@@ -6,12 +6,12 @@ package android.support.v4.media.session;
 
 import com.calverex.smart.android.common.utils.L;
 
-public final class f_2 {
-    private f_2() {
+public final class JoinedErrorLog {
+    private JoinedErrorLog() {
     }
 
     /** Logs the four parts joined under tag. */
-    public static void t(String a, Object b, String c, Object d, String tag) {
+    public static void log(String a, Object b, String c, Object d, String tag) {
         L.e(tag, a + b + c + d);
     }
 }
