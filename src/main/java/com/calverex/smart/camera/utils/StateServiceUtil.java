@@ -4,7 +4,7 @@
  */
 package com.calverex.smart.camera.utils;
 
-import androidx.media3.common.o_2;
+import androidx.media3.common.LogTextAndListBuilders;
 
 @Deprecated
 public final class StateServiceUtil {
@@ -13,7 +13,7 @@ public final class StateServiceUtil {
     }
 
     public static void uploadCameraLog(int err_code, String memo) {
-        o_2.p(err_code, "uploadCameraLog : errCode =", "StateServiceUtil");
+        LogTextAndListBuilders.logNumber(err_code, "uploadCameraLog : errCode =", "StateServiceUtil");
     }
 
     public static void sendFullLinkStartLog(String mTraceId, Object clientTraceId) {
@@ -22,6 +22,6 @@ public final class StateServiceUtil {
 
     public static String getClientTraceId(String clientId) {
         // The id is a fixed prefix, clientId and an underscore, followed by the current time in ms.
-        return o_2.n("ipc_p2p_android_", clientId, "_") + System.currentTimeMillis();
+        return LogTextAndListBuilders.join("ipc_p2p_android_", clientId, "_") + System.currentTimeMillis();
     }
 }

@@ -6,7 +6,7 @@
  */
 package com.calverex.smart.mediapipe.api;
 
-import androidx.media3.common.o_2;
+import androidx.media3.common.LogTextAndListBuilders;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +87,7 @@ public class ThingGraphConfigParser {
             }
             return result;
         } catch (Exception e) {
-            LogMessageBuilder.logException(e, o_2.n("Cannot read ", field, " from graph config: "), TAG);
+            LogMessageBuilder.logException(e, LogTextAndListBuilders.join("Cannot read ", field, " from graph config: "), TAG);
             return Collections.emptyList();
         }
     }

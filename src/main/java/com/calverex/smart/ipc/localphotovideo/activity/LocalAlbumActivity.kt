@@ -18,7 +18,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import androidx.media3.common.o_2
+import androidx.media3.common.LogTextAndListBuilders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
@@ -460,7 +460,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
         // albumName when it is built.
         intent?.getStringExtra("album_name")?.let {
             this.albumName = it
-            o_2.t(StringBuilder("albumName: "), albumName, "LocalCameraAlbumActivity")
+            LogTextAndListBuilders.logAppended(StringBuilder("albumName: "), albumName, "LocalCameraAlbumActivity")
         }
         // initView runs before initToolbar, so the list and delete bar exist before the toolbar is
         // set up.

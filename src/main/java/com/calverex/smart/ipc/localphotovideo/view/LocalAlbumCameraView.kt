@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.media3.common.o_2
+import androidx.media3.common.LogTextAndListBuilders
 import com.calverex.smart.album.R as AlbumR
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener
@@ -562,7 +562,7 @@ class LocalAlbumCameraView @JvmOverloads constructor(
     }
 
     private fun log(message: String) {
-        o_2.t(StringBuilder().append(message).append(' '), mMediaBean?.filename, TAG)
+        LogTextAndListBuilders.logAppended(StringBuilder().append(message).append(' '), mMediaBean?.filename, TAG)
     }
 
     /**

@@ -12,7 +12,7 @@ package com.calverex.smart.ipc.messagecenter.presenter;
 import android.content.Context;
 import android.os.Message;
 
-import androidx.media3.common.o_2;
+import androidx.media3.common.LogTextAndListBuilders;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
@@ -81,7 +81,7 @@ public class CameraVideoPlayerPresenter extends BasePresenter {
     public void deleteMessage(String eventId) {
         // The single event id goes to the model as an ArrayList because its delete takes a list;
         // the outcome comes back as code 11005.
-        ArrayList<String> list = o_2.o(eventId);
+        ArrayList<String> list = LogTextAndListBuilders.listOf(eventId);
         playModel.deleteMessage(list);
     }
 

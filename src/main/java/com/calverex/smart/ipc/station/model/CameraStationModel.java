@@ -15,7 +15,7 @@ import helper.DeviceApiHelper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.media3.common.o_2;
+import androidx.media3.common.LogTextAndListBuilders;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.base.event.NetWorkStatusEvent;
@@ -473,7 +473,7 @@ public class CameraStationModel extends BaseStationModel implements CameraStatio
 
                 @Override
                 public void onSuccess() {
-                    o_2.t(new StringBuilder("getDp onSuccess "), dpId, "DemologResetDeviceModel");
+                    LogTextAndListBuilders.logAppended(new StringBuilder("getDp onSuccess "), dpId, "DemologResetDeviceModel");
 
                 }
             });

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.media3.common.o_2;
+import androidx.media3.common.LogTextAndListBuilders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.dimencompat.R;
@@ -262,7 +262,7 @@ public class CameraMultiListAdapter extends RecyclerView.Adapter<CameraMultiList
         holder.setChannel(channel);
         countSize(holder);
         holder.itemView.setTag(position);
-        o_2.p(position, "onBindViewHolder: position: ", TAG);
+        LogTextAndListBuilders.logNumber(position, "onBindViewHolder: position: ", TAG);
 
         // Cells bound after fetchData start at once; cells bound after release stay idle.
         if (isFetchData) {

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
-import androidx.media3.common.o_2;
+import androidx.media3.common.LogTextAndListBuilders;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -218,7 +218,7 @@ public class CameraMultiPagerAdapter extends PagerAdapter {
      * page's view if it already exists.
      */
     public void setCurPagerIndex(int pagerIndex) {
-        o_2.p(pagerIndex, "setCurPagerIndex: pagerIndex: ", TAG);
+        LogTextAndListBuilders.logNumber(pagerIndex, "setCurPagerIndex: pagerIndex: ", TAG);
         if (mMultiCameraList == null) {
             return;
 

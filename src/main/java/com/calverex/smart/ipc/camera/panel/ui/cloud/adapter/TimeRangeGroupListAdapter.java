@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.common.o_2;
+import androidx.media3.common.LogTextAndListBuilders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.glide.view.GlideDecryptImageView;
@@ -110,7 +110,7 @@ public class TimeRangeGroupListAdapter extends GroupedRecyclerViewAdapter
      * fails.
      */
     private void smoothScrollToPosition(int groupPosition, int childPosition) {
-        o_2.p(groupPosition, "smoothScrollToPosition", TAG);
+        LogTextAndListBuilders.logNumber(groupPosition, "smoothScrollToPosition", TAG);
         if (groupPosition >= 0) {
             handlerUtil.cancelAction(1);
             TimeRangeGroupLayoutManager layoutManager = (TimeRangeGroupLayoutManager) recyclerView.getLayoutManager();

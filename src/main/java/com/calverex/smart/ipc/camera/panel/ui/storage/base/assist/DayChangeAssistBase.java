@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.media3.common.o_2;
+import androidx.media3.common.LogTextAndListBuilders;
 
 import com.calverex.smart.camera.utils.CameraTimeUtil;
 import com.calverex.smart.ipc.camera.panel.ui.R;
@@ -258,12 +258,12 @@ public class DayChangeAssistBase {
     }
 
     public String getSelectDay() {
-        o_2.t(new StringBuilder("getSelectDay, selectDay="), mSelectDay, BASETAG);
+        LogTextAndListBuilders.logAppended(new StringBuilder("getSelectDay, selectDay="), mSelectDay, BASETAG);
         return mSelectDay;
     }
 
     public TimeFormat getSelectTimeFormat() {
-        o_2.t(new StringBuilder("getSelectTimeFormat, selectDay="), mSelectDay, BASETAG);
+        LogTextAndListBuilders.logAppended(new StringBuilder("getSelectTimeFormat, selectDay="), mSelectDay, BASETAG);
         return convertStrDay2PlayBackDateBean(mSelectDay);
     }
 

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.media3.common.o_2;
+import androidx.media3.common.LogTextAndListBuilders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,7 +146,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
      * selected.
      */
     private void smoothScrollToPosition(int position) {
-        o_2.p(position, "smoothScrollToPosition", TAG);
+        LogTextAndListBuilders.logNumber(position, "smoothScrollToPosition", TAG);
         if (position < 0) {
             return;
         }
@@ -352,7 +352,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
      * unchanged.
      */
     public void setVideoType(int type) {
-        o_2.p(type, " videoType :", TAG);
+        LogTextAndListBuilders.logNumber(type, " videoType :", TAG);
         if (selectedPoint != null) {
             if (type == 1) {
                 selectedPoint = null;

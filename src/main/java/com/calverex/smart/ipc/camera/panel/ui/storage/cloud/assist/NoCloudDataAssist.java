@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.media3.common.o_2;
+import androidx.media3.common.LogTextAndListBuilders;
 
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.camera.utils.RXClickUtils;
@@ -141,7 +141,7 @@ public class NoCloudDataAssist implements RXClickUtils.IRxCallback{
     }
 
     public void showCloudServiceDataEmpty(int status) {
-        o_2.p(status, "showCloudServiceDataEmpty,status=", TAG);
+        LogTextAndListBuilders.logNumber(status, "showCloudServiceDataEmpty,status=", TAG);
         switch (status) {
             // Statuses 0 and 10002 hide the no-data page and allow rotation again.
             case 0:

@@ -28,7 +28,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.media3.common.o_2;
+import androidx.media3.common.LogTextAndListBuilders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -186,7 +186,7 @@ public class PlaybackEventListAdapter extends RecyclerView.Adapter<PlaybackEvent
      */
     int lastPosition = 0;
     private void smoothScrollToPosition(int position) {
-        o_2.p(position, "smoothScrollToPosition", TAG);
+        LogTextAndListBuilders.logNumber(position, "smoothScrollToPosition", TAG);
         if (position >= 0) {
             // Drops any pending delayed re-centre so it cannot fire after this scroll and pull the
             // list somewhere else.

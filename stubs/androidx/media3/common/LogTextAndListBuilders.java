@@ -8,25 +8,25 @@ import com.calverex.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 
-public final class o_2 {
-    private o_2() {
+public final class LogTextAndListBuilders {
+    private LogTextAndListBuilders() {
     }
 
     /** Logs msg followed by the number under tag. */
-    public static void p(int value, String msg, String tag) {
+    public static void logNumber(int value, String msg, String tag) {
         L.i(tag, msg + value);
     }
 
     /** Logs the builder's text followed by the value under tag. */
-    public static void t(StringBuilder builder, Object value, String tag) {
+    public static void logAppended(StringBuilder builder, Object value, String tag) {
         L.i(tag, builder.append(value).toString());
     }
 
-    public static String n(String first, Object value, String last) {
+    public static String join(String first, Object value, String last) {
         return first + value + last;
     }
 
-    public static <T> ArrayList<T> o(T item) {
+    public static <T> ArrayList<T> listOf(T item) {
         ArrayList<T> list = new ArrayList<>();
         list.add(item);
         return list;
