@@ -20,7 +20,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.camera.core.impl.s2_2;
+import androidx.camera.core.impl.MapAndLogBuilders;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppLifeCycleListenerService;
@@ -325,7 +325,7 @@ public class ConnectOptimizer {
         public void onResult(Object objects) {
             if (objects instanceof ForeGroundStatusModel) {
                 boolean isForeground = ((ForeGroundStatusModel) objects).isForeground();
-                s2_2.m("isForeground=", TAG, isForeground);
+                MapAndLogBuilders.logFlag("isForeground=", TAG, isForeground);
                 if (isForeground) {
                     timeCallback.onForeground();
                     lowPowerOptimizeTime.onForeground();

@@ -15,7 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.camera.core.impl.s2_2;
+import androidx.camera.core.impl.MapAndLogBuilders;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -1105,7 +1105,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         if (ThingIPCSdk.getCameraInstance() != null && ThingIPCSdk.getCameraInstance().getBuilderInstance() != null) {
             ICameraStatEvent statEvent = ThingIPCSdk.getCameraInstance().getBuilderInstance().getStatEvent();
             if (statEvent != null) {
-                HashMap logBody = s2_2.k(
+                HashMap logBody = MapAndLogBuilders.mapOfPairs(
                         "biz", "onAppAI",
                         "trace_id", ""
                 );

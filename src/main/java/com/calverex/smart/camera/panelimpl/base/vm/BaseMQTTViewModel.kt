@@ -7,7 +7,7 @@
  */
 package com.calverex.smart.camera.panelimpl.base.vm
 
-import androidx.camera.core.impl.s2_2
+import androidx.camera.core.impl.MapAndLogBuilders
 import androidx.lifecycle.ViewModel
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
@@ -80,7 +80,7 @@ abstract class BaseMQTTViewModel(val mDevId: String) : ViewModel(), OnDeviceChan
     }
 
     override fun onDeviceNetworkStatusChanged(status: Boolean) {
-        s2_2.m("onDeviceNetworkStatusChanged:", TAG, status)
+        MapAndLogBuilders.logFlag("onDeviceNetworkStatusChanged:", TAG, status)
     }
 
     override fun onDeviceRemoved() {
@@ -97,7 +97,7 @@ abstract class BaseMQTTViewModel(val mDevId: String) : ViewModel(), OnDeviceChan
     }
 
     override fun onDeviceStatusChanged(online: Boolean) {
-        s2_2.m("onDeviceStatusChanged:", TAG, online)
+        MapAndLogBuilders.logFlag("onDeviceStatusChanged:", TAG, online)
         resetDeviceBean()
     }
 

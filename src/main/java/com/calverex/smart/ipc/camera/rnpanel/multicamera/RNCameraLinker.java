@@ -7,7 +7,7 @@
  */
 package com.calverex.smart.ipc.camera.rnpanel.multicamera;
 
-import androidx.camera.core.impl.s2_2;
+import androidx.camera.core.impl.MapAndLogBuilders;
 
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
@@ -86,7 +86,7 @@ public class RNCameraLinker {
             return support;
         } else {
             boolean support = RNThingCameraManager.getInstance().isSupportPtz();
-            s2_2.m("isSupportPtz  support ", TAG, support);
+            MapAndLogBuilders.logFlag("isSupportPtz  support ", TAG, support);
             return support;
         }
     }

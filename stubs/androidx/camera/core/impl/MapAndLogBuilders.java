@@ -6,12 +6,12 @@ package androidx.camera.core.impl;
 
 import com.calverex.smart.android.common.utils.L;
 
-public final class s2_2 {
-    private s2_2() {
+public final class MapAndLogBuilders {
+    private MapAndLogBuilders() {
     }
 
     /** A map of the key and value pairs given in turn. */
-    public static java.util.HashMap<String, Object> k(String... keysAndValues) {
+    public static java.util.HashMap<String, Object> mapOfPairs(String... keysAndValues) {
         java.util.HashMap<String, Object> map = new java.util.HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             map.put(keysAndValues[i], keysAndValues[i + 1]);
@@ -20,7 +20,7 @@ public final class s2_2 {
     }
 
     /** Logs msg followed by the flag under tag. */
-    public static void m(String msg, String tag, boolean flag) {
+    public static void logFlag(String msg, String tag, boolean flag) {
         L.i(tag, msg + flag);
     }
 }
