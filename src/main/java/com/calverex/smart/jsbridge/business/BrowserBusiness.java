@@ -1,7 +1,7 @@
 package com.calverex.smart.jsbridge.business;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.android.gms.internal.mlkit_vision_barcode.b_2;
+import com.google.android.gms.internal.mlkit_vision_barcode.MixedHelpers;
 import com.calverex.sdk.bluetooth.ApiParamsFactory;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
@@ -82,7 +82,7 @@ public class BrowserBusiness extends Business {
      */
     public void getBuyTelServiceQueue(ResultListener<JSONObject> listener) {
         // The query always carries bizCode "mobile_alarm".
-        asyncRequest(b_2.k(API_DOMAIN_QUERY, "1.0", "bizCode", "mobile_alarm"), listener);
+        asyncRequest(MixedHelpers.apiParams(API_DOMAIN_QUERY, "1.0", "bizCode", "mobile_alarm"), listener);
     }
 
     /**

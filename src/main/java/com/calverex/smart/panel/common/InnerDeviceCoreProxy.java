@@ -1,6 +1,6 @@
 package com.calverex.smart.panel.common;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.b_2;
+import com.google.android.gms.internal.mlkit_vision_barcode.MixedHelpers;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.blemesh.IMeshCommonControl;
@@ -50,7 +50,7 @@ class InnerDeviceCoreProxy {
     }
 
     public static GroupBean getGroupBean(long groupId) {
-        return b_2.l(groupId);
+        return MixedHelpers.groupBean(groupId);
     }
 
     public static IThingGroup newGroupInstance(long groupId) {

@@ -666,7 +666,7 @@ public class TVSWebController {
                 packageInfo = TVSWebController.this.webView.getContext().getApplicationContext().getPackageManager().getPackageInfo("com.tencent.ai.dobby", 64);
                 DMLog.info("TVSWebController", "isCloudDDInstalled: packageInfo is null ? [" + (packageInfo == null) + "]");
             } catch (Exception e) {
-                DMLog.error("TVSWebController", com.google.android.gms.internal.mlkit_vision_barcode.b_2.p(e, "isCloudDDInstalled: Failed to get CloudDingDang package info: ").append(e.getMessage()).toString());
+                DMLog.error("TVSWebController", com.google.android.gms.internal.mlkit_vision_barcode.MixedHelpers.errorLineStart(e, "isCloudDDInstalled: Failed to get CloudDingDang package info: ").append(e.getMessage()).toString());
                 return false;
             }
             return packageInfo != null;
@@ -811,7 +811,7 @@ public class TVSWebController {
             runningActivity = ((ActivityManager) this.webView.getContext().getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getClassName();
             DMLog.info("TVSWebController", "getRunningActivityName: runningActivity = [" + runningActivity + "]");
         } catch (Exception e) {
-            DMLog.error("TVSWebController", com.google.android.gms.internal.mlkit_vision_barcode.b_2.p(e, "getRunningActivityName: Failed with exception: ").append(e.getMessage()).toString());
+            DMLog.error("TVSWebController", com.google.android.gms.internal.mlkit_vision_barcode.MixedHelpers.errorLineStart(e, "getRunningActivityName: Failed with exception: ").append(e.getMessage()).toString());
             runningActivity = "";
         }
         return runningActivity;

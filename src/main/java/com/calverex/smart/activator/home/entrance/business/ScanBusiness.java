@@ -1,6 +1,6 @@
 package com.calverex.smart.activator.home.entrance.business;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.b_2;
+import com.google.android.gms.internal.mlkit_vision_barcode.MixedHelpers;
 import com.calverex.smart.activator.home.entrance.bean.ScanBean;
 import com.calverex.smart.android.network.Business;
 
@@ -13,6 +13,6 @@ public class ScanBusiness extends Business {
      * result as ScanBean.
      */
     public void parseScanResult(String qrCodeString, Business.ResultListener<ScanBean> resultListener){
-        asyncRequest(b_2.k(API_SCAN_PARSE, "4.0", "code", qrCodeString), ScanBean.class, resultListener);
+        asyncRequest(MixedHelpers.apiParams(API_SCAN_PARSE, "4.0", "code", qrCodeString), ScanBean.class, resultListener);
     }
 }

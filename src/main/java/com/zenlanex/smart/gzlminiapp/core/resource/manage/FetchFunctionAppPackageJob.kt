@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.resource.manage
 
 import android.os.SystemClock
 
-import com.google.android.gms.internal.mlkit_vision_barcode.b_2
+import com.google.android.gms.internal.mlkit_vision_barcode.MixedHelpers
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
@@ -89,7 +89,7 @@ internal class FetchFunctionAppPackageJob(
         val versionType = GZLMiniAppUtil.getMiniAppVersionType(jobKey.getMiniAppInfo())
 
         // 2. 临时下载目录, 下载到temp目录中
-        val tmpFileName = b_2.o(StringBuilder(" "))
+        val tmpFileName = MixedHelpers.nanoTimeName(StringBuilder(" "))
         val tmpDirPath = GZLSandboxMiniApp.getInstance()
             .getResourceTempDir(jobKey.getMiniAppInfo().miniProgramId, versionType)
         val tempFile = File(tmpDirPath, tmpFileName)

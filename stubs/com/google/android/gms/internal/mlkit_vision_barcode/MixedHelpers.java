@@ -11,29 +11,29 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.GroupBean;
 
-public final class b_2 {
-    private b_2() {
+public final class MixedHelpers {
+    private MixedHelpers() {
     }
 
-    public static ApiParams k(String apiName, String version, String key, Object value) {
+    public static ApiParams apiParams(String apiName, String version, String key, Object value) {
         return new ApiParams(apiName, version, key, value);
     }
 
-    public static GroupBean l(long groupId) {
+    public static GroupBean groupBean(long groupId) {
         return ThingHomeSdk.getDataInstance().getGroupBean(groupId);
     }
 
     /** Logs the builder's text followed by the value under tag. */
-    public static void x(StringBuilder builder, Object value, String tag) {
+    public static void logAppended(StringBuilder builder, Object value, String tag) {
         L.i(tag, builder.append(value).toString());
     }
 
-    public static StringBuilder p(Exception e, String message) {
+    public static StringBuilder errorLineStart(Exception e, String message) {
         return new StringBuilder(message);
     }
 
     /** The builder's text followed by the clock's nanosecond count, trimmed: a name no earlier call gave. */
-    public static String o(StringBuilder builder) {
+    public static String nanoTimeName(StringBuilder builder) {
         return builder.append(System.nanoTime()).toString().trim();
     }
 }
