@@ -16,7 +16,7 @@ import support.ErrorLog;
 import params.DeviceApiHelper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.sdk.android.httpdns.r_2;
+import com.alibaba.sdk.android.httpdns.PostDataAndErrorLog;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
@@ -247,9 +247,9 @@ public class PanelBusiness extends IPCBaseBusiness {
      */
     public void updatePackageDetectionServiceConfig(String devId, boolean value, Business.ResultListener<Boolean> listener) {
         ApiParams apiParams = DeviceApiHelper.createParams(API_UPDATE_IPC_SERVICE_CONFIG, "1.0", "devId", devId);
-        // value becomes 1 for true and 0 for false before it is passed to r_2.r together with the
+        // value becomes 1 for true and 0 for false before it is passed to putPostValues together with the
         // configCode and enableState arguments.
-        r_2.r(value ? 1 : 0, apiParams, "configCode", "ai_package", "enableState");
+        PostDataAndErrorLog.putPostValues(value ? 1 : 0, apiParams, "configCode", "ai_package", "enableState");
         apiParams.putPostData("serviceBusinessType", "aiPackageDetect");
         apiParams.setSessionRequire(true);
         this.asyncRequest(apiParams, Boolean.class, listener);

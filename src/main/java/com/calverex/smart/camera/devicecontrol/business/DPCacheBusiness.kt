@@ -6,7 +6,7 @@
 package com.calverex.smart.camera.devicecontrol.business
 
 import com.alibaba.fastjson.JSONArray
-import com.alibaba.sdk.android.httpdns.r_2
+import com.alibaba.sdk.android.httpdns.PostDataAndErrorLog
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.camera.utils.L
@@ -51,7 +51,7 @@ class DPCacheBusiness : Business() {
             putPostData("devId", devId)
             putPostData("dps", dps)
             // reason 与 validity 参数
-            r_2.r(2147483, this, "reason", "offline_device", "validity")
+            PostDataAndErrorLog.putPostValues(2147483, this, "reason", "offline_device", "validity")
             putPostData("dpCacheType", dpCacheType)
         }
 

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.sdk.android.httpdns.r_2;
+import com.alibaba.sdk.android.httpdns.PostDataAndErrorLog;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.network.Business;
@@ -110,7 +110,7 @@ public class CameraStorageTabSwitchGate {
         final String devId = resolveRequestDevId();
         ApiParams apiParams = new ApiParams(API_NAME, API_VERSION);
         // A null devId is sent as an empty string rather than omitted.
-        r_2.r(type, apiParams, "devId", devId != null ? devId : "", "type");
+        PostDataAndErrorLog.putPostValues(type, apiParams, "devId", devId != null ? devId : "", "type");
         apiParams.setSessionRequire(true);
 
         L.i(TAG, "requestEntranceStatus, type=" + type + ", devId=" + devId);

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.sdk.android.httpdns.r_2;
+import com.alibaba.sdk.android.httpdns.PostDataAndErrorLog;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.network.Business;
@@ -257,7 +257,7 @@ public class DoorbellVoiceManagerModel extends BaseMqttModel {
                     }
                 } catch (Exception e) {
                     // A parse error is logged and checkId stays 0.
-                    r_2.t(e, new StringBuilder("getCheckId parse error: "), TAG);
+                    PostDataAndErrorLog.logError(e, new StringBuilder("getCheckId parse error: "), TAG);
                 }
             }
         }
