@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import chip.devicecontroller.p0;
+import chip.devicecontroller.MapAndBundleBuilders;
 
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.location.api.IPluginLocationManagerService;
@@ -40,7 +40,7 @@ public class PluginLocationManagerService extends IPluginLocationManagerService 
 
     @Override // com.calverex.smart.location.api.IPluginLocationManagerService
     public void goLocationManager(Context context, String str, int i) {
-        startActivityForResult(context, FileUtils2.createIntent(context, LocationAccessSettingsActivity.class, p0.c("dev_id", str)), i);
+        startActivityForResult(context, FileUtils2.createIntent(context, LocationAccessSettingsActivity.class, MapAndBundleBuilders.bundleOf("dev_id", str)), i);
     }
 
     @Override // com.calverex.smart.location.api.IPluginLocationManagerService

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import chip.devicecontroller.p0;
+import chip.devicecontroller.MapAndBundleBuilders;
 
 import com.calverex.android.universal.base.ITUNIChannelCallback;
 import com.calverex.android.universal.base.TUNIContext;
@@ -122,7 +122,7 @@ public class TUNILogManager extends ThingBaseUniPlugin implements ITUNILogManage
         // When no module claims this target, nothing is routed.
         Class<?> clazz = schemeService.getModuleClassByTarget("upload_log_action");
         if (clazz != null) {
-            Bundle bundle = p0.c(
+            Bundle bundle = MapAndBundleBuilders.bundleOf(
                     "action",
                     "showLogUploadDialog"
             );

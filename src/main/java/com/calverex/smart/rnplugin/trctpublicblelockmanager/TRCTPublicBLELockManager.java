@@ -3,7 +3,7 @@ package com.calverex.smart.rnplugin.trctpublicblelockmanager;
 import android.app.Activity;
 import android.content.Intent;
 
-import chip.devicecontroller.p0;
+import chip.devicecontroller.MapAndBundleBuilders;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.BaseActivityEventListener;
@@ -183,7 +183,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
 
             @Override
             public void onFail(int code, String error) {
-                failure.invoke(p0.e(code, "code", "msg", error));
+                failure.invoke(MapAndBundleBuilders.codeMessageMap(code, "code", "msg", error));
             }
         });
     }
@@ -209,7 +209,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
 
             @Override
             public void onFail(int code, String error) {
-                failure.invoke(p0.e(code, "code", "msg", error));
+                failure.invoke(MapAndBundleBuilders.codeMessageMap(code, "code", "msg", error));
             }
         });
     }
@@ -232,7 +232,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
 
             @Override
             public void onFail(int code, String error) {
-                failure.invoke(p0.e(code, "code", "msg", error));
+                failure.invoke(MapAndBundleBuilders.codeMessageMap(code, "code", "msg", error));
             }
         });
     }
@@ -255,7 +255,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
 
             @Override
             public void onFail(int code, String error) {
-                failure.invoke(p0.e(code, "code", "msg", error));
+                failure.invoke(MapAndBundleBuilders.codeMessageMap(code, "code", "msg", error));
             }
         });
     }
@@ -289,7 +289,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
 
             @Override
             public void onFail(int code, String error) {
-                failure.invoke(p0.e(code, "code", "msg", error));
+                failure.invoke(MapAndBundleBuilders.codeMessageMap(code, "code", "msg", error));
             }
         });
     }
@@ -348,7 +348,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
 
                     @Override
                     public void onFail(int code, String error) {
-                        failure.invoke(p0.e(code, "code", "msg", error));
+                        failure.invoke(MapAndBundleBuilders.codeMessageMap(code, "code", "msg", error));
                     }
                 });
     }

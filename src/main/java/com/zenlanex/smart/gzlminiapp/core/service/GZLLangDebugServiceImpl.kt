@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.service
 
 import android.content.Context
 import androidx.lifecycle.Observer
-import chip.devicecontroller.p0
+import chip.devicecontroller.MapAndBundleBuilders
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageShowErrorEvent
@@ -45,7 +45,7 @@ class GZLLangDebugServiceImpl : AbsThingLangPluginService() {
         GZLMiniAppRouter().route(
             context,
             "",
-            p0.c("uniqueCode", uniqueCode).apply {
+            MapAndBundleBuilders.bundleOf("uniqueCode", uniqueCode).apply {
                 // The container's close and error events name the launch by its extraId.
                 putString("extraId", uniqueCode)
                 if (type == LangDebugType.EDIT) {

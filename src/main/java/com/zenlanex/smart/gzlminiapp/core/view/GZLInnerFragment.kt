@@ -8,7 +8,7 @@ import android.view.animation.Animation
 
 import androidx.lifecycle.Observer
 
-import chip.devicecontroller.p0
+import chip.devicecontroller.MapAndBundleBuilders
 
 import com.zenlanex.smart.gzlminiapp.R
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
@@ -302,7 +302,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
             )
         } else if (isPanel()) {
             activity?.let {
-                val bundle = p0.c("action", "gotoPanelMore")
+                val bundle = MapAndBundleBuilders.bundleOf("action", "gotoPanelMore")
                 bundle.putString("extra_miniApp_id", miniAppId)
                 bundle.putString("extra_panel_dev_id", extraId)
                 bundle.putString("extra_panel_group_id", miniApp?.groupId?.toString())

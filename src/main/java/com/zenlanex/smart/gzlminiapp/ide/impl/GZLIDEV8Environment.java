@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import chip.devicecontroller.p0;
+import chip.devicecontroller.MapAndBundleBuilders;
 
 import com.zenlanex.smart.gzlminiapp.core.api.IJSProvider;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
@@ -231,7 +231,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
         //处理miniApp.on 监听事件的回调
         if (this.jsBridge != null) {
             // Payload for miniApp.on listeners: eventName, eventType and eventParams.
-            HashMap result = p0.v("eventName", eventName, "eventType", eventType);
+            HashMap result = MapAndBundleBuilders.mapOf("eventName", eventName, "eventType", eventType);
             result.put("eventParams", eventParams);
             this.jsBridge.callbackMiniAppEvent(null, result);
         }

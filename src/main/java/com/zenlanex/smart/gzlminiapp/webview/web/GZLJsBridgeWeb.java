@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.annotation.Keep;
 
-import chip.devicecontroller.p0;
+import chip.devicecontroller.MapAndBundleBuilders;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -253,7 +253,7 @@ public class GZLJsBridgeWeb implements IWebViewBridge {
         String miniAppVersion = miniApp != null ? miniApp.getMiniAppVersion() : null;
         MiniAppFrameworkInfo frameworkInfo = miniApp != null ? miniApp.getFrameworkInfo() : null;
         String jssdkVersion = frameworkInfo != null ? frameworkInfo.getJssdkVersion() : null;
-        HashMap errinfo = p0.v("miniAppId", miniAppId, "miniAppVersion", miniAppVersion);
+        HashMap errinfo = MapAndBundleBuilders.mapOf("miniAppId", miniAppId, "miniAppVersion", miniAppVersion);
         errinfo.put("frameworkInfo", frameworkInfo);
         errinfo.put("jssdkVersion", jssdkVersion);
         errinfo.put("errorType", errorType);

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import chip.devicecontroller.p0
+import chip.devicecontroller.MapAndBundleBuilders
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.message.R
 import com.calverex.smart.message.base.activity.remind.adapter.AlarmListAdapter
@@ -97,7 +97,7 @@ class AlarmListActivity : BaseActivity() {
         }
 
         alarmViewModel.chargeUrl.observe(this) {
-            val bundle = p0.c("Uri", it)
+            val bundle = MapAndBundleBuilders.bundleOf("Uri", it)
             UrlRouter.execute(UrlRouter.makeBuilder(this, "thingweb", bundle))
         }
 

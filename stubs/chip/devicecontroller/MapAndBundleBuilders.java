@@ -8,19 +8,19 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-public final class p0 {
-    private p0() {
+public final class MapAndBundleBuilders {
+    private MapAndBundleBuilders() {
     }
 
     /** A Bundle of one string. */
-    public static Bundle c(String key, String value) {
+    public static Bundle bundleOf(String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
     }
 
     /** A HashMap of two entries. */
-    public static HashMap<String, Object> v(String key1, Object value1, String key2, Object value2) {
+    public static HashMap<String, Object> mapOf(String key1, Object value1, String key2, Object value2) {
         HashMap<String, Object> map = new HashMap<>();
         map.put(key1, value1);
         map.put(key2, value2);
@@ -28,7 +28,7 @@ public final class p0 {
     }
 
     /** A HashMap of a code and a message under the keys given. */
-    public static HashMap<String, Object> e(int code, String codeKey, String messageKey, Object message) {
-        return v(codeKey, code, messageKey, message);
+    public static HashMap<String, Object> codeMessageMap(int code, String codeKey, String messageKey, Object message) {
+        return mapOf(codeKey, code, messageKey, message);
     }
 }
