@@ -8,11 +8,9 @@ package com.calverex.smart.rnplugin.trctchartmarker;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.calverex.smart.rnplugin.trctchartmarker.mark.TRCTChartMarker;
-
-import jd.e0_2;
-
-import kd.a_2;
 
 public class TRCTChartMarkerManager  extends SimpleViewManager<TRCTChartMarker> implements ITRCTChartMarkerSpec<TRCTChartMarker>{
 
@@ -32,12 +30,12 @@ public class TRCTChartMarkerManager  extends SimpleViewManager<TRCTChartMarker> 
     }
 
     @Override
-    public TRCTChartMarker createViewInstance(e0_2 reactContext) {
+    public TRCTChartMarker createViewInstance(ThemedReactContext reactContext) {
         mReactContext = reactContext;
         return new TRCTChartMarker(reactContext);
     }
 
-    @a_2(name = "offset")
+    @ReactProp(name = "offset")
     @Override
     public void setOffset(TRCTChartMarker chartMarker, ReadableMap offset) {
         chartMarker.setOffset((float)offset.getDouble("X"), (float)offset.getDouble("y"));

@@ -18,13 +18,11 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import java.util.Map;
-
-import jd.e0_2;
-
-import kd.a_2;
 
 public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTSliderSpec<TRCTSeekBar> {
     /**
@@ -58,7 +56,7 @@ public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTS
     }
 
     @Override
-    public void addEventEmitters(e0_2 reactContext, TRCTSeekBar trctSeekBar) {
+    public void addEventEmitters(ThemedReactContext reactContext, TRCTSeekBar trctSeekBar) {
         // setOnSeekBarChangeListener keeps a single listener, so this replaces any earlier
         // listener on the bar.
         trctSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -92,7 +90,7 @@ public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTS
 
     @NonNull
     @Override
-    public TRCTSeekBar createViewInstance(@NonNull e0_2 reactContext) {
+    public TRCTSeekBar createViewInstance(@NonNull ThemedReactContext reactContext) {
         mReactContext = reactContext;
         return new TRCTSeekBar(reactContext);
     }
@@ -112,13 +110,13 @@ public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTS
      * Forwards maximumValue to setMaxValue; the annotation declares 1 as its default.
      */
     @Override
-    @a_2(name = "maximumValue", defaultDouble = 1)
+    @ReactProp(name = "maximumValue", defaultDouble = 1)
     public void setMaximumValue(TRCTSeekBar category, double maximumValue) {
         category.setMaxValue(maximumValue);
     }
 
     @Override
-    @a_2(name = "minimumValue")
+    @ReactProp(name = "minimumValue")
     public void setMinimumValue(TRCTSeekBar category, double minimumValue) {
         category.setMinValue(minimumValue);
     }
@@ -128,19 +126,19 @@ public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTS
      * setValue.
      */
     @Override
-    @a_2(name = "progress")
+    @ReactProp(name = "progress")
     public void setProgress(TRCTSeekBar category, int progress) {
         category.setProgress(progress);
     }
 
     @Override
-    @a_2(name = "step")
+    @ReactProp(name = "step")
     public void setStep(TRCTSeekBar category, double step) {
         category.setStep(step);
     }
 
     @Override
-    @a_2(name = "value")
+    @ReactProp(name = "value")
     public void setValue(TRCTSeekBar category, double value) {
         category.setValue(value);
     }
@@ -149,7 +147,7 @@ public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTS
      * enabled is declared with a default of true.
      */
     @Override
-    @a_2(name = "enabled", defaultBoolean = true)
+    @ReactProp(name = "enabled", defaultBoolean = true)
     public void setEnabled(TRCTSeekBar category, boolean enabled) {
         category.setEnabled(enabled);
     }

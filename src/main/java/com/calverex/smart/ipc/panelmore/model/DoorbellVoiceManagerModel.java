@@ -12,14 +12,14 @@ package com.calverex.smart.ipc.panelmore.model;
 import logging.ErrorLog;
 import logging.StringLogHelper;
 
-import devicehelper.DeviceApiHelper;
+import deviceapi.DeviceApiHelper;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.sdk.android.httpdns.r_2;
+import com.alibaba.sdk.android.httpdns.PostDataAndErrorLog;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.network.Business;
@@ -249,7 +249,7 @@ public class DoorbellVoiceManagerModel extends BaseMqttModel {
         // again next time.
         if (checkId == 0) {
             String value = mMQTTCamera.queryValueByDPCode("voice_message_set", String.class);
-            if (!android.support.v4.media.a_2.A("getCheckId: value: ", value, TAG, value)) {
+            if (!android.support.v4.media.LogLines.logAndCheckEmpty("getCheckId: value: ", value, TAG, value)) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(value);
                     if (jsonObject != null) {
@@ -257,7 +257,7 @@ public class DoorbellVoiceManagerModel extends BaseMqttModel {
                     }
                 } catch (Exception e) {
                     // A parse error is logged and checkId stays 0.
-                    r_2.t(e, new StringBuilder("getCheckId parse error: "), TAG);
+                    PostDataAndErrorLog.logError(e, new StringBuilder("getCheckId parse error: "), TAG);
                 }
             }
         }
