@@ -12,11 +12,6 @@ public final class LogTextAndListBuilders {
     private LogTextAndListBuilders() {
     }
 
-    /** Logs msg followed by the number under tag. */
-    public static void logNumber(int value, String msg, String tag) {
-        L.i(tag, msg + value);
-    }
-
     /** Logs the builder's text followed by the value under tag. */
     public static void logAppended(StringBuilder builder, Object value, String tag) {
         L.i(tag, builder.append(value).toString());

@@ -1,13 +1,12 @@
 /*
  * Stand-in for one of the shrinker's "outline" helpers (its name only borrows a library package):
- * a cloud API's parameters with one value, a group from the device SDK's data, a log line, and the
- * start of an error's log line (the speech SDK's web controller appends the error's message), and a
- * temporary file's name (the function app package job's download).
+ * a cloud API's parameters with one value, a group from the device SDK's data, the start of an
+ * error's log line (the speech SDK's web controller appends the error's message), and a temporary
+ * file's name (the function app package job's download).
  */
 package com.google.android.gms.internal.mlkit_vision_barcode;
 
 import com.calverex.smart.android.base.ApiParams;
-import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.GroupBean;
 
@@ -21,11 +20,6 @@ public final class MixedHelpers {
 
     public static GroupBean groupBean(long groupId) {
         return ThingHomeSdk.getDataInstance().getGroupBean(groupId);
-    }
-
-    /** Logs the builder's text followed by the value under tag. */
-    public static void logAppended(StringBuilder builder, Object value, String tag) {
-        L.i(tag, builder.append(value).toString());
     }
 
     public static StringBuilder errorLineStart(Exception e, String message) {

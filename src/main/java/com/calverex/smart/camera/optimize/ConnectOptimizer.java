@@ -10,6 +10,7 @@
  */
 package com.calverex.smart.camera.optimize;
 
+import android.support.v4.media.LogLines;
 import textbuilder.BuilderTextKt;
 
 import labelled.ConcatLabelledStrings;
@@ -20,7 +21,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.camera.core.impl.MapAndLogBuilders;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppLifeCycleListenerService;
@@ -325,7 +325,7 @@ public class ConnectOptimizer {
         public void onResult(Object objects) {
             if (objects instanceof ForeGroundStatusModel) {
                 boolean isForeground = ((ForeGroundStatusModel) objects).isForeground();
-                MapAndLogBuilders.logFlag("isForeground=", TAG, isForeground);
+                LogLines.logFlag("isForeground=", TAG, isForeground);
                 if (isForeground) {
                     timeCallback.onForeground();
                     lowPowerOptimizeTime.onForeground();

@@ -4,6 +4,7 @@
  */
 package com.calverex.smart.camera.utils;
 
+import android.support.v4.media.LogIntentBundleBuilders;
 import androidx.media3.common.LogTextAndListBuilders;
 
 @Deprecated
@@ -13,7 +14,7 @@ public final class StateServiceUtil {
     }
 
     public static void uploadCameraLog(int err_code, String memo) {
-        LogTextAndListBuilders.logNumber(err_code, "uploadCameraLog : errCode =", "StateServiceUtil");
+        LogIntentBundleBuilders.logNumber(err_code, "uploadCameraLog : errCode =", "StateServiceUtil");
     }
 
     public static void sendFullLinkStartLog(String mTraceId, Object clientTraceId) {

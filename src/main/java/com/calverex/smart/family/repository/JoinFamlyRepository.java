@@ -1,8 +1,8 @@
 package com.calverex.smart.family.repository;
 
+import androidx.media3.common.LogTextAndListBuilders;
 import android.content.Context;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.MixedHelpers;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
 import com.calverex.smart.android.network.Business;
@@ -80,7 +80,7 @@ public class JoinFamlyRepository {
            business.getRegionCodeMap(new Business.ResultListener<RegionCodeBean>() {
                @Override
                public void onFailure(BusinessResponse bizResponse, RegionCodeBean bean, String apiName) {
-                   MixedHelpers.logAppended(new StringBuilder("getRegionCodeMap,onFailure,code:").append(bizResponse.errorCode)
+                   LogTextAndListBuilders.logAppended(new StringBuilder("getRegionCodeMap,onFailure,code:").append(bizResponse.errorCode)
                            .append(",msg:"), bizResponse.errorMsg, TAG);
                    // A failed map lookup reports no difference rather than an error.
                    observer.setValue(new ServerDiffCheckResult(false));

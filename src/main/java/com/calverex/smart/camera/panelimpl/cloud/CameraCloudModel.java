@@ -10,12 +10,13 @@
  */
 package com.calverex.smart.camera.panelimpl.cloud;
 
+import androidx.camera.core.impl.MapBuilders;
+import android.support.v4.media.LogIntentBundleBuilders;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.camera.core.impl.MapAndLogBuilders;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -1105,7 +1106,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         if (ThingIPCSdk.getCameraInstance() != null && ThingIPCSdk.getCameraInstance().getBuilderInstance() != null) {
             ICameraStatEvent statEvent = ThingIPCSdk.getCameraInstance().getBuilderInstance().getStatEvent();
             if (statEvent != null) {
-                HashMap logBody = MapAndLogBuilders.mapOfPairs(
+                HashMap logBody = MapBuilders.mapOfPairs(
                         "biz", "onAppAI",
                         "trace_id", ""
                 );

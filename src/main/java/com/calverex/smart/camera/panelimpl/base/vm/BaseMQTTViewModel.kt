@@ -7,7 +7,7 @@
  */
 package com.calverex.smart.camera.panelimpl.base.vm
 
-import androidx.camera.core.impl.MapAndLogBuilders
+import android.support.v4.media.LogLines
 import androidx.lifecycle.ViewModel
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
@@ -80,7 +80,7 @@ abstract class BaseMQTTViewModel(val mDevId: String) : ViewModel(), OnDeviceChan
     }
 
     override fun onDeviceNetworkStatusChanged(status: Boolean) {
-        MapAndLogBuilders.logFlag("onDeviceNetworkStatusChanged:", TAG, status)
+        LogLines.logFlag("onDeviceNetworkStatusChanged:", TAG, status)
     }
 
     override fun onDeviceRemoved() {
@@ -97,7 +97,7 @@ abstract class BaseMQTTViewModel(val mDevId: String) : ViewModel(), OnDeviceChan
     }
 
     override fun onDeviceStatusChanged(online: Boolean) {
-        MapAndLogBuilders.logFlag("onDeviceStatusChanged:", TAG, online)
+        LogLines.logFlag("onDeviceStatusChanged:", TAG, online)
         resetDeviceBean()
     }
 

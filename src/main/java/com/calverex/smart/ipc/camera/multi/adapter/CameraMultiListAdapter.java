@@ -9,6 +9,7 @@
  */
 package com.calverex.smart.ipc.camera.multi.adapter;
 
+import android.support.v4.media.LogIntentBundleBuilders;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.SystemClock;
@@ -17,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.media3.common.LogTextAndListBuilders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.dimencompat.R;
@@ -262,7 +262,7 @@ public class CameraMultiListAdapter extends RecyclerView.Adapter<CameraMultiList
         holder.setChannel(channel);
         countSize(holder);
         holder.itemView.setTag(position);
-        LogTextAndListBuilders.logNumber(position, "onBindViewHolder: position: ", TAG);
+        LogIntentBundleBuilders.logNumber(position, "onBindViewHolder: position: ", TAG);
 
         // Cells bound after fetchData start at once; cells bound after release stay idle.
         if (isFetchData) {

@@ -9,6 +9,7 @@
  */
 package com.calverex.smart.ipc.camera.multi.adapter;
 
+import android.support.v4.media.LogIntentBundleBuilders;
 import android.content.Context;
 import android.util.ArrayMap;
 import android.view.View;
@@ -16,7 +17,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
-import androidx.media3.common.LogTextAndListBuilders;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -218,7 +218,7 @@ public class CameraMultiPagerAdapter extends PagerAdapter {
      * page's view if it already exists.
      */
     public void setCurPagerIndex(int pagerIndex) {
-        LogTextAndListBuilders.logNumber(pagerIndex, "setCurPagerIndex: pagerIndex: ", TAG);
+        LogIntentBundleBuilders.logNumber(pagerIndex, "setCurPagerIndex: pagerIndex: ", TAG);
         if (mMultiCameraList == null) {
             return;
 

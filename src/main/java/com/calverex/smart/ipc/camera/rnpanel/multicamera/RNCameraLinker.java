@@ -7,8 +7,8 @@
  */
 package com.calverex.smart.ipc.camera.rnpanel.multicamera;
 
-import androidx.camera.core.impl.MapAndLogBuilders;
 
+import android.support.v4.media.LogLines;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
@@ -86,7 +86,7 @@ public class RNCameraLinker {
             return support;
         } else {
             boolean support = RNThingCameraManager.getInstance().isSupportPtz();
-            MapAndLogBuilders.logFlag("isSupportPtz  support ", TAG, support);
+            LogLines.logFlag("isSupportPtz  support ", TAG, support);
             return support;
         }
     }

@@ -8,6 +8,7 @@
  */
 package com.calverex.smart.ipc.camera.panel.ui.cloud.adapter;
 
+import android.support.v4.media.LogIntentBundleBuilders;
 import builders.BuilderTextKt;
 
 import android.content.Context;
@@ -17,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.common.LogTextAndListBuilders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.glide.view.GlideDecryptImageView;
@@ -110,7 +110,7 @@ public class TimeRangeGroupListAdapter extends GroupedRecyclerViewAdapter
      * fails.
      */
     private void smoothScrollToPosition(int groupPosition, int childPosition) {
-        LogTextAndListBuilders.logNumber(groupPosition, "smoothScrollToPosition", TAG);
+        LogIntentBundleBuilders.logNumber(groupPosition, "smoothScrollToPosition", TAG);
         if (groupPosition >= 0) {
             handlerUtil.cancelAction(1);
             TimeRangeGroupLayoutManager layoutManager = (TimeRangeGroupLayoutManager) recyclerView.getLayoutManager();

@@ -9,6 +9,7 @@
  */
 package com.calverex.smart.ipc.camera.panel.ui.storage.cloud.adapter;
 
+import android.support.v4.media.LogIntentBundleBuilders;
 import util.BuilderTextKt;
 
 import android.content.Context;
@@ -24,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.media3.common.LogTextAndListBuilders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,7 +146,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
      * selected.
      */
     private void smoothScrollToPosition(int position) {
-        LogTextAndListBuilders.logNumber(position, "smoothScrollToPosition", TAG);
+        LogIntentBundleBuilders.logNumber(position, "smoothScrollToPosition", TAG);
         if (position < 0) {
             return;
         }
@@ -352,7 +352,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
      * unchanged.
      */
     public void setVideoType(int type) {
-        LogTextAndListBuilders.logNumber(type, " videoType :", TAG);
+        LogIntentBundleBuilders.logNumber(type, " videoType :", TAG);
         if (selectedPoint != null) {
             if (type == 1) {
                 selectedPoint = null;

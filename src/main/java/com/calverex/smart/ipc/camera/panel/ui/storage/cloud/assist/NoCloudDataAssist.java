@@ -9,6 +9,7 @@
  */
 package com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist;
 
+import android.support.v4.media.LogIntentBundleBuilders;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.media3.common.LogTextAndListBuilders;
 
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.camera.utils.RXClickUtils;
@@ -141,7 +141,7 @@ public class NoCloudDataAssist implements RXClickUtils.IRxCallback{
     }
 
     public void showCloudServiceDataEmpty(int status) {
-        LogTextAndListBuilders.logNumber(status, "showCloudServiceDataEmpty,status=", TAG);
+        LogIntentBundleBuilders.logNumber(status, "showCloudServiceDataEmpty,status=", TAG);
         switch (status) {
             // Statuses 0 and 10002 hide the no-data page and allow rotation again.
             case 0:

@@ -11,6 +11,7 @@
  */
 package com.calverex.smart.ipc.camera.panel.ui.storage.sdcard.adapter;
 
+import android.support.v4.media.LogIntentBundleBuilders;
 import a.BuilderTextKt;
 
 import android.content.Context;
@@ -28,7 +29,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.media3.common.LogTextAndListBuilders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -186,7 +186,7 @@ public class PlaybackEventListAdapter extends RecyclerView.Adapter<PlaybackEvent
      */
     int lastPosition = 0;
     private void smoothScrollToPosition(int position) {
-        LogTextAndListBuilders.logNumber(position, "smoothScrollToPosition", TAG);
+        LogIntentBundleBuilders.logNumber(position, "smoothScrollToPosition", TAG);
         if (position >= 0) {
             // Drops any pending delayed re-centre so it cannot fire after this scroll and pull the
             // list somewhere else.

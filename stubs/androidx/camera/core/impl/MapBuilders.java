@@ -1,13 +1,11 @@
 /*
  * Stand-in for one of the shrinker's "outline" helpers (its name only borrows a library package):
- * a log line of a text and a flag, a map of key and value pairs.
+ * a map of key and value pairs.
  */
 package androidx.camera.core.impl;
 
-import com.calverex.smart.android.common.utils.L;
-
-public final class MapAndLogBuilders {
-    private MapAndLogBuilders() {
+public final class MapBuilders {
+    private MapBuilders() {
     }
 
     /** A map of the key and value pairs given in turn. */
@@ -17,10 +15,5 @@ public final class MapAndLogBuilders {
             map.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         return map;
-    }
-
-    /** Logs msg followed by the flag under tag. */
-    public static void logFlag(String msg, String tag, boolean flag) {
-        L.i(tag, msg + flag);
     }
 }
