@@ -80,22 +80,21 @@ public class TTTAudioManagerImpl extends BaseUniImpl implements ITTTAudioManager
     }
 
     /**
-     * Maps the caller's integer to the processor's VAD enum: 0 gives VERYLOW, 1 LOW, 2 MEDIUM, 3
-     * HIGH.
+     * Maps the caller's integer to the processor's VAD enum: 0 gives ZERO, 1 VERYLOW, 2 LOW, 3
+     * MEDIUM, 4 HIGH.
      */
     private ThingAudioProcessConstants.VAD_LEVEL parseVadLevel(int level) {
 
         switch (level) {
-            case 0:
-                return ThingAudioProcessConstants.VAD_LEVEL.VAD_LEVEL_VERYLOW;
             case 1:
-                return ThingAudioProcessConstants.VAD_LEVEL.VAD_LEVEL_LOW;
+                return ThingAudioProcessConstants.VAD_LEVEL.VAD_LEVEL_VERYLOW;
             case 2:
-                return ThingAudioProcessConstants.VAD_LEVEL.VAD_LEVEL_MEDIUM;
+                return ThingAudioProcessConstants.VAD_LEVEL.VAD_LEVEL_LOW;
             case 3:
+                return ThingAudioProcessConstants.VAD_LEVEL.VAD_LEVEL_MEDIUM;
+            case 4:
                 return ThingAudioProcessConstants.VAD_LEVEL.VAD_LEVEL_HIGH;
-            // Any other value, including the 4 that setVadLevel lets through, maps to
-            // VAD_LEVEL_ZERO.
+            // 0, and any other value, maps to VAD_LEVEL_ZERO.
             default:
                 return ThingAudioProcessConstants.VAD_LEVEL.VAD_LEVEL_ZERO;
         }
@@ -352,8 +351,7 @@ public class TTTAudioManagerImpl extends BaseUniImpl implements ITTTAudioManager
             TUNIResultUtil.error(failure, TUNIPluginError.INTERNAL_ERROR, "Audio processor is not initialized");
             return;
         }
-        // Accepts 0 to 4; 4 passes here but parseVadLevel turns it into VAD_LEVEL_ZERO, and 5 or
-        // -1 are rejected with INCORRECT_PARAM.
+        // Accepts 0 to 4, one for each VAD level; 5 or -1 are rejected with INCORRECT_PARAM.
         if (level >= 0 && level <= 4) {
             int errorCode = mAudioProcessor.setVadLevel(parseVadLevel(level));
             if (errorCode == 0) {

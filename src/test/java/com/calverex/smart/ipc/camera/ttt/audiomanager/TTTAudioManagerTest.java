@@ -87,4 +87,18 @@ public class TTTAudioManagerTest {
         assertEquals(1, frames.size());
         assertArrayEquals(frame, (byte[]) frames.get(0));
     }
+
+    @Test
+    public void theHighestVadLevelFindsNoVoiceInAModerateFrame() {
+        TTTAudioManagerImpl manager = manager();
+        manager.initAudioManager(16000, 1, callback, callback);
+        manager.enableVad(true, callback, callback);
+        manager.setVadLevel(4, callback, callback);
+        assertEquals(0, last().getIntValue("errorCode"));
+
+        manager.voiceDetect(frame(2000), 640, callback, callback);
+        assertEquals("errorCode0", last().getString("errorMsg"));
+        manager.voiceDetect(frame(3000), 640, callback, callback);
+        assertEquals(1, last().getIntValue("data"));
+    }
 }
