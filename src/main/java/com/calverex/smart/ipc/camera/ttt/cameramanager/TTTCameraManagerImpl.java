@@ -704,11 +704,14 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                                         String localPath,
                                         ITUNIChannelCallback<ThingPluginResult> success,
                                         ITUNIChannelCallback<ThingPluginResult> fail) {
-        String filepath = getUniContext().getExtraEnv().getTempDir() + "ipc_mini_params_photo_library/" + deviceId + "/";
+        String libraryDir = getUniContext().getExtraEnv().getTempDir() + "ipc_mini_params_photo_library/";
+        String filepath = libraryDir + deviceId + "/";
         String fullImagePath = filepath + localPath;
         L.i(TAG, "downloadEncryptionImage enter:" + fullImagePath);
         File file = new File(fullImagePath);
-        if (file.exists()) {
+        if (!isInsideDir(libraryDir, new File(filepath)) || !isInsideDir(filepath, file)) {
+            TUNIResultUtil.error(fail, -1, fullImagePath + " invalid path");
+        } else if (file.exists()) {
             success.invoke(fullImagePath);
         } else {
             try {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.android.universal.base.ITUNIChannelCallback;
+import com.calverex.android.universal.base.TUNIChannelType;
+import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
 import com.cyrifen.smart.v8.V8;
 import com.cyrifen.smart.v8.V8Object;
@@ -16,12 +19,16 @@ import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -30,10 +37,15 @@ import java.util.concurrent.TimeUnit;
 /**
  * A mini app's camera calls through its API channel: the TUNI module TUNIIPCCameraManager is the camera manager
  * (TTTCameraManagerImpl) of the mini app's context, each call's values taken by name from the script's params and its
- * answer handed back to the script; the camera is the P2P stand-in.
+ * answer handed back to the script; the camera is the P2P stand-in. The cases on the mini app's files call the manager
+ * straight, those files in a temporary folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TTTCameraManagerTest {
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+    private final List<String> answers = new ArrayList<>();
+    private final ITUNIChannelCallback callback = answers::add;
 
     @After
     public void tearDown() {
@@ -119,5 +131,26 @@ public class TTTCameraManagerTest {
         assertEquals(Boolean.TRUE, got.getBoolean("enabled"));
         assertTrue(got.getJSONObject("aiFrameFeature").getJSONObject("scope").getBooleanValue("inPreview"));
         env.destroyJSRuntime();
+    }
+
+    /** A camera manager whose mini app keeps its files in the temporary folder's "Temp". */
+    private TTTCameraManagerImpl manager() {
+        TUNIContext context = new TUNIContext(RuntimeEnvironment.getApplication(), TUNIChannelType.MiniAppWeb);
+        context.getExtraEnv().setTempDir(new File(folder.getRoot(), "Temp").getPath());
+        return new TTTCameraManagerImpl(context);
+    }
+
+    @Test
+    public void aPhotoOfTheLibraryIsFoundInTheDevicesFolderOnly() throws Exception {
+        File library = folder.newFolder("Tempipc_mini_params_photo_library");
+        assertTrue(new File(library, "dev1").mkdir());
+        assertTrue(new File(library, "dev1/shot.jpg").createNewFile());
+        assertTrue(new File(library, "shot.jpg").createNewFile());
+        TTTCameraManagerImpl manager = manager();
+
+        manager.downloadEncryptionImage("dev1", "", "", "shot.jpg", callback, callback);
+        assertEquals(new File(library, "dev1/shot.jpg").getPath(), answers.get(0));
+        manager.downloadEncryptionImage("dev1", "", "", "../shot.jpg", callback, callback);
+        assertEquals(-1, JSON.parseObject(answers.get(1)).getIntValue("errorCode"));
     }
 }
