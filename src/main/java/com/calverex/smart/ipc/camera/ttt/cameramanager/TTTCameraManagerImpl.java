@@ -1400,6 +1400,10 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void removeResourceAtPath(String localFilePath, ITUNIChannelCallback<ThingPluginResult> success,
                                      ITUNIChannelCallback<ThingPluginResult> fail) {
+        if (TextUtils.isEmpty(localFilePath) || !isInsideDir(miniAppTempDir().getAbsoluteFile().getParent(), new File(localFilePath))) {
+            TUNIResultUtil.error(fail, -1, localFilePath + " invalid path");
+            return;
+        }
         FileUtils.deletePath(localFilePath);
         if (success != null) {
             TUNIResultUtil.success(success);

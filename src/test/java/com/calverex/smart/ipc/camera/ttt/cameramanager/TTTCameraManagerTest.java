@@ -1,6 +1,7 @@
 package com.calverex.smart.ipc.camera.ttt.cameramanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -138,6 +139,20 @@ public class TTTCameraManagerTest {
         TUNIContext context = new TUNIContext(RuntimeEnvironment.getApplication(), TUNIChannelType.MiniAppWeb);
         context.getExtraEnv().setTempDir(new File(folder.getRoot(), "Temp").getPath());
         return new TTTCameraManagerImpl(context);
+    }
+
+    @Test
+    public void aResourceIsRemovedInsideTheMiniAppsFolderOnly() throws Exception {
+        File own = new File(folder.newFolder("Temp"), "clip.wav");
+        assertTrue(own.createNewFile());
+        File appFile = File.createTempFile("settings", ".xml", RuntimeEnvironment.getApplication().getFilesDir());
+        TTTCameraManagerImpl manager = manager();
+
+        manager.removeResourceAtPath(own.getPath(), callback, callback);
+        assertFalse(own.exists());
+        manager.removeResourceAtPath(appFile.getPath(), callback, callback);
+        assertTrue(appFile.exists());
+        assertEquals(-1, JSON.parseObject(answers.get(1)).getIntValue("errorCode"));
     }
 
     @Test
