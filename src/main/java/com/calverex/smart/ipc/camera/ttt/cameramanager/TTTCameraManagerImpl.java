@@ -1400,7 +1400,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void removeResourceAtPath(String localFilePath, ITUNIChannelCallback<ThingPluginResult> success,
                                      ITUNIChannelCallback<ThingPluginResult> fail) {
-        if (TextUtils.isEmpty(localFilePath) || !isInsideDir(miniAppTempDir().getAbsoluteFile().getParent(), new File(localFilePath))) {
+        // Inside the mini app's folder, or the camera's folder that its downloads go to.
+        if (TextUtils.isEmpty(localFilePath) || !isInsideDir(miniAppTempDir().getAbsoluteFile().getParent(), new File(localFilePath))
+                && !isInsideDir(new File(IPCCameraUtils.DOWNLOAD_PATH).getParent(), new File(localFilePath))) {
             TUNIResultUtil.error(fail, -1, localFilePath + " invalid path");
             return;
         }
