@@ -140,6 +140,25 @@ public class CameraPlayBackPanelTest {
         controller.pause().stop().destroy();
     }
 
+    /** The event filter sheet, open while the page is recreated, comes back with it. */
+    @Test
+    public void theEventFilterSheetOutlivesThePagesRecreation() {
+        String camera = cameraWithCard("playbackFilterCamera");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlayBackPanelActivity.class)
+                .putExtra("extra_camera_uuid", camera);
+        ActivityController<CameraPlayBackPanelActivity> controller = Robolectric.buildActivity(CameraPlayBackPanelActivity.class, intent).setup();
+        com.calverex.smart.ipc.panel.api.playback.bean.PlayBackSupportEventBean motion = new com.calverex.smart.ipc.panel.api.playback.bean.PlayBackSupportEventBean();
+        motion.setEventId(1);
+        motion.setDesc("Motion");
+        controller.get().onSupportEventInfo(true, new java.util.ArrayList<>(java.util.Collections.singletonList(motion)));
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        org.junit.Assert.assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("eventFilter"));
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void aCameraWithoutACardSaysSoAndPlaysNothing() {
         String camera = camera("playbackCameraNoCard", 5);

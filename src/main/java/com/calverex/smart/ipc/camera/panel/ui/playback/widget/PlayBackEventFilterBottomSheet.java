@@ -46,12 +46,17 @@ public class PlayBackEventFilterBottomSheet extends BaseBottomDialogFragment imp
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
     }
+
+    /** Used by the fragment manager when it restores the sheet, which then has no sizes, events or listener. */
+    public PlayBackEventFilterBottomSheet() {
+    }
+
     /**
      * Reads supportEventBeans at view-creation time, so setFilterData must come before the sheet
      * is shown. A later call to setFilterData does not refresh a list that is already visible.
      */
     private void initAdapter() {
-        eventAdapter = new PlayBackEventAdapter(context);
+        eventAdapter = new PlayBackEventAdapter(getContext());
         recycler_type.setLayoutManager(new LinearLayoutManager(this.getContext()));
         recycler_type.setAdapter(eventAdapter);
         eventAdapter.update(supportEventBeans);
