@@ -84,6 +84,29 @@ public class DoorBellDirectCallPageTest {
     }
 
     @Test
+    public void anOpenCallIsAnsweredWhenTheNotificationsAnswerOpensItAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().generateCallModel(doorbell, "doorbell", "call-3", System.currentTimeMillis(), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorBellDirectCameraActivity.class)
+                .putExtra("extra_camera_uuid", doorbell).putExtra("msgid", "call-3").putExtra("extra_camera_type", "doorbell");
+        ActivityController<DoorBellDirectCameraActivity> controller = Robolectric.buildActivity(DoorBellDirectCameraActivity.class, intent).setup();
+        DoorBellDirectCameraActivity page = controller.get();
+        until("the picture", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.findViewById(R.id.speaker_accept).isEnabled();
+        });
+
+        controller.newIntent(new Intent(intent).putExtra("extra_doorbell_auto_accept", true));
+        until("the talk", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.findViewById(R.id.speaker_accept_ll).getVisibility() == android.view.View.GONE;
+        });
+        assertTrue(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("call-3").isAnsweredBySelf());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aCallAnsweredOnAnotherPhoneIsNotAnsweredHere() {
         String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
         IThingIPCDoorbell.IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();

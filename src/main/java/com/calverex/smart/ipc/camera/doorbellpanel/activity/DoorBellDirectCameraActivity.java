@@ -762,7 +762,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraMVPActivity<IDoorBel
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        isAutoAccept = getIntent().getBooleanExtra("extra_doorbell_auto_accept", false);
+        isAutoAccept = intent.getBooleanExtra("extra_doorbell_auto_accept", false);
         if (isAutoAccept && doorbellAcceptTxt.isEnabled() && doorbellAcceptLl.getVisibility() == View.VISIBLE) {
             doorbellAcceptTxt.performClick();
         }
