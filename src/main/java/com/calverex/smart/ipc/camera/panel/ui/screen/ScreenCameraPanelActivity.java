@@ -407,9 +407,9 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Re-reads the auto-accept flag from getIntent() and enables both answer buttons before
+        // Reads the auto-accept flag from the new intent and enables both answer buttons before
         // deciding whether to auto-answer.
-        isAutoAccept = getIntent().getBooleanExtra("extra_screen_camera_auto_accept", false);
+        isAutoAccept = intent.getBooleanExtra("extra_screen_camera_auto_accept", false);
         binding.tvScreenCamVoiceAnswer.setEnabled(true);
         binding.tvScreenCamVideoAnswer.setEnabled(true);
         if (viewModel.getCall() != null) {

@@ -68,6 +68,21 @@ public class ScreenCameraPanelTest {
     }
 
     @Test
+    public void aRingingCallIsAnsweredWhenTheNotificationsAnswerOpensItAgain() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        org.robolectric.android.controller.ActivityController<ScreenCameraPanelActivity> controller =
+                Robolectric.buildActivity(ScreenCameraPanelActivity.class, call(devId, true)).setup();
+        ScreenCameraPanelActivity page = controller.get();
+        TextView close = page.findViewById(R.id.tv_screen_cam_close);
+        assertEquals(page.getString(R.string.ipc_two_way_call_refuse_title), close.getText().toString());
+
+        controller.newIntent(call(devId, true).putExtra("extra_screen_camera_auto_accept", true));
+        assertEquals(page.getString(R.string.ipc_two_way_call_hangup_title), close.getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_screen_cam_video_answer).getVisibility());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void aPageWithoutACallClosesAtOnce() {
         String devId = CameraSettingPagesTest.camera("basic_flip", false);
         ScreenCameraPanelActivity page = Robolectric.buildActivity(ScreenCameraPanelActivity.class, call(devId, false)).create().get();
