@@ -3,8 +3,8 @@
  * fullscreen and setting icons, plus a progress bar for mute loading. init caches the icon views,
  * and callers then change icons, descriptions, visibility and enabled state by passing a view id.
  * Showing the recording icon disables the record button for three seconds through a main-thread
- * Handler. The pending restore task is shared state: each new disable replaces it, and detaching
- * the view cancels it.
+ * Handler. The pending restore task is shared state: each new disable replaces it, and any other
+ * record icon or detaching the view cancels it.
  */
 package com.calverex.smart.camera.uiview.tab;
 
@@ -73,9 +73,11 @@ public class TabViewLayout extends LinearLayout {
         mRecordEnableRunnable = new Runnable() {
             @Override
             public void run() {
-                // The requested icon appears only after the delay, replacing the dark one.
+                // The requested icon appears only after the delay, replacing the dark one. The
+                // button takes back the state that callers last set, which setEnabledButton marks
+                // by alpha, so a toolbar disabled meanwhile stays disabled.
                 if (mRecordView != null) {
-                    mRecordView.setEnabled(true);
+                    mRecordView.setEnabled(mRecordView.getAlpha() == 1.0f);
                     mRecordView.setImageResource(resId);
                 }
             }
@@ -173,9 +175,16 @@ public class TabViewLayout extends LinearLayout {
             // 如果是显示"录制中"图标，需要临时禁用按钮
             if (drawableId == R.drawable.camera_recording) {
                 // The recording icon goes through the temporary disable, so the dark icon shows
-                // now and this one after 3 s; any other icon is applied at once.
+                // now and this one after 3 s; any other icon is applied at once and ends the
+                // disable.
                 disableRecordViewTemporarily(drawableId);
             } else {
+                // A pending restore is dropped so it cannot put the recording icon back later;
+                // the button takes back the state that callers last set, as the restore would.
+                if (mRecordEnableRunnable != null) {
+                    mHandler.removeCallbacks(mRecordEnableRunnable);
+                    mRecordView.setEnabled(mRecordView.getAlpha() == 1.0f);
+                }
                 mRecordView.setImageResource(drawableId);
             }
             // The description is applied right away, even when the icon change is delayed.
