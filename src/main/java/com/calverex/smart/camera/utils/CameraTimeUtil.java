@@ -400,10 +400,9 @@ public class CameraTimeUtil {
 
     public static String timeYMDFormat(int year, int month, int day, String useDevTimeZoneDevId) {
         L.e(TAG, "timeYMDFormat: year=" + year + " month=" + month + " day=" + day);
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(getTimeZone(useDevTimeZoneDevId));
         // Callers pass a 1-based month, which Calendar wants 0-based; 0 is passed through
-        // unchanged. Midnight is set in the default zone, so formatting in a device zone west of
-        // it can print the previous day.
+        // unchanged. Midnight is set in the zone the date is formatted in, so the same day prints.
         calendar.set(year, month > 0 ? month - 1 : month, day, 0, 0, 0);
         return timeYMDFormat(calendar.getTimeInMillis(), useDevTimeZoneDevId);
     }
