@@ -127,10 +127,7 @@ class RecordProgressView : View {
             duration = 200L
 
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationCancel(animation: Animator) {
-                    callback?.invoke()
-                }
-
+                // A cancelled animator ends too, so the callback runs once either way.
                 override fun onAnimationEnd(animation: Animator) {
                     callback?.invoke()
                 }
@@ -156,10 +153,7 @@ class RecordProgressView : View {
             duration = 200L
 
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationCancel(animation: Animator) {
-                    callback?.invoke()
-                }
-
+                // A cancelled animator ends too, so the callback runs once either way.
                 override fun onAnimationEnd(animation: Animator) {
                     callback?.invoke()
                 }
