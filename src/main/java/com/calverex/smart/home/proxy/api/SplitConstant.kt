@@ -19,8 +19,8 @@ class SplitConstant {
          * 获取默认的拆分类型
          */
         fun getDefaultSplitType(supportEmbed: Boolean): Int {
-            // Returns 1 (SPLIT_BY_EMBED_ACTIVITY) whether supportEmbed is true or false.
-            return SPLIT_BY_EMBED_ACTIVITY
+            // Returns 1 (SPLIT_BY_EMBED_ACTIVITY) when supportEmbed is true, else 3 (SPLIT_FORBIDDEN).
+            return if (supportEmbed) SPLIT_BY_EMBED_ACTIVITY else SPLIT_FORBIDDEN
         }
     }
 
