@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager;
+import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey;
@@ -19,6 +20,8 @@ import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
 import com.calverex.smart.android.ble.api.ScanType;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
@@ -148,5 +151,21 @@ public class CoreKitActivationTest {
         Await.untilEquals("[scan finished]", scan.events::toString);
         assertEquals(0, scan.found.size());
         ThingActivatorCoreKit.getScanDeviceManager().stopScan(sub);
+    }
+
+    /** A product's more info, once the cloud has answered it, is answered again at once, with no request. */
+    @Test
+    public void aProductsMoreInfoIsAnsweredFromMemoryTheSecondTime() throws InterruptedException {
+        CloudServer.startOnce();
+        CloudServer.store().add("productMoreInfo", new JSONObject().fluentPut("productId", "more-pid").fluentPut("url", "http://more/page"));
+        List<String> urls = new ArrayList<>();
+        Business.ResultListener<SuccessDeviceMoreInfoBean> listener = new Business.ResultListener<SuccessDeviceMoreInfoBean>() {
+            @Override public void onFailure(BusinessResponse bizResponse, SuccessDeviceMoreInfoBean bizResult, String apiName) { urls.add("failed"); }
+            @Override public void onSuccess(BusinessResponse bizResponse, SuccessDeviceMoreInfoBean bizResult, String apiName) { urls.add(bizResult.getUrl()); }
+        };
+        ThingActivatorCoreKit.getCommonBizOpt().getMoreInfo("more-pid", false, listener);
+        Await.untilEquals("[http://more/page]", urls::toString);
+        ThingActivatorCoreKit.getCommonBizOpt().getMoreInfo("more-pid", false, listener);
+        assertEquals("[http://more/page, http://more/page]", urls.toString());
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Keeps configuration beans for products in memory for the life of the process, with no eviction.
  * When the product id contains "key", the mac argument is appended to the map key, so lookups must
- * pass the same combined string. A second map answers getMoreInfo under the pid joined with the
- * flag's text.
+ * pass the same combined string. A second map, filled by setMoreInfo, answers getMoreInfo under the
+ * pid joined with the flag's text.
  */
 package com.calverex.smart.activator.core.kit.network
 
@@ -37,6 +37,10 @@ object DevicePidInfoCacheManager {
     fun getMoreInfo(pid: String, flag: Boolean): SuccessDeviceMoreInfoBean? {
         // Example: pid "p1" with flag true reads key "p1true".
         return moreInfos[pid + flag]
+    }
+
+    fun setMoreInfo(pid: String, flag: Boolean, moreInfo: SuccessDeviceMoreInfoBean) {
+        moreInfos[pid + flag] = moreInfo
     }
 
 }

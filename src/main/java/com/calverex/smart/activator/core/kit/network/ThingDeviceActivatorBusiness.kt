@@ -121,12 +121,21 @@ class ThingDeviceActivatorBusiness : Business() {
     }
 
     /**
-     * On a cache hit the listener is answered at once and no request is made. A network result is
-     * not written back to the cache here.
+     * On a cache hit the listener is answered at once and no request is made. A non-null network
+     * result is written to the cache before the listener gets it.
      */
     fun getMoreInfo(productId: String, moreConfigFlag: Boolean, listener: ResultListener<SuccessDeviceMoreInfoBean>) {
         if (!loadMoreInfoFromCache(productId, moreConfigFlag, listener)) {
-            requestBusiness.getSuccessDeviceMoreInfo(productId, moreConfigFlag, listener)
+            requestBusiness.getSuccessDeviceMoreInfo(productId, moreConfigFlag, object : ResultListener<SuccessDeviceMoreInfoBean> {
+                override fun onFailure(bizResponse: BusinessResponse?, bizResult: SuccessDeviceMoreInfoBean?, apiName: String?) {
+                    listener.onFailure(bizResponse, bizResult, apiName)
+                }
+
+                override fun onSuccess(bizResponse: BusinessResponse?, bizResult: SuccessDeviceMoreInfoBean?, apiName: String?) {
+                    bizResult?.let { DevicePidInfoCacheManager.setMoreInfo(productId, moreConfigFlag, it) }
+                    listener.onSuccess(bizResponse, bizResult, apiName)
+                }
+            })
         }
     }
 
