@@ -30,8 +30,11 @@ import com.calverex.smart.theme.config.util.ColorUtil
 abstract class BaseBottomDialog(context: Activity) : Dialog(context) {
     /**
      * 弹窗按钮点击事件监听器。
+     *
+     * Set through setListener; a subclass calls its cancel and sure from its own buttons.
      */
-    private var listener: OnClickListener? = null
+    protected var listener: OnClickListener? = null
+        private set
 
     /** 子类通过 setWindowParams 设定的期望尺寸，onStart 中重新应用 */
     private var requestedWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT
