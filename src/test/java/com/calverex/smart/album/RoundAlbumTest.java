@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.calverex.smart.album.activity.AlbumActivity;
+import com.calverex.smart.album.activity.AlbumContentActivity;
 import com.calverex.smart.album.activity.RoundAlbumActivity;
 import com.calverex.smart.album.activity.RoundAlbumContentActivity;
+import com.calverex.smart.album.bean.MediaBean;
 import com.calverex.smart.api.router.UrlRouter;
 
 import org.junit.Rule;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,5 +84,18 @@ public class RoundAlbumTest {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         TextView ear = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rtsp_ear_text);
         assertEquals(content.getString(R.string.ipc_photo_right_ear), ear.getText().toString());
+    }
+
+    @Test
+    public void aPictureWithoutItsRoundFileIsNotReportedSaved() {
+        MediaBean gone = new MediaBean();
+        gone.setName("rtsp_left_true_0_false_9.png");
+        gone.setMimeType("image/png");
+        gone.setMediaUri(android.net.Uri.fromFile(new File(folder.getRoot(), "gone.png")));
+        AlbumContentActivity.Companion.setMMediaList(new java.util.ArrayList<>(java.util.List.of(gone)));
+        RoundAlbumContentActivity content = Robolectric.buildActivity(RoundAlbumContentActivity.class, new Intent()
+                .putExtra(AlbumContentActivity.ACTIVITY_EXTRA_POSITION, 0).putExtra("extra_support_download", true)).setup().get();
+        content.findViewById(R.id.album_download).performClick();
+        assertEquals(content.getString(R.string.fail), ShadowToast.getTextOfLatestToast());
     }
 }

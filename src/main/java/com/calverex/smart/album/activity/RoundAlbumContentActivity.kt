@@ -33,15 +33,14 @@ class RoundAlbumContentActivity : AlbumContentActivity() {
     override fun getAdapter(): AlbumContentAdapter = RoundAlbumContentAdapter(this)
 
     override fun onDownBeginClick(bean: MediaBean?): Boolean {
-        // true tells the caller the download was handled here; null and non-image beans return
-        // false.
+        // true tells the caller the download was handled here, saved or not (the toast tells which);
+        // null and non-image beans return false.
         if (bean == null) return false
         if (bean.isImage) {
             val tempFile = AlbumRoundUtils.getViewBitmapSaveFile(this, bean.name)
-            if (tempFile != null && tempFile.exists()) {
-                AlbumUtils.saveToAlbum(this, tempFile.absolutePath, bean.mimeType, true)
-            }
-            ToastUtil.shortToast(this, getString(R.string.success))
+            val saved = tempFile != null && tempFile.exists() &&
+                    AlbumUtils.saveToAlbum(this, tempFile.absolutePath, bean.mimeType, true) != null
+            ToastUtil.shortToast(this, getString(if (saved) R.string.success else R.string.fail))
             return true
         }
         return false
