@@ -172,4 +172,28 @@ public class RoomListManagementTest {
         assertNull(CloudServer.store().find("roomTag", "roomGroupId", upstairs.get("roomGroupId")));
         assertEquals(0L, kitchen.getLongValue("tagId"));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRoomFiledIntoATagIsNoLongerSentWithoutOne() throws Exception {
+        java.lang.reflect.Field handlers = CloudServer.class.getDeclaredField("HANDLERS");
+        handlers.setAccessible(true);
+        CloudServer.Handler sort = ((java.util.Map<String, CloudServer.Handler>) handlers.get(null)).get("thing.m.room.group.sort");
+        java.util.List<JSONObject> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        CloudServer.api("thing.m.room.group.sort", (store, request) -> {
+            sent.add(request);
+            return sort.handle(store, request);
+        });
+        try {
+            row("Upstairs").performClick();
+            until(() -> row("Rooms tagged \"Upstairs\"") != null && row("Kitchen") != null);
+            row("Kitchen").findViewById(R.id.imvAdd).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(toolbar().getMenu().performIdentifierAction(R.id.family_action_save, 0));
+            until(() -> row("No Tag") != null);
+            assertEquals("[]", sent.get(0).getJSONObject("data").getJSONArray("0").toString());
+        } finally {
+            CloudServer.api("thing.m.room.group.sort", sort);
+        }
+    }
 }

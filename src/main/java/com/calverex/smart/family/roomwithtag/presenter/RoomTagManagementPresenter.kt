@@ -120,6 +120,8 @@ class RoomTagManagementPresenter(
                     item.rooms.addAll(cloneArrayList)
                     val mutableListOf = item.rooms?.let { ArrayList<String>(it.size) }
                     item.rooms?.forEach { mutableListOf?.add(it.roomId.toString()) }
+                    // Rooms moved into the current tag leave the group without a tag.
+                    mRoomList?.forEach { mutableListOf?.remove(it.roomId.toString()) }
                     data[item.roomGroupId.toString()] = mutableListOf ?: arrayListOf()
                 } else {
                     // 其他标签
