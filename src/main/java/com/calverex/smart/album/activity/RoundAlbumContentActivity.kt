@@ -39,7 +39,7 @@ class RoundAlbumContentActivity : AlbumContentActivity() {
         if (bean.isImage) {
             val tempFile = AlbumRoundUtils.getViewBitmapSaveFile(this, bean.name)
             val saved = tempFile != null && tempFile.exists() &&
-                    AlbumUtils.saveToAlbum(this, tempFile.absolutePath, bean.mimeType, true) != null
+                    AlbumUtils.saveToAlbum(this, tempFile.absolutePath, bean.mimeType, false) != null
             ToastUtil.shortToast(this, getString(if (saved) R.string.success else R.string.fail))
             return true
         }
