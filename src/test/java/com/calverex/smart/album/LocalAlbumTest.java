@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.calverex.smart.album.activity.AlbumActivity;
 import com.calverex.smart.album.activity.AlbumContentActivity;
+import com.calverex.smart.album.bean.MediaBean;
 import com.calverex.smart.api.router.UrlRouter;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -173,5 +175,18 @@ public class LocalAlbumTest {
             shadowOf(Looper.getMainLooper()).idle();
             return album.findViewById(R.id.album_empty).getVisibility() == View.VISIBLE;
         });
+    }
+
+    @Test
+    public void aPictureGoneFromDiskIsNotReportedSaved() {
+        MediaBean gone = new MediaBean();
+        gone.setName("gone.png");
+        gone.setMimeType("image/png");
+        gone.setMediaUri(android.net.Uri.fromFile(new File(folder.getRoot(), "gone.png")));
+        AlbumContentActivity.Companion.setMMediaList(new java.util.ArrayList<>(java.util.List.of(gone)));
+        AlbumContentActivity content = Robolectric.buildActivity(AlbumContentActivity.class, new Intent()
+                .putExtra(AlbumContentActivity.ACTIVITY_EXTRA_POSITION, 0).putExtra("extra_support_download", true)).setup().get();
+        content.findViewById(R.id.album_download).performClick();
+        assertEquals(content.getString(R.string.fail), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -302,7 +302,7 @@ open class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
     /**
      * A subclass returning true from onDownBeginClick takes over the download completely.
      * Otherwise only local file URIs that exist on disk are copied into the album with the bean's
-     * mime type.
+     * mime type, and the toast says whether the copy reached it.
      */
     private fun onDownloadClicked(view: View) {
         mCurrentMediaBean?.also {
@@ -310,21 +310,22 @@ open class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
                 return@also
             }
             // Content or remote URIs skip the copy and go straight to the toast.
+            var saved = !it.isFileUri()
             if (it.isFileUri()) {
                 val uri: Uri? = it.mediaUri
                 if (uri != null) {
                     val file = uri.toFile()
                     if (file.exists()) {
-                        AlbumUtils.saveToAlbum(
+                        saved = AlbumUtils.saveToAlbum(
                             this@AlbumContentActivity,
                             file.absolutePath,
                             it.mimeType,
                             false
-                        )
+                        ) != null
                     }
                 }
             }
-            ToastUtil.shortToast(this@AlbumContentActivity, getString(R.string.success))
+            ToastUtil.shortToast(this@AlbumContentActivity, getString(if (saved) R.string.success else R.string.fail))
         }
     }
 
