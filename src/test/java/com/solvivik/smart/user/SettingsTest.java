@@ -263,6 +263,20 @@ public class SettingsTest {
         assertTrue(shadowOf(page.binding.webview).getLastLoadedUrl().startsWith("http://localhost:8080/privacy.html?t="));
     }
 
+    /** A link on the web page to its own site loads in it; one to another site opens in the browser, away from the page's app interface. */
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowser() {
+        WebViewActivity page = NativeScreens.open(ARouter.getInstance().build("/user/WebViewActivity").withString("url", "http://localhost:8080/warranty.html"), WebViewActivity.class);
+        android.webkit.WebView view = page.binding.webview;
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://localhost:8080/terms.html");
+        assertEquals("http://localhost:8080/terms.html", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/page");
+        assertEquals("http://localhost:8080/terms.html", shadowOf(view).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/page", browser.getDataString());
+    }
+
     /** With no time zones in the cloud the bundled list is offered; the chosen one is the account's. */
     @Test
     public void aTimeZoneChosenInTheSettingsIsTheAccounts() throws InterruptedException {

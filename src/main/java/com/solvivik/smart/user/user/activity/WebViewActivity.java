@@ -1,6 +1,9 @@
 package com.solvivik.smart.user.user.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -158,7 +161,18 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, Proble
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // 只有与打开地址同一站点的页面在此加载（页面带有 __ciot_app__ 接口），其他站点交给浏览器打开
+                Uri target = Uri.parse(url);
+                String site = Uri.parse(String.valueOf(getIntent().getStringExtra("url"))).getAuthority();
+                if (site != null && site.equals(target.getAuthority())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (ActivityNotFoundException ignored) {
+                        // 没有应用能打开该链接时停留在当前页面
+                    }
+                }
                 return true;
             }
         });
