@@ -60,8 +60,12 @@ class SyncOffice(devId: String) : BaseOffice(devId) {
                     }
                     taskEnd(msg, data, code)
                     handler.removeCallbacks(runnable)
-                    isExecuting = false
-                    notifyExecuteTask()
+                    // Released on the main looper behind the reported end, so a consume that is
+                    // already waiting there cannot begin the next task before this one has ended.
+                    handler.post {
+                        isExecuting = false
+                        notifyExecuteTask()
+                    }
                 }
             })
         }
