@@ -361,7 +361,7 @@ public class IDEDebugSessionTest {
         };
         lanIde.start();
         try {
-            for (int i = 0; i < 100 && lanIde.getPort() == 0; i++) Thread.sleep(20);
+            for (int i = 0; i < 100 && lanIde.getPort() <= 0; i++) Thread.sleep(20);
             new GZLMiniAppInitPipeLine().run();
             waitFor(() -> MiniAppConfig.config != null);
             Bundle bundle = new Bundle();
