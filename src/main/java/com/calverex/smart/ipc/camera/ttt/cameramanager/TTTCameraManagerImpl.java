@@ -704,11 +704,14 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                                         String localPath,
                                         ITUNIChannelCallback<ThingPluginResult> success,
                                         ITUNIChannelCallback<ThingPluginResult> fail) {
-        String filepath = getUniContext().getExtraEnv().getTempDir() + "ipc_mini_params_photo_library/" + deviceId + "/";
+        String libraryDir = getUniContext().getExtraEnv().getTempDir() + "ipc_mini_params_photo_library/";
+        String filepath = libraryDir + deviceId + "/";
         String fullImagePath = filepath + localPath;
         L.i(TAG, "downloadEncryptionImage enter:" + fullImagePath);
         File file = new File(fullImagePath);
-        if (file.exists()) {
+        if (!isInsideDir(libraryDir, new File(filepath)) || !isInsideDir(filepath, file)) {
+            TUNIResultUtil.error(fail, -1, fullImagePath + " invalid path");
+        } else if (file.exists()) {
             success.invoke(fullImagePath);
         } else {
             try {
@@ -1397,6 +1400,12 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void removeResourceAtPath(String localFilePath, ITUNIChannelCallback<ThingPluginResult> success,
                                      ITUNIChannelCallback<ThingPluginResult> fail) {
+        // Inside the mini app's folder, or the camera's folder that its downloads go to.
+        if (TextUtils.isEmpty(localFilePath) || !isInsideDir(miniAppTempDir().getAbsoluteFile().getParent(), new File(localFilePath))
+                && !isInsideDir(new File(IPCCameraUtils.DOWNLOAD_PATH).getParent(), new File(localFilePath))) {
+            TUNIResultUtil.error(fail, -1, localFilePath + " invalid path");
+            return;
+        }
         FileUtils.deletePath(localFilePath);
         if (success != null) {
             TUNIResultUtil.success(success);
