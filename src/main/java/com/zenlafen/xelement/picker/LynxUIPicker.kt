@@ -320,8 +320,8 @@ open class LynxUIPicker(context: LynxContext, param: Any?) : UIGroup<AndroidView
 
     /**
      * Parses "y-m-d", taking each missing or non-numeric part from today. It then converts the
-     * one-based month to Calendar's zero-based index, so month 13 becomes index 11 and day 0
-     * becomes 1.
+     * one-based month to Calendar's zero-based index, so month 13 becomes index 11, day 0
+     * becomes 1 and a day past the month's end becomes its last day.
      */
     private fun parseDateFromValue(s: String?, fallback: Calendar): Calendar {
         val cal = Calendar.getInstance()
@@ -333,7 +333,8 @@ open class LynxUIPicker(context: LynxContext, param: Any?) : UIGroup<AndroidView
         val y = parts.getOrNull(0)?.toIntOrNull() ?: cal.get(Calendar.YEAR)
         val m = (parts.getOrNull(1)?.toIntOrNull() ?: (cal.get(Calendar.MONTH) + 1)) - 1
         val d = parts.getOrNull(2)?.toIntOrNull() ?: cal.get(Calendar.DAY_OF_MONTH)
-        cal.set(y, m.coerceIn(0, 11), d.coerceIn(1, 31))
+        cal.set(y, m.coerceIn(0, 11), 1)
+        cal.set(Calendar.DAY_OF_MONTH, d.coerceIn(1, cal.getActualMaximum(Calendar.DAY_OF_MONTH)))
         return cal
     }
 
