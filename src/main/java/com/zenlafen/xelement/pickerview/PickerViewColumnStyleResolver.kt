@@ -113,9 +113,9 @@ internal object PickerViewColumnStyleResolver {
         var backgroundColor: Int? = null
 
         style
-            .split(*charArrayOf())
+            .split(';')
             .mapNotNull { entry ->
-                val pair = entry.split(*charArrayOf(), limit = 2)
+                val pair = entry.split(':', limit = 2)
                 if (pair.size != 2) {
                     return@mapNotNull null
                 }
@@ -124,7 +124,7 @@ internal object PickerViewColumnStyleResolver {
             .forEach { (property, value) ->
                 when (property) {
                     "font-size" ->
-                        value.removeSuffix("").trim().toFloatOrNull()?.takeIf { it > 0f }?.let { fontSize = it }
+                        value.removeSuffix("px").trim().toFloatOrNull()?.takeIf { it > 0f }?.let { fontSize = it }
                     "color" -> color = parseColorValue(value)
                     "font-weight" -> fontWeight = value
                     "background-color", "background" -> backgroundColor = parseColorValue(value)
@@ -195,7 +195,7 @@ internal object PickerViewColumnStyleResolver {
             when (fontSize) {
                 is Number -> fontSize.toFloat().takeIf { it > 0f }
                 is String ->
-                    fontSize.trim().removeSuffix("").trim().toFloatOrNull()?.takeIf { it > 0f }
+                    fontSize.trim().removeSuffix("px").trim().toFloatOrNull()?.takeIf { it > 0f }
                 else -> null
             }
         return px ?: node.fontSize.takeIf { it > 0f }
