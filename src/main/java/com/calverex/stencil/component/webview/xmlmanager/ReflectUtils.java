@@ -9,6 +9,8 @@ package com.calverex.stencil.component.webview.xmlmanager;
 
 import androidx.collection.LruCache;
 
+import com.google.common.primitives.Primitives;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -23,9 +25,10 @@ class ReflectUtils {
 
     /**
      * A Class argument is searched directly; any other object is searched through its runtime
-     * class. Because the key ignores the arguments, the first overload resolved for a name is
-     * returned for every later call with that class and name. Returns null when nothing in the
-     * hierarchy matches. Misses are not cached, so they repeat the whole walk.
+     * class. Because the key ignores the arguments, a cached method is returned only when the
+     * arguments fit it; otherwise the walk runs again and the overload it finds replaces it.
+     * Returns null when nothing in the hierarchy matches. Misses are not cached, so they repeat the
+     * whole walk.
      */
     private static Method findMethod(Object obj, String str, Object... objArr) {
         Class<?> clazz;
@@ -36,13 +39,13 @@ class ReflectUtils {
         }
         String key = clazz.getName() + "_" + str;
         Method method = methodsCache.get(key);
-        if (method != null) {
+        if (method != null && isMatchParameterTypes(method.getParameterTypes(), objArr)) {
             return method;
         }
         // Walk up the class hierarchy until a matching declared method is found
         while (clazz != null) {
             for (Method candidate : clazz.getDeclaredMethods()) {
-                if (str.equals(candidate.getName()) && isMatchParameterTypes(candidate.getGenericParameterTypes(), objArr)) {
+                if (str.equals(candidate.getName()) && isMatchParameterTypes(candidate.getParameterTypes(), objArr)) {
                     // setAccessible lets private and protected methods found this way be invoked
                     // later.
                     candidate.setAccessible(true);
@@ -57,8 +60,8 @@ class ReflectUtils {
 
     /**
      * A candidate must take exactly as many parameters as there are arguments, and zero parameters
-     * with zero arguments always matches. Beyond the count, each argument's getClass is called, so
-     * a null argument throws and invoke reports null.
+     * with zero arguments always matches. Beyond the count, each argument must be an instance of
+     * its parameter's type (boxed for a primitive); a null argument fits any non-primitive type.
      */
     private static boolean isMatchParameterTypes(Type[] typeArr, Object... objArr) {
         Class cls;
@@ -80,7 +83,9 @@ class ReflectUtils {
             if (cls == null) {
                 return true;
             }
-            obj.getClass();
+            if (obj == null ? cls.isPrimitive() : !Primitives.wrap(cls).isInstance(obj)) {
+                return false;
+            }
             i++;
         }
         return true;
