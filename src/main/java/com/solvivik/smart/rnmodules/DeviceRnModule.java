@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
 public class DeviceRnModule extends ReactContextBaseJavaModule {
     private BluetoothGatt mBluetoothGatt;
     private static final String MODULE_NAME = "DeviceRnModule";
-    private static CIotJDK cJDK;
+    private static CIotJDK cJDK = CIotJDK.getInstance();
     private CiotBleManager mCiotBleManager;
 
     public DeviceRnModule(ReactApplicationContext reactContext) {

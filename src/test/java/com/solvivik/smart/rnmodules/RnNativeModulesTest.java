@@ -12,12 +12,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.solvivik.smart.NativeScreens;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,5 +118,14 @@ public class RnNativeModulesTest {
         // A product the cloud doesn't know resolves empty rather than failing.
         bridge.callFromJs("DeviceRnModule", "getDeviceInfo", "p-none");
         NativeScreens.await(() -> bridge.sentToJs.contains("DeviceRnModule.getDeviceInfo resolve {}"));
+    }
+
+    @Test
+    public void jsStopsTheCiotScanThroughTheDeviceModule() {
+        bridge.callFromJs("CiotBleModule", "startBLEScan", 3000);
+        bridge.callFromJs("DeviceRnModule", "stopBLEScan");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertTrue(bridge.sentToJs.isEmpty());
     }
 }
