@@ -39,13 +39,17 @@ import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.smart.recipe.fragment.CollectedFragment;
 import com.solvivik.smart.recipe.fragment.CookingTutorialFragment;
 import com.solvivik.smart.recipe.fragment.DiyRecipeFragment;
+import com.solvivik.smart.recipe.view.BottomFilterPop;
 import com.solvivik.smart.recipe.view.ModifyInputPopupView;
 import com.solvivik.smart.recipe.fragment.RecipeFragment;
 import com.solvivik.smart.recipe.fragment.RecipeRecommendFragment;
 import com.solvivik.smart.recipe.fragment.SmartRecipeFragment;
+import com.solvivik.smart.recipe.recipeBean.MenuQueryParam;
 import com.solvivik.smart.recipe.recipeBean.RecipeMenuRowsBean;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,6 +149,26 @@ public class RecipeTest {
         java.util.List<RecipeMenuRowsBean> rows = ((SmartRecipeFragment) tab.pages.get(2)).adapter.getData();
         assertEquals(1, rows.size());
         assertEquals("Steamed buns", rows.get(0).getName());
+    }
+
+    /** A device chosen in the All recipes filter and then unchosen no longer filters the list. */
+    @Test
+    public void aDeviceUnchosenInTheFilterIsNotAskedFor() {
+        homeWithDevice(true);
+        AllRecipeActivity all = open(ARouter.getInstance().build("/recipe/AllRecipeActivity").withString("title", "All"), AllRecipeActivity.class);
+        AtomicReference<MenuQueryParam> chosen = new AtomicReference<>();
+        // The popup's device list and time fields, set without showing it.
+        BottomFilterPop filter = new BottomFilterPop(all, 77, new java.util.ArrayList<>(), null, (param, categories) -> chosen.set(param));
+        filter.recyclerView = new androidx.recyclerview.widget.RecyclerView(all);
+        filter.minTimeEdit = new android.widget.EditText(all);
+        filter.maxTimeEdit = new android.widget.EditText(all);
+        filter.initDeviceList(77);
+        // The first device comes chosen: a tap unchooses it, the next chooses it, the third unchooses it.
+        for (int tap = 0; tap < 3; tap++) {
+            filter.cookingAdapter.getOnItemChildClickListener().onItemChildClick(filter.cookingAdapter, view(R.id.rl_start_cooking), 0);
+        }
+        filter.onClick(view(R.id.tv_confirm));
+        assertTrue(chosen.get().getProductIds().isEmpty());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class BottomFilterPop extends BottomPopupView implements View.OnClickList
         this.homeId = homeId;
     }
 
-    // Flips the tapped device's flag, redraws the list and merges its product id into productIds.
+    // Flips the tapped device's flag, redraws the list and collects the selected devices' product ids.
     // Since productIds is filled only through this path, the first device that buildDeviceList
     // preselects is counted only after some device is tapped.
     private void toggleDevice(BaseQuickAdapter adapter, View view, int position) {
@@ -93,13 +93,13 @@ public class BottomFilterPop extends BottomPopupView implements View.OnClickList
         styleFilterItem(tv, bean);
     }
 
-    // Adds the product id of each selected device unless an equal id is already present, so two
-    // selected devices of one product give a single entry. It only ever adds ids; ids already
-    // collected stay in the list.
+    // Collects anew the product id of each selected device unless an equal id is already present,
+    // so two selected devices of one product give a single entry and an unselected device gives none.
     private void getProductIds() {
         if (cookingAdapter == null) {
             return;
         }
+        productIds.clear();
         for (StartCookingBean data : cookingAdapter.getData()) {
             if (data.isSelected()) {
                 boolean contains = false;
