@@ -6,6 +6,7 @@ package com.solvivik.sq_home.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public class SQFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
-    protected SQFragmentPagerAdapter() {
-        super(null);
+    protected SQFragmentPagerAdapter(@NonNull FragmentManager fm) {
+        super(fm);
     }
 }
