@@ -72,6 +72,12 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void aShownPushIsPostedOnTheCommonChannel() {
+        new PCenterNotification().showNotification(app, push("Door opened", "nosound", null));
+        assertEquals("thing_push_common", shadowOf(manager).getNotification(100).getChannelId());
+    }
+
+    @Test
     public void aPushSoundPicksItsChannelAndAnUnknownOneTheFirst() {
         Intent target = new Intent(app, MessageCenterActivity.class);
         NotificationHelper helper = new NotificationHelper(app);

@@ -1,6 +1,6 @@
 /*
  * Builds one local notification from a CommonMeta, with the app launcher icon, vibration, a click
- * target and a sound, and posts it at once.
+ * target and a sound, and posts it at once on the common push channel.
  */
 package com.calverex.smart.pushcenter.view;
 
@@ -35,7 +35,7 @@ public class PCenterNotification {
     
     public void showNotification(Context context, CommonMeta commonMeta) {
         L.i(TAG, "showNotification");
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationHelper.channels[0]);
         //app logo
         int resId = ThingUtil.getDrawableResId(context, "ic_launcher", android.R.drawable.sym_def_app_icon);
         // Falls back to the platform's default app icon when no ic_launcher drawable is found.
