@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ public class DevShareDetailTest {
 
     private JSONObject share;
     private ShareDeviceManagerActivity manager;
+    private ActivityController<DevShareDetailActivity> detail;
 
     private DevShareDetailActivity open() {
         CloudServer.startOnce();
@@ -66,7 +68,8 @@ public class DevShareDetailTest {
         RecyclerView users = manager.findViewById(R.id.rv_share_users);
         Await.until("the users", () -> users.getChildCount() == 1);
         users.getChildAt(0).performClick();
-        return Robolectric.buildActivity(DevShareDetailActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        detail = Robolectric.buildActivity(DevShareDetailActivity.class, shadowOf(manager).getNextStartedActivity());
+        return detail.setup().get();
     }
 
     private static String text(View root, int id) {
@@ -95,6 +98,20 @@ public class DevShareDetailTest {
         sheet.findViewById(R.id.tv_finish).performClick();
         Await.untilEquals("Forever", () -> text(page.getWindow().getDecorView(), R.id.tv_valid));
         assertEquals(0, ((Number) share.get("shareMode")).intValue());
+    }
+
+    @Test
+    public void anOpenValiditySheetComesBackWhenThePageIsRecreated() {
+        sheet(open());
+        DevShareDetailActivity page = detail.recreate().get();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("share_validation_dialog");
+        View sheet = dialog.getView();
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) + 2) + ".5.1", text(sheet, R.id.tv_valid_date));
+        sheet.findViewById(R.id.ll_valid_forever).performClick();
+        sheet.findViewById(R.id.tv_finish).performClick();
+        Await.untilEquals("Forever", () -> text(page.getWindow().getDecorView(), R.id.tv_valid));
+        ShadowLooper.idleMainLooper();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("share_validation_dialog"));
     }
 
     @Test

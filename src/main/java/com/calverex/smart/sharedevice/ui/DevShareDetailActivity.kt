@@ -53,6 +53,7 @@ class DevShareDetailActivity : BaseActivity() ,IDevShareDetailView{
         initPresenter()
         showView()
         initClick()
+        dialog = supportFragmentManager.findFragmentByTag("share_validation_dialog") as? DialogFragment
     }
 
     private fun initClick() {
@@ -135,7 +136,7 @@ class DevShareDetailActivity : BaseActivity() ,IDevShareDetailView{
             view: View
         ) {
             with(icontext) {
-                dialog = ShareValidationDialog(mPresenter)
+                dialog = ShareValidationDialog()
                 // Showing a DialogFragment after state is saved throws IllegalStateException, so
                 // the click is ignored then. The new dialog is still stored in the field.
                 if (!supportFragmentManager.isStateSaved) {

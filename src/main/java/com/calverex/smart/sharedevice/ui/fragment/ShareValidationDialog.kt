@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import com.calverex.smart.android.common.cdmwifi.NumberPickerCompat
 import com.calverex.smart.sharedevice.R
 import com.calverex.smart.sharedevice.presenter.DevShareDetailPresenter
+import com.calverex.smart.sharedevice.ui.DevShareDetailActivity
 import com.calverex.smart.sharedevice.utils.TimeUtil
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim
 import com.calverex.smart.uispecs.component.util.Utils
@@ -25,7 +26,11 @@ import com.calverex.stencil.utils.PadUtil
  * 分享时间弹框
  */
 @SuppressLint("ThingCheckDestroy")
-class ShareValidationDialog(private val presenter: DevShareDetailPresenter) : DialogFragment() {
+class ShareValidationDialog : DialogFragment() {
+    // Read from the hosting page, so a dialog the system restores uses that page's presenter.
+    private val presenter: DevShareDetailPresenter
+        get() = (requireActivity() as DevShareDetailActivity).mPresenter
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, com.calverex.smart.uispecs.R.style.FamilyDialog)
