@@ -44,12 +44,9 @@ import com.solvivik.smart.recipe.view.ModifyInputPopupView;
 import com.solvivik.smart.recipe.fragment.RecipeFragment;
 import com.solvivik.smart.recipe.fragment.RecipeRecommendFragment;
 import com.solvivik.smart.recipe.fragment.SmartRecipeFragment;
-import com.solvivik.smart.recipe.recipeBean.MenuQueryParam;
 import com.solvivik.smart.recipe.recipeBean.RecipeMenuRowsBean;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,19 +153,22 @@ public class RecipeTest {
     public void aDeviceUnchosenInTheFilterIsNotAskedFor() {
         homeWithDevice(true);
         AllRecipeActivity all = open(ARouter.getInstance().build("/recipe/AllRecipeActivity").withString("title", "All"), AllRecipeActivity.class);
-        AtomicReference<MenuQueryParam> chosen = new AtomicReference<>();
-        // The popup's device list and time fields, set without showing it.
-        BottomFilterPop filter = new BottomFilterPop(all, 77, new java.util.ArrayList<>(), null, (param, categories) -> chosen.set(param));
-        filter.recyclerView = new androidx.recyclerview.widget.RecyclerView(all);
-        filter.minTimeEdit = new android.widget.EditText(all);
-        filter.maxTimeEdit = new android.widget.EditText(all);
-        filter.initDeviceList(77);
+        all.onRightClick(null);
+        idle(500);
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        while (!(views.peek() instanceof BottomFilterPop)) {
+            android.view.View v = views.pop();
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        BottomFilterPop filter = (BottomFilterPop) views.peek();
         // The first device comes chosen: a tap unchooses it, the next chooses it, the third unchooses it.
         for (int tap = 0; tap < 3; tap++) {
             filter.cookingAdapter.getOnItemChildClickListener().onItemChildClick(filter.cookingAdapter, view(R.id.rl_start_cooking), 0);
         }
-        filter.onClick(view(R.id.tv_confirm));
-        assertTrue(chosen.get().getProductIds().isEmpty());
+        filter.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(all.queryParam.getProductIds().isEmpty());
     }
 
     @Test
