@@ -92,7 +92,7 @@ public class GZLMainInterceptor extends BaseInterceptor {
 
     @Override
     public DealAction onInterceptApi(@NonNull InterceptorInfo info, @Nullable IGZLResultCallback2<String> callback) {
-        return getNextInterceptor().interceptApi(info, callback);
+        return DealAction.NEXT;
     }
 
     @Override

@@ -90,6 +90,32 @@ public class GZLMainInterceptorTest {
         assertTrue(failures.stream().noneMatch(f -> JSON.parseObject(f).getIntValue("errorCode") == 16));
     }
 
+    /** A call that every step lets on passes each step of the chain once. */
+    @Test
+    public void aCallEveryStepLetsOnPassesEachStepOnce() {
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setNetworkAdapter(new NetworkAdapter())
+                .setIEnvAdapter(new EnvSettingAdapter()).setMMKVAdapter(new MMKVAdapter())
+                .setUserAdapter(new UserAdapter()).build());
+        MiniAppInfo info = new MiniAppInfo();
+        info.setMiniProgramId("onceApp");
+        GZLMainInterceptor head = new GZLMainInterceptor(info, false);
+        BaseInterceptor last = head;
+        while (last.getNextInterceptor() != null) {
+            last = last.getNextInterceptor();
+        }
+        int[] passes = {0};
+        last.setNextInterceptor(new BaseInterceptor() {
+            @Override
+            public DealAction onInterceptApi(InterceptorInfo info, IGZLResultCallback2<String> callback) {
+                passes[0]++;
+                return DealAction.NEXT;
+            }
+        });
+        assertEquals(BaseInterceptor.DealAction.NEXT,
+                head.interceptApi(new InterceptorInfo(null, "onceApp", "device", "getDeviceInfo", "{\"data\":{}}"), null));
+        assertEquals(1, passes[0]);
+    }
+
     /** Once the user allows a scope the plug-in itself must ask for, the authorize call goes on to the plug-in. */
     @Test
     public void anAllowedScopeThePlugInAsksForGoesOnToThePlugIn() {
