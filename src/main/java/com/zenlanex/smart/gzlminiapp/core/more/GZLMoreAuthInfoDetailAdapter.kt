@@ -54,7 +54,7 @@ class GZLMoreAuthInfoDetailAdapter(
         holder.render(miniApp, mData[position], mIsInfoMode)
         listener?.let { itemClickListener ->
             holder.itemView.setOnClickListener {
-                itemClickListener.onItemClick(position)
+                itemClickListener.onItemClick(holder.bindingAdapterPosition)
             }
         }
     }

@@ -83,4 +83,33 @@ public class GZLMoreAuthInfoDetailActivityTest {
         state.performClick();
         assertEquals(GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_GAINDE_INFO_COMPLETE"), state.getText().toString());
     }
+
+    /** After a row is deleted, a tap on a row that was below it asks about that row. */
+    @Test
+    public void aTapAfterADeleteActsOnTheTappedRow() {
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppId("infoApp");
+        miniApp.setExtraId("");
+        GZLMiniAppManager.getInstance().addMiniApp("infoApp", "", miniApp);
+        ArrayList<GZLAuthScopeInfoBean> scopes = new ArrayList<>();
+        scopes.add(scope("scope.userLocation"));
+        scopes.add(scope("scope.camera"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GZLMoreAuthInfoDetailActivity.Companion.gotoMoreAuthInfoDetail(host, miniApp, scopes);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GZLMoreAuthInfoDetailActivity page = Robolectric.buildActivity(GZLMoreAuthInfoDetailActivity.class, started).setup().get();
+        RecyclerView list = page.findViewById(R.id.miniapp_rv_authinfo_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        for (int i = 0; i < 2; i++) {
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().getFragments().get(0);
+            dialog.requireView().findViewById(R.id.miniapp_common_ok).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            list.layout(0, 0, 1080, 1920);
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }
