@@ -78,7 +78,10 @@ public class GZLVideoPlayActivity extends GZLBaseActivityZero {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // Closed by the user (back) with the view still shown: the page leaves full screen too.
+        if (isFinishing() && GZLWebChromeClient.videoView != null) {
+            new GZLWebChromeClient(null).onHideCustomView();
+        }
     }
 
     private void closeOnVideoEvent(Object object){

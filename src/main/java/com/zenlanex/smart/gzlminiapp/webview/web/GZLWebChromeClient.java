@@ -36,7 +36,7 @@ public class GZLWebChromeClient extends WebChromeClient {
         return super.getVideoLoadingProgressView();
     }
 
-    private CustomViewCallback videoCustomViewCallback;
+    private static CustomViewCallback videoCustomViewCallback;
 
     @Override
     public void onHideCustomView() {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /** A page's video goes full screen in the player page, which closes when the page leaves full screen. */
@@ -52,5 +53,34 @@ public class FullScreenVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hidden[0]);
         assertTrue(player.isFinishing());
+    }
+
+    /** Back in the player ends the page's full screen, and the next full-screen request opens the player again. */
+    @Test
+    public void backInThePlayerEndsFullScreenAndTheNextRequestOpensThePlayer() {
+        PackageInfo webViewPackage = new PackageInfo();
+        webViewPackage.versionName = "120.0";
+        ShadowWebView.setCurrentWebViewPackage(webViewPackage);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MiniApp app = new MiniApp(null, "trace");
+        app.setMiniAppId("video-app");
+        app.setCurrentActivity(host);
+        GZLWebView page = new GZLWebView(host);
+        page.loadRenderView(app, "page-1", "pages/index", true);
+        GZLWebChromeClient client = new GZLWebChromeClient(page);
+        boolean[] hidden = {false};
+        client.onShowCustomView(new View(host), () -> hidden[0] = true);
+        ActivityController<GZLVideoPlayActivity> player =
+                Robolectric.buildActivity(GZLVideoPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+
+        player.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(player.get().isFinishing());
+        player.pause().stop().destroy();
+        assertTrue(hidden[0]);
+
+        client.onShowCustomView(new View(host), () -> { });
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(GZLVideoPlayActivity.class.getName(), started.getComponent().getClassName());
+        client.onHideCustomView();
     }
 }
