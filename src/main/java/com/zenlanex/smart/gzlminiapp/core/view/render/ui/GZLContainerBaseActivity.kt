@@ -363,14 +363,14 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
                     resources.getDimensionPixelSize(R.dimen.mini_app_navbar_height)
                 )
             val tabBarHeight =
-                if (this is GZLContainerActivity && this.isTabContainer) 0 else DPUtils.px2dip(
+                if (this !is GZLContainerActivity || !this.isTabContainer) 0 else DPUtils.px2dip(
                     this,
                     resources.getDimensionPixelSize(R.dimen.mini_app_tabbar_height)
                 )
             data["windowWidth"] = it[0]
             // Window height is the screen height minus the status, navigation and tab bars in dp.
-            // The navigation bar counts as 0 for the "custom" style and the tab bar as 0 in a tab
-            // container; for example, 800 − 24 − 48 − 0 = 728.
+            // The navigation bar counts as 0 for the "custom" style and the tab bar as 0 outside a
+            // tab container; for example, 800 − 24 − 48 − 0 = 728.
             data["windowHeight"] = it[1] - dp - navigationBarHeight - tabBarHeight
         }
         // The event is sent to the MiniApp under the current page's id, then forwarded to that
