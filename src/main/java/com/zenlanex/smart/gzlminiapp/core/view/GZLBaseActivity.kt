@@ -700,7 +700,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
                 )
             })
 
-            val tabNavBarHeight = if (this@GZLBaseActivity is GZLTabActivity) {
+            val tabNavBarHeight = if (this@GZLBaseActivity !is GZLTabActivity) {
                 0
             } else {
                 DPUtils.px2dip(
@@ -711,7 +711,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
             orientationMap["windowWidth"] = this[0]
             // Example: a 360x800 dp screen with a 24 dp status bar, a 44 dp navigation bar and a
             // 50 dp tab bar height gives windowHeight 800 - 24 - 44 - 50 = 682. The tab bar term
-            // is 0 when this activity is a GZLTabActivity.
+            // is 0 when this activity is not a GZLTabActivity.
             orientationMap["windowHeight"] = this[1] - height - tabNavBarHeight
         }
 
