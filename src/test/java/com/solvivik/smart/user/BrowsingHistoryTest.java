@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.cloud.CloudServer;
@@ -103,6 +104,15 @@ public class BrowsingHistoryTest {
         await(() -> posts.binding.llEmpty.getVisibility() == View.VISIBLE);
         awaitText(history, "No posts viewed yet");
         assertEquals(View.GONE, posts.binding.recyclerView.getVisibility());
+    }
+
+    /** Recreated (a turned screen, a restored process), the history shows its pages again. */
+    @Test
+    public void theHistoryIsShownAgainWhenItsScreenIsRecreated() {
+        ActivityController<FootprintActivity> history = Robolectric.buildActivity(FootprintActivity.class).setup();
+        awaitText(history.get(), "No posts viewed yet");
+        history.recreate();
+        awaitText(history.get(), "No posts viewed yet");
     }
 
     /** The Me tab's row (2: the browsing history) opens its route. */

@@ -9,6 +9,7 @@
 package com.solvivik.smart.user.other.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,12 +43,19 @@ public class BrowsedFragment extends BaseSectionFragmentRecyclerView<FragmentBro
 
     /**
      * Selects the endpoint, the empty text and the detail screen. Only "posts" and "recipes" lead
-     * to requests and navigation.
+     * to requests and navigation. It is kept in the arguments, so a fragment the system recreates
+     * takes it back in init.
      */
-    public final String type;
+    public String type;
+
+    public BrowsedFragment() {
+    }
 
     public BrowsedFragment(String type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -57,6 +65,7 @@ public class BrowsedFragment extends BaseSectionFragmentRecyclerView<FragmentBro
 
     @Override
     public void init() {
+        type = getArguments().getString("type");
         binding.tvEmpty.setText(type.equals("posts") ?
                 getString(R.string.browsed_posts_empty) : getString(R.string.browsed_recipes_empty));
         initRecyclerView();
