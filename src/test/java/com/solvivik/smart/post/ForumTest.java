@@ -26,7 +26,9 @@ import com.evteria.smart.app.App;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
+import com.solvivik.smart.bean.UserInfoBean;
 import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.manager.UserInfoManager;
 import com.solvivik.smart.post.add.AddTopicActivity;
 import com.solvivik.smart.base.CommentPraiseBean;
 import com.solvivik.smart.post.detail.PersonCenterActivity;
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -151,6 +154,43 @@ public class ForumTest {
         await(() -> profile.adapter.getData().size() == 1);
         assertEquals("Crispy duck", profile.adapter.getData().get(0).getTitle());
         assertFalse(profile.adapter.getData().get(0).isMyTopic());
+    }
+
+    /** A profile handed another poster lists that poster's posts, each once. */
+    @Test
+    public void aProfileHandedAnotherPosterListsTheirPostsOnce() {
+        ActivityController<PersonCenterActivity> screen = Robolectric.buildActivity(PersonCenterActivity.class, profileOf("chef-li")).setup();
+        PersonCenterActivity profile = screen.get();
+        await(() -> profile.adapter.getData().size() == 1);
+        screen.pause().newIntent(profileOf("baker")).resume();
+        await(() -> !profile.adapter.getData().isEmpty() && "Bread".equals(profile.adapter.getData().get(0).getTitle()));
+        idle(500);
+        assertEquals(1, profile.adapter.getData().size());
+    }
+
+    /** Another poster's profile leaves the signed-in user's own saved name and picture as they were. */
+    @Test
+    public void anotherPostersProfileKeepsTheUsersOwnName() {
+        com.solvivik.smart.NativeScreens.signedIn("ann", "ann@b.example");
+        UserInfoBean me = new UserInfoBean();
+        me.setUserid("ann");
+        me.setNickname("Ann");
+        me.setAvatar("ann.png");
+        UserInfoManager.getInstance().saveUserInfo(me);
+        CloudServer.store().add("appUser", new JSONObject().fluentPut("userid", "chef-li").fluentPut("nickname", "Chef Li").fluentPut("avatar", "li.png"));
+        try {
+            PersonCenterActivity profile = start(profileOf("chef-li"), PersonCenterActivity.class);
+            await(() -> "Chef Li".contentEquals(profile.binding.tvNickName.getText()));
+            assertEquals("Ann", UserInfoManager.getInstance().getUserInfo().getNickname());
+            assertEquals("ann.png", UserInfoManager.getInstance().getUserInfo().getAvatar());
+        } finally {
+            CloudServer.store().remove("appUser", "userid", "chef-li");
+        }
+    }
+
+    private static Intent profileOf(String uuid) {
+        return new Intent(RuntimeEnvironment.getApplication(), PersonCenterActivity.class)
+                .putExtra("parmars", new java.util.HashMap<>(Collections.singletonMap(PersonCenterActivity.UUID, uuid)));
     }
 
     @Test

@@ -307,13 +307,10 @@ public class PersonCenterActivity extends BaseRecyclerView<ActivityPersonCenterB
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent runs the same setup as init with the new parameters.
+        // A new intent only takes the new parameters: the list, listeners and observers set up by
+        // init stay, and onResume, which follows, loads the new user's profile, counts and posts.
         getParmars(intent);
         setStatusTitleData();
-
-        initRecyclerView();
-        initListener();
-        initData();
     }
 
     @Override

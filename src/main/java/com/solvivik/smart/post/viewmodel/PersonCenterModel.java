@@ -170,8 +170,9 @@ public class PersonCenterModel extends BaseViewModel {
     }
 
     /**
-     * On success it first updates the cached current user and then publishes the profile. On
-     * failure it only shows a toast, so personCenterBean keeps its old value.
+     * On success it first updates the cached current user when the profile is the user's own,
+     * and then publishes the profile. On failure it only shows a toast, so personCenterBean keeps
+     * its old value.
      */
     public void getUserCenter(String toUuid) {
         Map<String, Object> map = new HashMap<>();
@@ -182,11 +183,11 @@ public class PersonCenterModel extends BaseViewModel {
                 .enqueue(new BaseRequestListener<PersonCenterBean>() {
                     @Override
                     public void onResult(PersonCenterBean personCenterBean) {
-                        // Whatever toUuid was asked for, the stored user info takes the fetched
-                        // avatar and nickname and is saved. When no user info is stored, this step
-                        // is skipped.
+                        // On the user's own profile, the stored user info takes the fetched avatar
+                        // and nickname and is saved. Another user's profile, or no stored user
+                        // info, skips this step.
                         UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
-                        if (userInfo != null) {
+                        if (userInfo != null && personCenterBean.getMy()) {
                             userInfo.setAvatar(personCenterBean.getUserAvatars());
                             userInfo.setNickname(personCenterBean.getUserNickname());
                             UserInfoManager.getInstance().saveUserInfo(userInfo);
