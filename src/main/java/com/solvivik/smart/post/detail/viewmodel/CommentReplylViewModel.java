@@ -107,8 +107,8 @@ public class CommentReplylViewModel extends PostViewModel {
 
     /**
      * Runs once per upload callback and appends host plus key, with a separator before every entry
-     * but the first, e.g. two uploads give "h/a.jpg;h/b.jpg". A failed upload shows its error and
-     * appends nothing; res is not inspected.
+     * but the first, e.g. two uploads give "h/a.jpg;h/b.jpg", in the order the uploads finish. A
+     * failed upload shows its error and appends nothing; res is not inspected.
      */
     private void onUploadFinished(String host, int index, String comment, int commentType, String commentId, String topicId, String toUuid, String replyId, String key, ResponseInfo info, JSONObject res) {
         if (info == null || !info.isOK()) {
@@ -120,15 +120,15 @@ public class CommentReplylViewModel extends PostViewModel {
         }
         urlBuilder.append(host).append(key);
         // 最后一张图片上传完成后提交评论
-        if (index == paths.size() - 1) {
+        if (urlBuilder.toString().split(";").length == paths.size()) {
             comment(comment, commentType, commentId, topicId, toUuid, replyId);
         }
         LgUtil.logDebug(urlBuilder.toString());
     }
 
     /**
-     * Starts one upload per path with the same token; each callback carries its loop index so
-     * onUploadFinished can tell when the last one reports.
+     * Starts one upload per path with the same token; onUploadFinished posts the comment once
+     * every path's URL has arrived, whatever order the uploads finish in.
      */
     private void upload(String host, String token, String comment, int commentType, String commentId, String topicId, String toUuid, String replyId) {
         UploadManager uploadManager = new UploadManager();
