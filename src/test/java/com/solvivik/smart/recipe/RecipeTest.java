@@ -39,6 +39,7 @@ import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.smart.recipe.fragment.CollectedFragment;
 import com.solvivik.smart.recipe.fragment.CookingTutorialFragment;
 import com.solvivik.smart.recipe.fragment.DiyRecipeFragment;
+import com.solvivik.smart.recipe.view.BottomFilterPop;
 import com.solvivik.smart.recipe.view.ModifyInputPopupView;
 import com.solvivik.smart.recipe.fragment.RecipeFragment;
 import com.solvivik.smart.recipe.fragment.RecipeRecommendFragment;
@@ -145,6 +146,29 @@ public class RecipeTest {
         java.util.List<RecipeMenuRowsBean> rows = ((SmartRecipeFragment) tab.pages.get(2)).adapter.getData();
         assertEquals(1, rows.size());
         assertEquals("Steamed buns", rows.get(0).getName());
+    }
+
+    /** A device chosen in the All recipes filter and then unchosen no longer filters the list. */
+    @Test
+    public void aDeviceUnchosenInTheFilterIsNotAskedFor() {
+        homeWithDevice(true);
+        AllRecipeActivity all = open(ARouter.getInstance().build("/recipe/AllRecipeActivity").withString("title", "All"), AllRecipeActivity.class);
+        all.onRightClick(null);
+        idle(500);
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        while (!(views.peek() instanceof BottomFilterPop)) {
+            android.view.View v = views.pop();
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        BottomFilterPop filter = (BottomFilterPop) views.peek();
+        // The first device comes chosen: a tap unchooses it, the next chooses it, the third unchooses it.
+        for (int tap = 0; tap < 3; tap++) {
+            filter.cookingAdapter.getOnItemChildClickListener().onItemChildClick(filter.cookingAdapter, view(R.id.rl_start_cooking), 0);
+        }
+        filter.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(all.queryParam.getProductIds().isEmpty());
     }
 
     @Test
