@@ -38,7 +38,8 @@ public class HealthDataCenterManager {
     private final HashMap<String, LocalConfigBean> localConfigList = new HashMap();
     private final HashMap<String, String> localValidateList = new HashMap();
     /**
-     * Stays cloud mode until startService() sets it. Every isLocalDataDevice check reads it.
+     * Stays cloud mode until startService() sets it; stopService() clears it, so that no device
+     * counts as local until the next start. Every isLocalDataDevice check reads it.
      */
     private HealthDataCenterTypeEnum healthDataCenterTypeEnum = HealthDataCenterTypeEnum.HEALTH_DATA_CENTER_TYPE_FROM_CLOUD;
     /**
@@ -128,7 +129,8 @@ public class HealthDataCenterManager {
     }
 
     /**
-     * Unregisters every device listener and empties all caches, so the next device list update
+     * Unregisters every device listener, empties all caches and clears the mode, so the processing
+     * listener hands every device's data back and, after the next start, the device list update
      * registers and fetches afresh.
      */
     public void stopService() {
@@ -145,6 +147,7 @@ public class HealthDataCenterManager {
         this.listenerMap.clear();
         this.localConfigList.clear();
         this.localValidateList.clear();
+        this.healthDataCenterTypeEnum = null;
     }
 
     private void getLocalCategoryList() {

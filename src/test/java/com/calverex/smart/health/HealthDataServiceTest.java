@@ -8,14 +8,21 @@ import static org.junit.Assert.assertSame;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.security.SecuredPreferenceStore;
 import com.calverex.smart.activator.Await;
+import com.calverex.smart.android.ble.IThingBleManager;
+import com.calverex.smart.android.ble.IThingBleOperator;
+import com.calverex.smart.android.ble.api.DataCustomChannelSpeedListener;
+import com.calverex.smart.android.ble.api.OnBleSendChannelListener;
+import com.calverex.smart.android.ble.api.OnDataLocalProcessingListener;
 import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.android.common.utils.PhoneUtil;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.health.bean.HealthDataCenterTypeEnum;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.health.api.HealthDataService;
@@ -25,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -153,6 +161,47 @@ public class HealthDataServiceTest {
             assertEquals(Arrays.asList(scale + " true", lamp + " false"), local);
         } finally {
             manager.stopService();
+        }
+    }
+
+    @Test
+    public void aStoppedDataCenterHandsALocalScalesBigDataBackToTheBluetoothSdk() {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat"));
+        long homeId = home.getLongValue("id");
+        String scale = "scale-" + homeId;
+        home.fluentPut("homeId", homeId).fluentPut("deviceList", new JSONArray().fluentAdd(bluetoothDevice(scale, "p-scale-" + homeId, "tzc", homeId)));
+        CloudServer.store().put("healthLocalCategory", "category", new JSONObject().fluentPut("category", "tzc"));
+        Await.homeLoaded(homeId);
+        // the Bluetooth SDK keeps the processing hook the data center hands it
+        List<OnDataLocalProcessingListener> hooks = new ArrayList<>();
+        IThingBlePlugin radio = PluginManager.service(IThingBlePlugin.class);
+        PluginManager.registerService(IThingBlePlugin.class, new IThingBlePlugin() {
+            @Override public IThingBleManager getThingBleManager() {
+                return new IThingBleManager() {
+                    @Override public boolean isBleLocalOnline(String devId) { return false; }
+                    @Override public void postDataChannel(Map<String, Object> params, DataCustomChannelSpeedListener listener) { }
+                    @Override public void publishTransparentData(String devId, byte[] data, boolean withAck, OnBleSendChannelListener listener) { }
+                    @Override public void registerDataLocalProcessingListener(OnDataLocalProcessingListener listener) { hooks.add(listener); }
+                };
+            }
+            @Override public IThingBleOperator getThingBleOperator() { return radio.getThingBleOperator(); }
+        });
+
+        HealthDataCenterManager manager = HealthDataCenterManager.getInstance();
+        try {
+            manager.startService(HealthDataCenterTypeEnum.HEALTH_DATA_CENTER_TYPE_FROM_CLOUD);
+            Await.until("the local categories", () -> com.calverex.smart.health.utils.Utils.isLocalDataDevice(scale,
+                    HealthDataCenterTypeEnum.HEALTH_DATA_CENTER_TYPE_FROM_CLOUD));
+            OnDataLocalProcessingListener hook = hooks.get(0);
+            assertEquals(null, hook.filterLocalProcessingData(scale, "{\"weight\":72}"));
+            // once stopped, nothing on the phone takes the scale's data any more, so the SDK keeps it
+            manager.stopService();
+            assertEquals("{\"weight\":72}", hook.filterLocalProcessingData(scale, "{\"weight\":72}"));
+            assertFalse(hook.isBigDataLocalProcess(scale));
+        } finally {
+            manager.stopService();
+            PluginManager.registerService(IThingBlePlugin.class, radio);
         }
     }
 
