@@ -92,6 +92,15 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void aPushWithTheDefaultSoundOrNoneIsPostedOnTheCommonChannel() {
+        NotificationHelper helper = new NotificationHelper(app);
+        helper.notify(3, push("Door opened", "default", null));
+        helper.notify(4, push("Window opened", "nosound", null));
+        assertEquals("thing_push_common", shadowOf(manager).getNotification(3).getChannelId());
+        assertEquals("thing_push_common", shadowOf(manager).getNotification(4).getChannelId());
+    }
+
+    @Test
     public void aRegisteredPushTokenIsReportedWithTheNotificationState() {
         AbsTrackStatService stat = MicroContext.findServiceByInterface(AbsTrackStatService.class.getName());
         stat.trackRegister("token-1", "umeng");

@@ -82,7 +82,7 @@ public class NotificationHelper extends ContextWrapper {
         // the request code match.
         int requestCode = random.nextInt(10000);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channels[0]);
         builder.setSmallIcon(getSmallIcon());
         builder.setContentText(commonMeta.getContent());
         builder.setContentTitle(commonMeta.getTitle());
@@ -116,8 +116,8 @@ public class NotificationHelper extends ContextWrapper {
                 int medialType = Integer.parseInt(sound);
                 PlayMediaEnum playMediaEnum = PlayMediaEnum.to(medialType);
                 builder.setSound(Uri.parse(playMediaEnum.medialFile));
-                // The channel is set only for numeric sounds; "default" and "nosound" leave the
-                // builder's channel unset.
+                // The channel is changed only for numeric sounds; "default" and "nosound" keep
+                // the first channel, which the builder starts with.
                 builder.setChannelId(this.getChannelIdByMediaType(medialType));
             } catch (Exception ex) {
                 L.e(TAG, "sound parse fail");
