@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -78,6 +79,7 @@ public class InputBarView extends FrameLayout {
      * attach, then clears it.
      */
     private Window hostWindow;           // host activity window whose insets we push
+    private boolean hostFitsSystemWindows = true; // the host's own setting, put back by dismiss
 
     public InputBarView(Context context) {
         super(context);
@@ -281,8 +283,12 @@ public class InputBarView extends FrameLayout {
 
         // Stop the decor from fitting system windows: insets are handled via the listener.
         v.hostWindow = activity.getWindow();
-        // Paired with the call passing true in dismiss; hostWindow is kept so that call reaches
-        // the same window.
+        // Android 15 and later tell whether the host fits system windows; before that the default,
+        // fitting, is assumed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
+            v.hostFitsSystemWindows = v.hostWindow.decorFitsSystemWindows();
+        // Paired with the call in dismiss that puts the host's setting back; hostWindow is kept so
+        // that call reaches the same window.
         WindowCompat.setDecorFitsSystemWindows(v.hostWindow, false);
         ViewGroup decor = (ViewGroup) v.hostWindow.getDecorView();
         v.callback = callback;
@@ -311,7 +317,7 @@ public class InputBarView extends FrameLayout {
         // Null when the view was never shown through attach, in which case there is nothing to
         // restore.
         if (hostWindow != null) {
-            WindowCompat.setDecorFitsSystemWindows(hostWindow, true);
+            WindowCompat.setDecorFitsSystemWindows(hostWindow, hostFitsSystemWindows);
             hostWindow = null;
         }
     }

@@ -1,6 +1,7 @@
 package com.calverex.smart.plugin.tuniaiassistantmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -9,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.view.WindowCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +61,14 @@ public class InputBarViewTest {
         third.performClick();
         assertEquals(List.of("send turn on the lamp", "cancel", "cancel"), heard);
         assertNull(third.getParent());
+    }
+
+    @Test
+    public void anEdgeToEdgePageStaysEdgeToEdgeOnceTheBarCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
+        InputBarView bar = InputBarView.show(activity, "", callback);
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.getWindow().decorFitsSystemWindows());
     }
 }
