@@ -171,6 +171,19 @@ public class RecipeTest {
         assertTrue(all.queryParam.getProductIds().isEmpty());
     }
 
+    /** The device that the All recipes filter shows chosen at opening filters the list on confirm. */
+    @Test
+    public void theDeviceShownChosenInTheFilterIsAskedFor() {
+        JSONObject oven = homeWithDevice(true);
+        AllRecipeActivity all = open(ARouter.getInstance().build("/recipe/AllRecipeActivity").withString("title", "All"), AllRecipeActivity.class);
+        all.onRightClick(null);
+        idle(500);
+        BottomFilterPop filter = shown(BottomFilterPop.class);
+        assertTrue(filter.cookingAdapter.getData().get(0).isSelected());
+        filter.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(java.util.List.of(oven.getString("productId")), all.queryParam.getProductIds());
+    }
+
     @Test
     public void selectDeviceStartsCookingOnTheChosenOnlineDevice() {
         JSONObject oven = homeWithDevice(true);
@@ -477,6 +490,18 @@ public class RecipeTest {
                 .withString(Constant.menuIdKey, "999999"), RecipeDetailActivity.class);
         idle(500);
         assertNull(detail.recipeDetail);
+    }
+
+    /** The view of that kind in the dialog shown last. */
+    private static <V extends android.view.View> V shown(Class<V> kind) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        while (!kind.isInstance(views.peek())) {
+            android.view.View v = views.pop();
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return kind.cast(views.peek());
     }
 
     /** Taps the item of that text in the list dialog shown. */

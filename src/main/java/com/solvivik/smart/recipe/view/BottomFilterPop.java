@@ -75,8 +75,6 @@ public class BottomFilterPop extends BottomPopupView implements View.OnClickList
     }
 
     // Flips the tapped device's flag, redraws the list and collects the selected devices' product ids.
-    // Since productIds is filled only through this path, the first device that buildDeviceList
-    // preselects is counted only after some device is tapped.
     private void toggleDevice(BaseQuickAdapter adapter, View view, int position) {
         StartCookingBean bean = (StartCookingBean) adapter.getData().get(position);
         if (bean == null) {
@@ -162,6 +160,8 @@ public class BottomFilterPop extends BottomPopupView implements View.OnClickList
         recyclerView.setAdapter(cookingAdapter);
         List<StartCookingBean> list = buildDeviceList(homeId);
         cookingAdapter.setNewInstance(list);
+        // The first device, shown selected, is counted before any tap.
+        getProductIds();
         // Toggling is tied to item-child clicks, not to plain item clicks.
         cookingAdapter.setOnItemChildClickListener((adapter, view, i) -> toggleDevice(adapter, view, i));
         configureRecyclerView();
