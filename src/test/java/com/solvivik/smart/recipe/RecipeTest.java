@@ -333,6 +333,28 @@ public class RecipeTest {
         await(create::isFinishing);
     }
 
+    /** A title and tips typed and then cleared are not saved with the step. */
+    @Test
+    public void aStepsClearedTitleAndTipsAreNotSaved() {
+        CloudServer.store().remove("functionPoint", null, null);
+        CloudServer.store().add("functionPoint", new JSONObject().fluentPut("productId", "p1")
+                .fluentPut("functionPointName", "Temperature").fluentPut("dataType", "int")
+                .fluentPut("enumDataJsons", new JSONArray().fluentAdd(option("minNum", "30")).fluentAdd(option("maxNum", "250"))));
+        AddStepActivity step = start(new android.content.Intent(RuntimeEnvironment.getApplication(), AddStepActivity.class)
+                .putExtra(Constant.productIdKey, "p1"), AddStepActivity.class);
+        await(() -> step.paramAdapter.getData().size() == 1);
+        enter(step.binding.recyclerView.getChildAt(0), "180");
+        step.binding.tvRecipeStepDescription.setText("Bake");
+        step.binding.tvRecipeStepTips.setText("Hot oven");
+        step.binding.tvRecipeStepDescription.setText("");
+        step.binding.tvRecipeStepTips.setText("");
+        step.binding.tvSave.performClick();
+        com.solvivik.smart.recipe.recipeBean.RecipeCookStepBean saved = (com.solvivik.smart.recipe.recipeBean.RecipeCookStepBean)
+                shadowOf(step).getResultIntent().getSerializableExtra(Constant.cookStepDataKey);
+        assertNull(saved.getTitle());
+        assertNull(saved.getDesc());
+    }
+
     /** What is typed into an ingredient row is read back for the recipe sent. */
     @Test
     public void typedIngredientsAreReadBackForTheRecipe() {

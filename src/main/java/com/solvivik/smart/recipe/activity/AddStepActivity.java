@@ -142,10 +142,8 @@ public class AddStepActivity extends BaseActivity<ActivityAddStepBinding, Change
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is ignored, so clearing the field keeps the last non-empty title.
-                if (!TextUtils.isEmpty(s)) {
-                    stepTitle = s.toString();
-                }
+                // A cleared field leaves no title, as one never typed in.
+                stepTitle = TextUtils.isEmpty(s) ? null : s.toString();
             }
         });
 
@@ -162,9 +160,7 @@ public class AddStepActivity extends BaseActivity<ActivityAddStepBinding, Change
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s)) {
-                    stepDesc = s.toString();
-                }
+                stepDesc = TextUtils.isEmpty(s) ? null : s.toString();
             }
         });
     }
