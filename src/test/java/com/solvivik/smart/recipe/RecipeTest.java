@@ -355,6 +355,41 @@ public class RecipeTest {
         assertNull(saved.getDesc());
     }
 
+    /** A picture from a picker whose provider gives no file path, or no answer at all, is skipped. */
+    @Test
+    public void aPickedPictureWithoutAPathIsSkipped() {
+        Robolectric.setupContentProvider(NamesOnly.class, "names.example");
+        android.net.Uri named = android.net.Uri.parse("content://names.example/cake.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        CreateRecipeActivity create = open(ARouter.getInstance().build("/recipe/CreateRecipeActivity")
+                .withString(Constant.productIdKey, "p1"), CreateRecipeActivity.class);
+        create.binding.includeUpdate.addStepCoverText.performClick();
+        choose(create.getString(R.string.album));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
+        shadowOf(create).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(named));
+        idle(200);
+        assertNull(create.coverImg);
+
+        AddStepActivity step = start(new android.content.Intent(RuntimeEnvironment.getApplication(), AddStepActivity.class)
+                .putExtra(Constant.productIdKey, "p1"), AddStepActivity.class);
+        step.binding.includeUpdate.addStepCoverText.performClick();
+        choose(step.getString(R.string.album));
+        pick = shadowOf(step).getNextStartedActivityForResult();
+        shadowOf(step).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://nobody.example/cake.jpg")));
+        idle(200);
+        assertNull(step.stepImage);
+
+        NewCreateRecipeActivity other = start(new android.content.Intent(RuntimeEnvironment.getApplication(), NewCreateRecipeActivity.class), NewCreateRecipeActivity.class);
+        other.binding.includeImageUpdate.addStepCoverText.performClick();
+        choose(other.getString(R.string.album));
+        pick = shadowOf(other).getNextStartedActivityForResult();
+        shadowOf(other).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(named));
+        idle(200);
+        assertTrue(android.text.TextUtils.isEmpty(other.coverUrl));
+    }
+
     /** What is typed into an ingredient row is read back for the recipe sent. */
     @Test
     public void typedIngredientsAreReadBackForTheRecipe() {
@@ -524,6 +559,20 @@ public class RecipeTest {
             }
         }
         return kind.cast(views.peek());
+    }
+
+    /** A picker's provider that names its pictures but gives no file path for them. */
+    public static class NamesOnly extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor names = new android.database.MatrixCursor(new String[] {"_display_name"});
+            names.addRow(new Object[] {uri.getLastPathSegment()});
+            return names;
+        }
+        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Taps the item of that text in the list dialog shown. */

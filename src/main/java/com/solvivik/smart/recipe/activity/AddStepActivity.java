@@ -377,14 +377,18 @@ public class AddStepActivity extends BaseActivity<ActivityAddStepBinding, Change
 
                 Cursor actualImageCursor = getContentResolver().query(uri, proj, null, null, null);
 
-                // Only the first row is read; an empty path is skipped.
-                if (actualImageCursor.moveToFirst()) {
-                    String filePath = actualImageCursor.getString(actualImageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                // Only the first row is read; an empty path, or none where the provider lacks the
+                // column, is skipped.
+                if (actualImageCursor != null && actualImageCursor.moveToFirst()) {
+                    int columnIndex = actualImageCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    String filePath = columnIndex < 0 ? null : actualImageCursor.getString(columnIndex);
                     if (!TextUtils.isEmpty(filePath)) {
                         handleImagePath(filePath);
                     }
                 }
-                actualImageCursor.close();
+                if (actualImageCursor != null) {
+                    actualImageCursor.close();
+                }
 
             }
         }

@@ -654,13 +654,14 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
         if (requestCode == 1) {
             Uri uri = data.getData();
             // Resolves the content Uri to a file path through the MediaStore "_data" column. Only
-            // a non-empty path is uploaded, and the cursor is closed after the lookup.
+            // a non-empty path is uploaded (a provider without that column gives none), and the
+            // cursor is closed after the lookup.
             String[] projection = {"_data"};
             Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             // Obtain the actual path
             if (cursor != null && cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndexOrThrow("_data");
-                String picturePath = cursor.getString(columnIndex);
+                int columnIndex = cursor.getColumnIndex("_data");
+                String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
                 if (!TextUtils.isEmpty(picturePath)) {
                     uploadImage(picturePath);
                 }

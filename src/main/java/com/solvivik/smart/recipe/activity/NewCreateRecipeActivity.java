@@ -1097,8 +1097,8 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    String imagePath = cursor.getString(columnIndex);
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    String imagePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
                     if (!TextUtils.isEmpty(imagePath)) {
                         uploadCover(imagePath);
                     }
