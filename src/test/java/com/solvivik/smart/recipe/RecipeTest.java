@@ -390,6 +390,21 @@ public class RecipeTest {
         assertTrue(android.text.TextUtils.isEmpty(other.coverUrl));
     }
 
+    /** The difficulty chosen for an own recipe goes with it. */
+    @Test
+    public void theChosenDifficultyGoesWithTheRecipe() {
+        NewCreateRecipeActivity create = start(new android.content.Intent(RuntimeEnvironment.getApplication(), NewCreateRecipeActivity.class), NewCreateRecipeActivity.class);
+        create.binding.recipeDiffText.performClick();
+        idle(500);
+        android.view.View picker = shown(com.solvivik.smart.recipe.view.SqCategoryPop.class);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> levels = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                ((androidx.recyclerview.widget.RecyclerView) picker.findViewById(R.id.recyclerView)).getAdapter();
+        levels.getOnItemClickListener().onItemClick(levels, null, 1);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(create.getString(R.string.medium), create.binding.recipeDiffText.getText().toString());
+        assertEquals("Middle", create.buildMenuDiyParam().getEasyLevelDesc());
+    }
+
     /** What is typed into an ingredient row is read back for the recipe sent. */
     @Test
     public void typedIngredientsAreReadBackForTheRecipe() {

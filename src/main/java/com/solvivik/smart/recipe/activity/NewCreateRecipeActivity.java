@@ -877,7 +877,8 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
         String cookTimeStr = binding.cookTimeInput.getText().toString().trim();
         // An empty field is sent as 0.
         paraBean.setCookTime(!TextUtils.isEmpty(cookTimeStr) ? Integer.parseInt(cookTimeStr) : 0);
-        mViewModel.indexOfDifficulty(binding.recipeDiffText.getText().toString());
+        int difficulty = mViewModel.indexOfDifficulty(binding.recipeDiffText.getText().toString());
+        paraBean.setEasyLevelDesc(difficulty == -1 ? null : new String[]{"Simple", "Middle", "Difficult"}[difficulty]);
         paraBean.setProductIds(productIds);
         paraBean.setId(recipeId);
         paraBean.setSourceType(1);
