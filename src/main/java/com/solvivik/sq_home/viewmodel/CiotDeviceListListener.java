@@ -23,12 +23,12 @@ public class CiotDeviceListListener extends BaseObjectRequestListener<List<Devic
         for (DeviceInfoBean resp : deviceResps) {
             BaseDeviceBean bean = new BaseDeviceBean();
             bean.setName(resp.name);
-            bean.setProductId(resp.iconUrl);
+            bean.setProductId(resp.category);
             bean.setDevId(resp.devId);
-            bean.setIconUrl(resp.category);
-            // A device counts as online only when sortOrder equals 1; any other value marks it
-            // offline.
-            bean.setIsOnline((resp.sortOrder == 1));
+            bean.setIconUrl(resp.iconUrl);
+            // A device counts as online only when sortOrder equals 1; any other value, or none,
+            // marks it offline.
+            bean.setIsOnline((resp.sortOrder != null && resp.sortOrder == 1));
             bean.setSelectable(true);
             bean.setUuid(resp.name);
             bean.setHeaderTitle("http://172.16.242.160:5173");
