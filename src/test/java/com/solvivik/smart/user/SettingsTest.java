@@ -180,6 +180,16 @@ public class SettingsTest {
         }
     }
 
+    /** A settings screen that was left no longer hears of account changes. */
+    @Test
+    public void aClosedSettingsScreenIsNoLongerTheAccountsObserver() {
+        org.robolectric.android.controller.ActivityController<SettingActivity> settings =
+                Robolectric.buildActivity(SettingActivity.class, openMeRow(0)).setup();
+        assertTrue(com.solvivik.smart.tuya.manager.TuyaApiManager.getInstance().observers.contains(settings.get()));
+        settings.pause().stop().destroy();
+        assertFalse(com.solvivik.smart.tuya.manager.TuyaApiManager.getInstance().observers.contains(settings.get()));
+    }
+
     @Test
     public void loggingOutFromTheSettingsSignsTheUserOut() throws InterruptedException {
         SettingActivity settings = openSettings();

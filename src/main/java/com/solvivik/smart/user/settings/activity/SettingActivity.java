@@ -246,6 +246,12 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TuyaApiManager.getInstance().removeObserver(this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         super.onPermissionsGranted(requestCode,perms);
         // Only request code 100 applies the China locale. Other codes get only the base class
