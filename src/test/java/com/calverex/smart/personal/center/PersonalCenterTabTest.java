@@ -189,6 +189,28 @@ public class PersonalCenterTabTest {
     }
 
     @Test
+    public void aClosedTabsLightingSpaceRowNoLongerFollowsHomeSwitches() {
+        currentHome(null);
+        int before = lightingRowsHearingASwitch();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalCenterFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, lightingRowsHearingASwitch());
+
+        controller.pause().stop().destroy();
+        assertEquals(before, lightingRowsHearingASwitch());
+    }
+
+    /** Switches the current home to a new name; the lighting space rows that heard of it. */
+    private static int lightingRowsHearingASwitch() {
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        String name = "Home" + System.nanoTime();
+        ShadowLog.clear();
+        family.shiftCurrentFamily(family.getCurrentHomeId(), name);
+        return (int) ShadowLog.getLogs().stream().filter(log -> log.msg.startsWith("onFamilyShift to " + name + " ")).count();
+    }
+
+    @Test
     public void theThirdPartyServicesRowShowsTheHomesServicesAndOpensTheMoreServicesRoute() {
         currentHome(null);
         long homeId = ((AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName())).getCurrentHomeId();

@@ -1,9 +1,9 @@
 /*
  * Adds a lighting-space row that is shown only when the family service reports that the current
  * home's type equals 2; tapping it opens a mini app. onCreate registers a family-shift observer
- * with the family service. Each home switch asks the container to refresh this cell, so show() is
- * re-evaluated against the newly current home. The click handler passes a fixed URL in a Bundle to
- * the "miniApp" router target.
+ * with the family service, and onDestroy unregisters it. Each home switch in between asks the
+ * container to refresh this cell, so show() is re-evaluated against the newly current home. The
+ * click handler passes a fixed URL in a Bundle to the "miniApp" router target.
  */
 package com.calverex.smart.personal.center.plug.cell
 
@@ -53,6 +53,12 @@ class LightingSpaceCell: PersonalTabCell("personal_center_lighting_SpaceInfo"),V
             AbsFamilyService::class.java.name
         )
         absFamilyService?.registerFamilyShiftObserver(onFamilyChangeObserver)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            ?.unRegisterFamilyShiftObserver(onFamilyChangeObserver)
     }
     override suspend fun show(): Boolean {
         val absFamilyService = MicroContext.findServiceByInterface<AbsFamilyService>(
