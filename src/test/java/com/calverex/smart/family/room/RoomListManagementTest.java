@@ -196,4 +196,33 @@ public class RoomListManagementTest {
             CloudServer.api("thing.m.room.group.sort", sort);
         }
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRoomTakenOutOfATagIsSentOnceWithoutOneWhenAFailedSaveIsRepeated() throws Exception {
+        java.lang.reflect.Field handlers = CloudServer.class.getDeclaredField("HANDLERS");
+        handlers.setAccessible(true);
+        CloudServer.Handler sort = ((java.util.Map<String, CloudServer.Handler>) handlers.get(null)).get("thing.m.room.group.sort");
+        java.util.List<JSONObject> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        CloudServer.api("thing.m.room.group.sort", (store, request) -> {
+            sent.add(request);
+            if (sent.size() == 1) throw new CloudServer.CloudError("NETWORK_ERROR", "No network");
+            return sort.handle(store, request);
+        });
+        try {
+            row("Upstairs").performClick();
+            until(() -> row("Rooms tagged \"Upstairs\"") != null && row("Bedroom") != null);
+            row("Bedroom").findViewById(R.id.imvremove).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(toolbar().getMenu().performIdentifierAction(R.id.family_action_save, 0));
+            until(() -> "No network".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertTrue(toolbar().getMenu().performIdentifierAction(R.id.family_action_save, 0));
+            until(() -> row("No Tag") != null);
+            assertEquals(java.util.List.of(kitchen.getString("roomId"), bedroom.getString("roomId")),
+                    sent.get(1).getJSONObject("data").getJSONArray("0").toJavaList(String.class));
+            assertEquals(0L, bedroom.getLongValue("tagId"));
+        } finally {
+            CloudServer.api("thing.m.room.group.sort", sort);
+        }
+    }
 }

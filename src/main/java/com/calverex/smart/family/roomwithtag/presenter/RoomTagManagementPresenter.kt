@@ -115,11 +115,11 @@ class RoomTagManagementPresenter(
                             cloneArrayList.add(groupBean)
                         }
                     }
-                    // This appends to the cached group's own rooms list, which is the same object
-                    // held in the view model's value.
-                    item.rooms.addAll(cloneArrayList)
                     val mutableListOf = item.rooms?.let { ArrayList<String>(it.size) }
                     item.rooms?.forEach { mutableListOf?.add(it.roomId.toString()) }
+                    // The rooms taken out of the tag follow the group's own; the cached group in
+                    // the view model's value is left as it is.
+                    cloneArrayList.forEach { mutableListOf?.add(it.roomId.toString()) }
                     // Rooms moved into the current tag leave the group without a tag.
                     mRoomList?.forEach { mutableListOf?.remove(it.roomId.toString()) }
                     data[item.roomGroupId.toString()] = mutableListOf ?: arrayListOf()
