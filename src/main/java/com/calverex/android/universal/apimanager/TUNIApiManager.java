@@ -193,7 +193,7 @@ public class TUNIApiManager {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 // Module names are tried in list order and the first match returns; with an empty
-                // list every call returns the message string below.
+                // list every call gets the no-match answer below.
                 for (String ainfo : moduleNameList) {
                     // This check does not depend on the module, so a ThingLiveData method returns
                     // on the first loop pass.
@@ -231,7 +231,9 @@ public class TUNIApiManager {
                         }
                     }
                 }
-                return "can not find match method in any plugin";
+                // A method that no module matches answers the message below where its return
+                // type can hold a String, and null otherwise.
+                return method.getReturnType().isAssignableFrom(String.class) ? "can not find match method in any plugin" : null;
             }
         });
     }

@@ -146,6 +146,13 @@ public class TUNIApiManagerTest {
     }
 
     @Test
+    public void aTypedProxyAnswersNullForAMethodThatNoListedModuleHas() {
+        com.calverex.smart.plugin.tunidladmobmanager.ITUNIDLAdmobManagerSpec ads = TUNIApiManager.newProxyInstance(context,
+                com.calverex.smart.plugin.tunidladmobmanager.ITUNIDLAdmobManagerSpec.class, List.of("TUNILoginManager"));
+        assertNull(ads.getConstants());
+    }
+
+    @Test
     public void theImageEncryptUploadPluginSendsAPictureAndTellsItsStepsAsEvents() throws Exception {
         CloudServer.startOnce();
         context.getExtraEnv().setCacheDir(java.nio.file.Files.createTempDirectory("tuni").toString() + "/");
