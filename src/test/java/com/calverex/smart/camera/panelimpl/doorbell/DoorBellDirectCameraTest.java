@@ -11,9 +11,12 @@ import android.Manifest;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellCameraRepository;
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellConnectStatus;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -145,6 +149,31 @@ public class DoorBellDirectCameraTest {
         settle("the talk starts", () -> Boolean.TRUE.equals(call.getTalkStarted().getValue()));
         settle("the call is on", () -> call.getCallUiState().getValue() == ThingCallUIState.CALLING);
         call.hangUp();
+    }
+
+    /** Once its page is gone, the call's view model hears no more of the doorbell's events: a later privacy event ends nothing. */
+    @Test
+    public void aClosedCallPageNoLongerHearsTheDoorbellsEvents() {
+        String bell = doorbell();
+        ActivityController<ComponentActivity> page = Robolectric.buildActivity(ComponentActivity.class).setup();
+        DoorBellDirectCameraViewModel call = new ViewModelProvider(page.get(), new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(Class<T> type) {
+                return (T) new DoorBellDirectCameraViewModel(bell, page.get().getLifecycle(), page.get());
+            }
+        }).get(DoorBellDirectCameraViewModel.class);
+        call.initData();
+        ThingLiveBus.with("4115", Integer.class).send(7);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Integer.valueOf(7), call.getLockUpdate().getValue());
+
+        page.pause().stop().destroy();
+        ThingLiveBus.with("4115", Integer.class).send(8);
+        ThingLiveBus.with("4130", Boolean.class).send(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Integer.valueOf(7), call.getLockUpdate().getValue());
+        assertNull(call.getFinishCall().getValue());
     }
 
     @Test

@@ -18,9 +18,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.calverex.android.eventbus.ThingLiveBus
+import com.calverex.android.eventbus.ThingLiveData
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo
@@ -552,40 +554,40 @@ class DoorBellDirectCameraViewModel(
      */
     private fun observeModelEvents() {
         // Both video events re-read the video size, and only a true payload triggers it. These
-        // observers are never removed here, so initData, which calls this method, should run once;
-        // a second call would handle every event twice.
+        // observers are removed in onCleared, so initData, which calls this method, should run
+        // once; a second call would handle every event twice.
         ThingLiveBus.with("video_first_frame", Boolean::class.java)
-            .observeForever({ if (it == true) notifyVideoResolution() })
+            .observeUntilCleared({ if (it == true) notifyVideoResolution() })
         ThingLiveBus.with("video_frame_info_change", Boolean::class.java)
-            .observeForever({ if (it == true) notifyVideoResolution() })
+            .observeUntilCleared({ if (it == true) notifyVideoResolution() })
 
         // Listen for 4110-4113 unlock events.
         // Unlock request state.
-        ThingLiveBus.with("4110", Int::class.java).observeForever {
+        ThingLiveBus.with("4110", Int::class.java).observeUntilCleared {
             // Null payloads are ignored in this observer and the unlock observers that follow.
             it?.let(this::handleUnlockRequest)
         }
         // Unlock result for Door Lock and Remote Unlock.
-        ThingLiveBus.with("4111", Boolean::class.java).observeForever { unlockResult ->
+        ThingLiveBus.with("4111", Boolean::class.java).observeUntilCleared { unlockResult ->
             unlockResult?.let(this::handleUnlockResultEvent)
         }
-        ThingLiveBus.with("4112", Int::class.java).observeForever { unlockResult ->
+        ThingLiveBus.with("4112", Int::class.java).observeUntilCleared { unlockResult ->
             unlockResult?.let(this::handleUnlockMonitor)
         }
-        ThingLiveBus.with("4113", Int::class.java).observeForever { unlockResult ->
+        ThingLiveBus.with("4113", Int::class.java).observeUntilCleared { unlockResult ->
             unlockResult?.let { _unlockResult.postValue(UnlockEvent.BluetoothResult(it)) }
         }
         // A 4115 payload is forwarded unchanged as a lock update.
-        ThingLiveBus.with("4115", Int::class.java).observeForever { data ->
+        ThingLiveBus.with("4115", Int::class.java).observeUntilCleared { data ->
             data?.let { _lockUpdate.postValue(it) }
         }
         // 4120 network quality listener. data == false means the current network is poor.
-        ThingLiveBus.with("4120", Boolean::class.java).observeForever {
+        ThingLiveBus.with("4120", Boolean::class.java).observeUntilCleared {
             // Anything but true, null included, marks the network as poor.
             _networkPoor.postValue(it != true)
         }
         // 4130 privacy mode. data == true means privacy mode is enabled and the call should end immediately.
-        ThingLiveBus.with("4130", Boolean::class.java).observeForever { isPrivacyOn ->
+        ThingLiveBus.with("4130", Boolean::class.java).observeUntilCleared { isPrivacyOn ->
             if (isPrivacyOn == true) {
                 L.i("DoorBellDirectVM", "Privacy mode enabled, canceling call")
                 _toastMessage.postValue(R.string.ipc_doorbell_call_private)
@@ -597,6 +599,22 @@ class DoorBellDirectCameraViewModel(
                 _finishCall.postValue(true)
             }
         }
+    }
+
+    /**
+     * Removes, in onCleared, each observer that observeModelEvents adds to the global bus.
+     */
+    private val busObserverRemovals = ArrayList<() -> Unit>()
+
+    private fun <T> ThingLiveData<T>.observeUntilCleared(observer: Observer<T>) {
+        observeForever(observer)
+        busObserverRemovals.add { removeObserver(observer) }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        busObserverRemovals.forEach { it() }
+        busObserverRemovals.clear()
     }
 
     private var bindLockId: String? = null
