@@ -384,14 +384,14 @@ public class CameraTimeUtil {
             int hourOfDay = Integer.parseInt(hourOfDayStr);
             String AM = context.getString(com.calverex.smart.base.R.string.timer_am);
             String amTime = "";
-            // Example: "14:30" gives hour 2 and pm + " 02:30"; "23:00" gives hour 11 and pm +
-            // "11:00" with no space; "12:15" gives pm + " 00:15".
+            // Example: "14:30" gives hour 2 and pm + " 02:30"; "23:00" gives pm + " 11:00";
+            // "12:15" gives pm + " 12:15" and "00:15" gives am + " 12:15".
             if (hourOfDay >= 12) {
                 hourOfDay -= 12;
                 String PM = context.getString(com.calverex.smart.base.R.string.timer_pm);
-                amTime = hourOfDay < 10 ? PM + " 0" + hourOfDay : PM + hourOfDay;
+                amTime = hourOfDay == 0 ? PM + " 12" : hourOfDay < 10 ? PM + " 0" + hourOfDay : PM + " " + hourOfDay;
             } else {
-                amTime = hourOfDay < 10 ? AM + " 0" + hourOfDay : AM + hourOfDay;
+                amTime = hourOfDay == 0 ? AM + " 12" : hourOfDay < 10 ? AM + " 0" + hourOfDay : AM + " " + hourOfDay;
             }
             time = amTime + time.substring(time.indexOf(":"));
         }
@@ -478,18 +478,20 @@ public class CameraTimeUtil {
         String amPM = context.getString(com.calverex.smart.base.R.string.timer_am);
         if (!is24hoursModel()) {
             // Example in 12-hour mode: 15 and 7 give hour 3, which is pm + " 0" + "3:07"; 10 and 5
-            // give am + "10:05" with no space.
+            // give am + " " + "10:05"; 12 and 0 give pm + " " + "12:00", and 0 and 0 am + " 12:00".
             if (hourOfDay >= 12) {
                 hourOfDay -= 12;
                 amPM = context.getString(com.calverex.smart.base.R.string.timer_pm);
-                if (hourOfDay < 10) {
-                    amPM = amPM + " 0";
+                if (hourOfDay == 0) {
+                    hourOfDay = 12;
                 }
+                amPM = amPM + (hourOfDay < 10 ? " 0" : " ");
                 return amPM + hourOfDay + ":" + getTimeString(minute);
             }
-            if (hourOfDay < 10) {
-                amPM = amPM + " 0";
+            if (hourOfDay == 0) {
+                hourOfDay = 12;
             }
+            amPM = amPM + (hourOfDay < 10 ? " 0" : " ");
             return amPM + hourOfDay + ":" + getTimeString(minute);
         } else {
             // In 24-hour mode the hour is not padded, so 9 and 5 give "9:05".

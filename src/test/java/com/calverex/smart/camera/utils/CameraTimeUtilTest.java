@@ -27,4 +27,24 @@ public class CameraTimeUtilTest {
             TimeZone.setDefault(phone);
         }
     }
+
+    /** With the phone on 12-hour time, noon and midnight read 12, and every hour stands apart from its marker. */
+    @Test
+    public void twelveHourTimesReadTwelveAtNoonAndMidnight() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        String before = android.provider.Settings.System.getString(app.getContentResolver(), android.provider.Settings.System.TIME_12_24);
+        android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.System.TIME_12_24, "12");
+        try {
+            assertEquals("PM 12:15", CameraTimeUtil.timeTranslateAMPM("12:15", app));
+            assertEquals("AM 12:15", CameraTimeUtil.timeTranslateAMPM("00:15", app));
+            assertEquals("PM 11:00", CameraTimeUtil.timeTranslateAMPM("23:00", app));
+            assertEquals("AM 09:30", CameraTimeUtil.timeTranslateAMPM("09:30", app));
+            assertEquals("PM 12:00", CameraTimeUtil.timeTranslateAMPM(12, 0, app));
+            assertEquals("AM 12:05", CameraTimeUtil.timeTranslateAMPM(0, 5, app));
+            assertEquals("AM 10:05", CameraTimeUtil.timeTranslateAMPM(10, 5, app));
+            assertEquals("PM 03:07", CameraTimeUtil.timeTranslateAMPM(15, 7, app));
+        } finally {
+            android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.System.TIME_12_24, before);
+        }
+    }
 }
