@@ -845,8 +845,7 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
                 finishActivity();
                 break;
             case ALREADY_REJECTED:
-                // Unlike the other terminal states, a rejected call does not clear the
-                // notification before finishing.
+                clearNotification();
                 viewModel.setHangUp(true);
                 CameraToastUtil.showToast(this, R.string.call_already_rejected);
                 finishActivity();
