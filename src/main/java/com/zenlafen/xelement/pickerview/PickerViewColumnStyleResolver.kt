@@ -144,8 +144,8 @@ internal object PickerViewColumnStyleResolver {
             null -> null
             is Int -> raw
             is Long -> raw.toInt()
-            is Double -> raw.toInt()
-            is Float -> raw.toInt()
+            is Double -> raw.toLong().toInt()
+            is Float -> raw.toLong().toInt()
             is String -> {
                 val value = raw.trim()
                 if (value.isEmpty()) {
