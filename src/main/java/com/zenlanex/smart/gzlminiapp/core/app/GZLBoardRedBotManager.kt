@@ -46,16 +46,16 @@ class GZLBoardRedBotManager private constructor(val miniApp: MiniApp): IGZLBoard
     }
 
     override fun hiddenRedBot(itemKey: String, pagePath: String, onlyCurrent: Boolean) {
-        // This method and showRedBot always start from this page's entry, never the ALL one. With
-        // onlyCurrent false, that page entry is also stored under ALL, so both keys share one
-        // object.
-        val hiddenInfoBean = redBotMap[pagePath] ?: GZLBoardRedBotInfoBean()
+        // This method and showRedBot start from this page's entry; with onlyCurrent false and no
+        // page entry they start from the ALL one, so its other keys keep their counts. With
+        // onlyCurrent false, the entry is stored under ALL.
+        val hiddenInfoBean = redBotMap[pagePath] ?: redBotMap[ALL]?.takeIf { !onlyCurrent } ?: GZLBoardRedBotInfoBean()
         hiddenInfoBean.clear(itemKey)
         redBotMap[if (onlyCurrent) pagePath else ALL] = hiddenInfoBean
     }
 
     override fun showRedBot(itemKey: String, pagePath: String, onlyCurrent: Boolean) {
-        val hiddenInfoBean = redBotMap[pagePath] ?: GZLBoardRedBotInfoBean()
+        val hiddenInfoBean = redBotMap[pagePath] ?: redBotMap[ALL]?.takeIf { !onlyCurrent } ?: GZLBoardRedBotInfoBean()
         hiddenInfoBean.plus(itemKey)
         redBotMap[pagePath] = hiddenInfoBean
         redBotMap[if (onlyCurrent) pagePath else ALL] = hiddenInfoBean

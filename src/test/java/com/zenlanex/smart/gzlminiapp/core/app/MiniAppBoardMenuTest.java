@@ -74,4 +74,22 @@ public class MiniAppBoardMenuTest {
         // Another page without items of its own shows no dots.
         assertEquals(0, dots.getAllRedBotNum("pages/b"));
     }
+
+    @Test
+    public void aDotShownOrHiddenOnEveryPageLeavesTheOtherDots() {
+        MiniApp miniApp = new MiniApp(null, null);
+        GZLBoardMenuManager menus = miniApp.getBoardMenuManager();
+        menus.resetBoardMenu(menus.getCustomBoardManager(), "pages/a", false,
+                Arrays.asList(new GZLBoardItem("share", null, "SHARE", true), new GZLBoardItem("call", null, "CALL", true)));
+        IGZLBoardRedBotManger dots = miniApp.getBoardRedBotManager();
+        dots.showRedBot("share", "pages/a", false);
+        dots.showRedBot("call", "pages/a", false);
+
+        // From a page without dots of its own.
+        dots.hiddenRedBot("share", "pages/b", false);
+        assertEquals(0, dots.getRedBotNum("share", "pages/c"));
+        assertEquals(1, dots.getRedBotNum("call", "pages/c"));
+        dots.showRedBot("share", "pages/b", false);
+        assertEquals(2, dots.getAllRedBotNum("pages/c"));
+    }
 }
