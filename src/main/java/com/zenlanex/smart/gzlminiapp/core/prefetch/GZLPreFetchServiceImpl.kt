@@ -35,10 +35,9 @@ internal class GZLPreFetchServiceImpl : ABSGZLPreFetchService() {
         if (cacheData != null) {
             listener.callback(cacheData)
         } else {
-            // Every prefetch update event is forwarded as is, with no check of its key or mini
-            // app.
+            // Only prefetch update events of this key and mini app reach the listener.
             val observer = Observer<GZLPreFetchEventBean> {
-                listener.callback(it)
+                if (it.key == key && it.miniAppId == miniAppId) listener.callback(it)
             }
             // The observers are kept per mini app id, so unregisterPreFetchListener can find them
             // and detach them later.

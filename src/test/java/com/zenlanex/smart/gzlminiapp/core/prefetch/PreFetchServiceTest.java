@@ -84,6 +84,8 @@ public class PreFetchServiceTest {
             assertEquals(1, awaited.size());
             assertNull(awaited.get(0).getData());
         } finally {
+            // The answer's event goes out within this test, else the bus keeps it pending.
+            shadowOf(Looper.getMainLooper()).idle();
             GZLPreFetchDataManager.clearCache("app-nomethod");
         }
     }
@@ -120,6 +122,28 @@ public class PreFetchServiceTest {
             assertNull(service.getPreFetchData(Arrays.asList("devInfo"), "app1").get(0));
         } finally {
             GZLPreFetchDataManager.clearCache("app1");
+        }
+    }
+
+    @Test
+    public void aListenerHearsOnlyTheAnswerOfItsKeyAndMiniApp() {
+        ABSGZLPreFetchService service = MicroContext.findServiceByInterface(ABSGZLPreFetchService.class.getName());
+        try {
+            List<Object> heard = new ArrayList<>();
+            service.registerPreFetchListener("app3", "devInfo", bean -> heard.add(bean.getData()));
+            shadowOf(Looper.getMainLooper()).idle();
+            GZLPreFetchDataManager.putCacheData("homeInfo", "app3", "home");
+            shadowOf(Looper.getMainLooper()).idle();
+            GZLPreFetchDataManager.putCacheData("devInfo", "app4", "other lamp");
+            shadowOf(Looper.getMainLooper()).idle();
+            GZLPreFetchDataManager.putCacheData("devInfo", "app3", "lamp");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList("lamp"), heard);
+            service.unregisterPreFetchListener("app3");
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            GZLPreFetchDataManager.clearCache("app3");
+            GZLPreFetchDataManager.clearCache("app4");
         }
     }
 
