@@ -60,6 +60,13 @@ JNIEXPORT jint JNICALL Java_gzl_core_message_MessageChannel_nativeSubscribeMessa
     return m == NULL ? 0 : (*env)->CallStaticIntMethod(env, cls, m, channel, target, receiver);
 }
 
+JNIEXPORT void JNICALL Java_gzl_core_message_MessageChannel_nativeUnsubscribeMessage(JNIEnv *env, jobject self,
+        jlong channel, jint subscribeId) {
+    jclass cls = core(env);
+    jmethodID m = method(env, cls, "unsubscribe", "(JI)V");
+    if (m != NULL) (*env)->CallStaticVoidMethod(env, cls, m, channel, subscribeId);
+}
+
 /* The receiver's task runner is the native runner that the FmlTaskRunner holds. */
 JNIEXPORT jlong JNICALL Java_gzl_core_message_MessageReceiver_nativeCreateWithRunner(JNIEnv *env, jobject self,
         jobject taskRunner) {

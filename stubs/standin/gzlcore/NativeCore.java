@@ -93,6 +93,10 @@ public final class NativeCore {
         return to.lastSubscription;
     }
 
+    public static synchronized void unsubscribe(long channel, int subscribeId) {
+        get(channel, Channel.class).subscribers.remove(subscribeId);
+    }
+
     /** False when the receiver was ready already. */
     public static synchronized boolean notifyReady(long receiver) {
         Receiver ready = get(receiver, Receiver.class);

@@ -125,10 +125,19 @@ class GZLSelfRenderBridge : BaseViewBridge(), IWebViewBridge, Loggable by Tag("G
     }
 
     /**
-     * Detach from GZLSelfRenderView
+     * Detach from GZLSelfRenderView. Once initMessageChannel has started the background thread, the
+     * receivers leave the channel on that thread, after the subscription posted there, and the
+     * thread then ends.
      */
     fun detachFromSelfRenderView() {
         this.selfRenderView = null
+        if (bgThreadLazy.isInitialized()) {
+            bgHandler.post {
+                bgSubscribeId?.let { messageChannel?.unsubscribeMessage(it) }
+                nativeCallSubscribeId?.let { messageChannel?.unsubscribeMessage(it) }
+            }
+            bgThread.quitSafely()
+        }
     }
 
     override fun getMiniApp(): MiniApp? {
@@ -150,14 +159,14 @@ class GZLSelfRenderBridge : BaseViewBridge(), IWebViewBridge, Loggable by Tag("G
             // Background message handler
             val bgTaskRunner = FmlTaskRunner.createFromLooper(bgHandler.looper)
             val bgReceiver = BackgroundMessageReceiver(bgTaskRunner)
-            messageChannel?.subscribeMessage(MessageTarget.BACKGROUND, bgReceiver)
+            bgSubscribeId = messageChannel?.subscribeMessage(MessageTarget.BACKGROUND, bgReceiver)
             bgReceiver.notifyReady()
             bgMessageReceiver = bgReceiver
 
             // Native call handler
             val nativeCallTaskRunner = FmlTaskRunner.createFromLooper(bgHandler.looper)
             val nativeCallReceiver = NativeMessageReceiver(nativeCallTaskRunner)
-            messageChannel?.subscribeMessage(MessageTarget.NATIVE, nativeCallReceiver)
+            nativeCallSubscribeId = messageChannel?.subscribeMessage(MessageTarget.NATIVE, nativeCallReceiver)
             nativeCallReceiver.notifyReady()
             this.nativeCallReceiver = nativeCallReceiver
         }
@@ -273,11 +282,12 @@ class GZLSelfRenderBridge : BaseViewBridge(), IWebViewBridge, Loggable by Tag("G
 
     /**
      * Started on first use of bgHandler, which happens in initMessageChannel; its looper serves
-     * both receivers.
+     * both receivers. detachFromSelfRenderView ends it.
      */
-    private val bgThread by lazy {
+    private val bgThreadLazy = lazy {
         HandlerThread("Background").apply { start() }
     }
+    private val bgThread by bgThreadLazy
 
     private val bgHandler by lazy {
         Handler(bgThread.looper)
@@ -289,6 +299,10 @@ class GZLSelfRenderBridge : BaseViewBridge(), IWebViewBridge, Loggable by Tag("G
      */
     private var bgMessageReceiver: MessageReceiver? = null
     private var nativeCallReceiver: MessageReceiver? = null
+
+    /** The channel's subscribe IDs of the two receivers, for detachFromSelfRenderView. */
+    private var bgSubscribeId: Int? = null
+    private var nativeCallSubscribeId: Int? = null
 
     /**
      * Background message receiver for FmlTaskRunner-based processing
