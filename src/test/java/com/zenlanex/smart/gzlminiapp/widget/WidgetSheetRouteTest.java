@@ -20,6 +20,8 @@ import com.zenlanex.smart.gzlminiapp.widget.pop.GZLWidgetDialogActivity;
 import com.zenlanex.smart.gzlminiapp.widget.pop.GodzillaWidgetDialog;
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaSyneRelDeploy;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,7 +93,7 @@ public class WidgetSheetRouteTest {
     }
 
     @Test
-    public void theWidgetRouteOpensThePreviewPageWithTheAskedWidget() {
+    public void theWidgetRouteOpensThePreviewPageWithTheAskedWidget() throws Exception {
         MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
         PackageInfo webView = new PackageInfo();
         webView.versionName = "120.0";
@@ -109,5 +111,15 @@ public class WidgetSheetRouteTest {
         assertEquals(1, widgetIn.getChildCount());
         // Stopped so that later tests' IDE hot reloads do not reach this preview, which has no debug info.
         preview.pause().stop();
+
+        // Once destroyed, nothing app-wide, such as the theme service, keeps the page.
+        WeakReference<SyneRelActivity> page = new WeakReference<>(preview.destroy().get());
+        preview = null;
+        widgetIn = null;
+        for (int i = 0; i < 20 && page.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(page.get());
     }
 }

@@ -15,8 +15,12 @@ import com.calverex.smart.theme.api.AbsThemeService
 import com.calverex.smart.theme.api.ThemeCallback
 import com.calverex.smart.theme.config.ThemeConfig
 import com.calverex.smart.theme.util.NightModeUtil
+import java.util.concurrent.ConcurrentHashMap
 
 class ThemeAdapter : IThemeAdapter{
+
+    /** The theme service's callback of each added listener, for removeOnThemeChangeListener. */
+    private val themeCallbacks = ConcurrentHashMap<OnThemeChangeListener, ThemeCallback>()
 
     /**
      * 根据透明度返回rgba的色值（用于css）
@@ -108,13 +112,20 @@ class ThemeAdapter : IThemeAdapter{
 
     override fun addOnThemeChangeListener(listener: OnThemeChangeListener) {
         // Each call wraps the listener in a new ThemeCallback, so adding the same listener twice
-        // registers it twice. When the theme service is missing, nothing is registered.
+        // registers it twice, and removing it unregisters only the later one. When the theme
+        // service is missing, nothing is registered.
         MicroContext.findServiceByInterface<AbsThemeService>(AbsThemeService::class.java.name)
             ?.registerThemeCallback(object : ThemeCallback {
                 override fun onUiModeChanged(isDark: Boolean) {
                     listener.onUiModeChanged(isDark)
                 }
-            })
+            }.also { themeCallbacks[listener] = it })
+    }
+
+    override fun removeOnThemeChangeListener(listener: OnThemeChangeListener) {
+        val callback = themeCallbacks.remove(listener) ?: return
+        MicroContext.findServiceByInterface<AbsThemeService>(AbsThemeService::class.java.name)
+            ?.unregisterThemeCallback(callback)
     }
 
 }

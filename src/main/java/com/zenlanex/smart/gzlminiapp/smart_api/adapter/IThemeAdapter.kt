@@ -6,6 +6,8 @@ interface IThemeAdapter {
 
     fun addOnThemeChangeListener(listener: OnThemeChangeListener)
 
+    fun removeOnThemeChangeListener(listener: OnThemeChangeListener)
+
     fun isAppCurrentDark(): Boolean
 
     fun isDarkColor(color: Int): Boolean

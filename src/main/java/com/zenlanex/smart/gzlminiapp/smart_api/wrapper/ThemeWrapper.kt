@@ -28,6 +28,11 @@ interface ThemeWrapper : IThemeAdapter {
         MiniAppConfig.config.themeAdapter.addOnThemeChangeListener(listener)
     }
 
+    override fun removeOnThemeChangeListener(listener: OnThemeChangeListener) {
+        WrapperLog.d("removeOnThemeChangeListener")
+        MiniAppConfig.config.themeAdapter.removeOnThemeChangeListener(listener)
+    }
+
     override fun isAppCurrentDark(): Boolean {
         WrapperLog.d("isAppCurrentDark")
         return  MiniAppConfig.config.themeAdapter.isAppCurrentDark()

@@ -61,6 +61,7 @@ public class SyneRelMainView implements IWidgetLifecycle, IWidgetActivityEventLi
     private final int[] viewSize = new int[]{0, 0};
     private MiniAppInfo debugInfo;
     private boolean isScanQRCode = false;
+    private OnThemeChangeListener themeChangeListener;
 
     /**
      * The order matters here: loadWidgetView returns early unless createSyneRelView has already
@@ -98,12 +99,13 @@ public class SyneRelMainView implements IWidgetLifecycle, IWidgetActivityEventLi
     }
 
     private void addThemeChangeListener() {
-        GZLWrapper.INSTANCE.addOnThemeChangeListener(new OnThemeChangeListener() {
+        themeChangeListener = new OnThemeChangeListener() {
             @Override
             public void onUiModeChanged(boolean isDarkMode) {
                 sendThemeChange(isDarkMode);
             }
-        });
+        };
+        GZLWrapper.INSTANCE.addOnThemeChangeListener(themeChangeListener);
     }
 
     /**
@@ -432,7 +434,7 @@ public class SyneRelMainView implements IWidgetLifecycle, IWidgetActivityEventLi
     }
 
     /**
-     * Events are dropped once onDestroy has cleared webView, including theme changes from the
+     * Events are dropped once onDestroy has cleared webView; onDestroy also removes the theme
      * listener.
      */
     private void sendLifeCycleEvent(String eventName, @Nullable JSONObject data) {
@@ -502,6 +504,7 @@ public class SyneRelMainView implements IWidgetLifecycle, IWidgetActivityEventLi
         // Unload has to be sent before webView is destroyed and cleared, because
         // sendLifeCycleEvent needs a live webView.
         sendLifeCycleEvent("widget.onUnload", null);
+        GZLWrapper.INSTANCE.removeOnThemeChangeListener(themeChangeListener);
         webView.destroy();
         webView = null;
         mainLayout = null;
