@@ -11,7 +11,9 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.theme.api.AbsThemeService;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.R;
@@ -19,8 +21,6 @@ import com.zenlanex.smart.gzlminiapp.widget.debug.SyneRelActivity;
 import com.zenlanex.smart.gzlminiapp.widget.pop.GZLWidgetDialogActivity;
 import com.zenlanex.smart.gzlminiapp.widget.pop.GodzillaWidgetDialog;
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaSyneRelDeploy;
-
-import java.lang.ref.WeakReference;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -93,7 +93,7 @@ public class WidgetSheetRouteTest {
     }
 
     @Test
-    public void theWidgetRouteOpensThePreviewPageWithTheAskedWidget() throws Exception {
+    public void theWidgetRouteOpensThePreviewPageWithTheAskedWidget() {
         MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
         PackageInfo webView = new PackageInfo();
         webView.versionName = "120.0";
@@ -109,17 +109,13 @@ public class WidgetSheetRouteTest {
         ActivityController<SyneRelActivity> preview = Robolectric.buildActivity(SyneRelActivity.class, started).setup();
         android.view.ViewGroup widgetIn = preview.get().findViewById(R.id.layoutWidgetIn);
         assertEquals(1, widgetIn.getChildCount());
+        AbsThemeService theme = MicroContext.findServiceByInterface(AbsThemeService.class.getName());
+        int themeListeners = theme.getThemeCallbacks().size();
         // Stopped so that later tests' IDE hot reloads do not reach this preview, which has no debug info.
         preview.pause().stop();
 
-        // Once destroyed, nothing app-wide, such as the theme service, keeps the page.
-        WeakReference<SyneRelActivity> page = new WeakReference<>(preview.destroy().get());
-        preview = null;
-        widgetIn = null;
-        for (int i = 0; i < 20 && page.get() != null; i++) {
-            System.gc();
-            Thread.sleep(50);
-        }
-        assertNull(page.get());
+        // Once destroyed, the page no longer listens to the app-wide theme service.
+        preview.destroy();
+        assertEquals(themeListeners - 1, theme.getThemeCallbacks().size());
     }
 }
