@@ -171,6 +171,19 @@ public class RecipeTest {
         assertTrue(all.queryParam.getProductIds().isEmpty());
     }
 
+    /** The device that the All recipes filter shows chosen at opening filters the list on confirm. */
+    @Test
+    public void theDeviceShownChosenInTheFilterIsAskedFor() {
+        JSONObject oven = homeWithDevice(true);
+        AllRecipeActivity all = open(ARouter.getInstance().build("/recipe/AllRecipeActivity").withString("title", "All"), AllRecipeActivity.class);
+        all.onRightClick(null);
+        idle(500);
+        BottomFilterPop filter = shown(BottomFilterPop.class);
+        assertTrue(filter.cookingAdapter.getData().get(0).isSelected());
+        filter.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(java.util.List.of(oven.getString("productId")), all.queryParam.getProductIds());
+    }
+
     @Test
     public void selectDeviceStartsCookingOnTheChosenOnlineDevice() {
         JSONObject oven = homeWithDevice(true);
@@ -318,6 +331,78 @@ public class RecipeTest {
         assertEquals("180", first.getJSONArray("stepParaRequestVos").getJSONObject(0).getString("dbValue"));
         assertEquals(heat.getString("id"), first.getJSONArray("stepParaRequestVos").getJSONObject(0).getString("functionPointId"));
         await(create::isFinishing);
+    }
+
+    /** A title and tips typed and then cleared are not saved with the step. */
+    @Test
+    public void aStepsClearedTitleAndTipsAreNotSaved() {
+        CloudServer.store().remove("functionPoint", null, null);
+        CloudServer.store().add("functionPoint", new JSONObject().fluentPut("productId", "p1")
+                .fluentPut("functionPointName", "Temperature").fluentPut("dataType", "int")
+                .fluentPut("enumDataJsons", new JSONArray().fluentAdd(option("minNum", "30")).fluentAdd(option("maxNum", "250"))));
+        AddStepActivity step = start(new android.content.Intent(RuntimeEnvironment.getApplication(), AddStepActivity.class)
+                .putExtra(Constant.productIdKey, "p1"), AddStepActivity.class);
+        await(() -> step.paramAdapter.getData().size() == 1);
+        enter(step.binding.recyclerView.getChildAt(0), "180");
+        step.binding.tvRecipeStepDescription.setText("Bake");
+        step.binding.tvRecipeStepTips.setText("Hot oven");
+        step.binding.tvRecipeStepDescription.setText("");
+        step.binding.tvRecipeStepTips.setText("");
+        step.binding.tvSave.performClick();
+        com.solvivik.smart.recipe.recipeBean.RecipeCookStepBean saved = (com.solvivik.smart.recipe.recipeBean.RecipeCookStepBean)
+                shadowOf(step).getResultIntent().getSerializableExtra(Constant.cookStepDataKey);
+        assertNull(saved.getTitle());
+        assertNull(saved.getDesc());
+    }
+
+    /** A picture from a picker whose provider gives no file path, or no answer at all, is skipped. */
+    @Test
+    public void aPickedPictureWithoutAPathIsSkipped() {
+        Robolectric.setupContentProvider(NamesOnly.class, "names.example");
+        android.net.Uri named = android.net.Uri.parse("content://names.example/cake.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        CreateRecipeActivity create = open(ARouter.getInstance().build("/recipe/CreateRecipeActivity")
+                .withString(Constant.productIdKey, "p1"), CreateRecipeActivity.class);
+        create.binding.includeUpdate.addStepCoverText.performClick();
+        choose(create.getString(R.string.album));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
+        shadowOf(create).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(named));
+        idle(200);
+        assertNull(create.coverImg);
+
+        AddStepActivity step = start(new android.content.Intent(RuntimeEnvironment.getApplication(), AddStepActivity.class)
+                .putExtra(Constant.productIdKey, "p1"), AddStepActivity.class);
+        step.binding.includeUpdate.addStepCoverText.performClick();
+        choose(step.getString(R.string.album));
+        pick = shadowOf(step).getNextStartedActivityForResult();
+        shadowOf(step).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://nobody.example/cake.jpg")));
+        idle(200);
+        assertNull(step.stepImage);
+
+        NewCreateRecipeActivity other = start(new android.content.Intent(RuntimeEnvironment.getApplication(), NewCreateRecipeActivity.class), NewCreateRecipeActivity.class);
+        other.binding.includeImageUpdate.addStepCoverText.performClick();
+        choose(other.getString(R.string.album));
+        pick = shadowOf(other).getNextStartedActivityForResult();
+        shadowOf(other).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(named));
+        idle(200);
+        assertTrue(android.text.TextUtils.isEmpty(other.coverUrl));
+    }
+
+    /** The difficulty chosen for an own recipe goes with it. */
+    @Test
+    public void theChosenDifficultyGoesWithTheRecipe() {
+        NewCreateRecipeActivity create = start(new android.content.Intent(RuntimeEnvironment.getApplication(), NewCreateRecipeActivity.class), NewCreateRecipeActivity.class);
+        create.binding.recipeDiffText.performClick();
+        idle(500);
+        android.view.View picker = shown(com.solvivik.smart.recipe.view.SqCategoryPop.class);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> levels = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                ((androidx.recyclerview.widget.RecyclerView) picker.findViewById(R.id.recyclerView)).getAdapter();
+        levels.getOnItemClickListener().onItemClick(levels, null, 1);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(create.getString(R.string.medium), create.binding.recipeDiffText.getText().toString());
+        assertEquals("Middle", create.buildMenuDiyParam().getEasyLevelDesc());
     }
 
     /** What is typed into an ingredient row is read back for the recipe sent. */
@@ -477,6 +562,32 @@ public class RecipeTest {
                 .withString(Constant.menuIdKey, "999999"), RecipeDetailActivity.class);
         idle(500);
         assertNull(detail.recipeDetail);
+    }
+
+    /** The view of that kind in the dialog shown last. */
+    private static <V extends android.view.View> V shown(Class<V> kind) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        while (!kind.isInstance(views.peek())) {
+            android.view.View v = views.pop();
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return kind.cast(views.peek());
+    }
+
+    /** A picker's provider that names its pictures but gives no file path for them. */
+    public static class NamesOnly extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor names = new android.database.MatrixCursor(new String[] {"_display_name"});
+            names.addRow(new Object[] {uri.getLastPathSegment()});
+            return names;
+        }
+        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Taps the item of that text in the list dialog shown. */

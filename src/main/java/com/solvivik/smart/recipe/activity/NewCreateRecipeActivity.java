@@ -877,7 +877,8 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
         String cookTimeStr = binding.cookTimeInput.getText().toString().trim();
         // An empty field is sent as 0.
         paraBean.setCookTime(!TextUtils.isEmpty(cookTimeStr) ? Integer.parseInt(cookTimeStr) : 0);
-        mViewModel.indexOfDifficulty(binding.recipeDiffText.getText().toString());
+        int difficulty = mViewModel.indexOfDifficulty(binding.recipeDiffText.getText().toString());
+        paraBean.setEasyLevelDesc(difficulty == -1 ? null : new String[]{"Simple", "Middle", "Difficult"}[difficulty]);
         paraBean.setProductIds(productIds);
         paraBean.setId(recipeId);
         paraBean.setSourceType(1);
@@ -1097,8 +1098,8 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    String imagePath = cursor.getString(columnIndex);
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    String imagePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
                     if (!TextUtils.isEmpty(imagePath)) {
                         uploadCover(imagePath);
                     }

@@ -11,7 +11,9 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.theme.api.AbsThemeService;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.R;
@@ -107,7 +109,13 @@ public class WidgetSheetRouteTest {
         ActivityController<SyneRelActivity> preview = Robolectric.buildActivity(SyneRelActivity.class, started).setup();
         android.view.ViewGroup widgetIn = preview.get().findViewById(R.id.layoutWidgetIn);
         assertEquals(1, widgetIn.getChildCount());
+        AbsThemeService theme = MicroContext.findServiceByInterface(AbsThemeService.class.getName());
+        int themeListeners = theme.getThemeCallbacks().size();
         // Stopped so that later tests' IDE hot reloads do not reach this preview, which has no debug info.
         preview.pause().stop();
+
+        // Once destroyed, the page no longer listens to the app-wide theme service.
+        preview.destroy();
+        assertEquals(themeListeners - 1, theme.getThemeCallbacks().size());
     }
 }
