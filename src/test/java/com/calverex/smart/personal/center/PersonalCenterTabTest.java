@@ -313,7 +313,7 @@ public class PersonalCenterTabTest {
                 }
             });
             RecyclerView list = openTab();
-            for (int i = 0; i < 1500 && (list.getChildCount() < 4 || tokenKept() == null
+            for (int i = 0; i < 1500 && (list.getChildCount() < 5 || tokenKept() == null
                     || list.getChildAt(3).findViewById(R.id.badge).getVisibility() != View.VISIBLE); i++) {
                 settle(list);
             }

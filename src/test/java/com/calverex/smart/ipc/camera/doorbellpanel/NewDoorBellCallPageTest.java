@@ -24,12 +24,14 @@ import com.calverex.smart.activator.Await;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.camera.CameraApplication;
 import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.NewDoorBellDirectCameraActivity;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewDoorBellCallPageTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    /** Calls reach the pages here through the router alone: the camera hub of an earlier test's sign-in routes none. */
+    @Before
+    public void signedOutOfTheCameraHub() {
+        CameraApplication.INSTANCE().afterLogout();
+    }
 
     @Test
     public void aRingingCallOpensTheNewPageWhoseRedButtonHangsUp() {
