@@ -648,7 +648,7 @@ public class RecipeTest {
     }
 
     private static RecipeRecommendFragment recommended(RecipeFragment tab) {
-        return tab.pages != null && tab.pages.size() == 2 ? (RecipeRecommendFragment) tab.pages.get(1) : null;
+        return tab.pages != null && tab.pages.size() >= 2 ? (RecipeRecommendFragment) tab.pages.get(1) : null;
     }
 
     private static CookingTutorialFragment grade(CookingTutorialActivity courses) {
