@@ -46,6 +46,8 @@ public class PanoramaStitchTest {
 
         String result = stitch(camera);
         assertEquals("stitched", result.split(" ")[0]);
+        // the stitched picture's own path comes back, not that of its encrypted copy
+        assertEquals("pano_1.jpg", new java.io.File(result.substring("stitched ".length())).getName());
         JSONObject saved = CloudServer.store().find("panorama", "devId", camera);
         assertNotNull(saved);
         assertNotNull(CloudServer.store().find("panoramaUpload", "key", saved.getString("path")).get("bytes"));

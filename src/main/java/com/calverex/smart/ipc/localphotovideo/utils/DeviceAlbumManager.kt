@@ -255,7 +255,7 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                         // localKey encrypts the stitched file into encryptPanorama.jpg beside it,
                         // and that encrypted copy is what gets uploaded.
                         val file = EncryptUtils.encryptFile(urlGetBean.localKey, srcFile, srcFile.parent + "/" + "encryptPanorama.jpg")
-                        fileUpload(file, urlGetBean, success, failure)
+                        fileUpload(file, urlGetBean, { success(srcFile.absolutePath) }, failure)
                     }
                 } else {
                     callbackFailure(failure, "GetAudioUploadUrl fail, empty result", "0")

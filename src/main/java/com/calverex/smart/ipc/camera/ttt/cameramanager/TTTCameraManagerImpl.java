@@ -427,9 +427,11 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                                   ITUNIChannelCallback<ThingPluginResult> fail) {
         L.i(TAG, "createMediaDevice");
         String cachePath = AppUtils.getContext().getCacheDir().getPath();
+        mCloudDeviceDevId = null;
         getCloudVideoCamera().createCloudDevice(cachePath, deviceId, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
+                mCloudDeviceDevId = deviceId;
                 TUNIResultUtil.success(success);
             }
 
@@ -505,6 +507,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                                    ITUNIChannelCallback<ThingPluginResult> fail) {
         L.i(TAG, "destroyMediaDevice");
         getCloudVideoCamera().deinitCloudVideo();
+        mCloudDeviceDevId = null;
         TUNIResultUtil.success(success);
     }
 
@@ -1239,6 +1242,11 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
             uploader.cancel();
         }
         mPrivacyUploaders.clear();
+        if (effectionRecorder != null) {
+            effectionRecorder.stopRecording();
+            effectionRecorder.release();
+            effectionRecorder = null;
+        }
         FEEDBACK_MESSAGES.clear();
         if (identificationScanDialog != null) {
             identificationScanDialog.dismiss();

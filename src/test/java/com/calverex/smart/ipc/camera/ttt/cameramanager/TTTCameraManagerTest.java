@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.android.universal.base.ITUNIChannelCallback;
 import com.calverex.android.universal.base.TUNIChannelType;
 import com.calverex.android.universal.base.TUNIContext;
+import com.calverex.android.universal.base.TUNIEvent;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
 import com.cyrifen.smart.v8.V8;
 import com.cyrifen.smart.v8.V8Object;
@@ -30,10 +38,14 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import standin.cloud.CloudServer;
 
 /**
  * A mini app's camera calls through its API channel: the TUNI module TUNIIPCCameraManager is the camera manager
@@ -167,5 +179,47 @@ public class TTTCameraManagerTest {
         assertEquals(new File(library, "dev1/shot.jpg").getPath(), answers.get(0));
         manager.downloadEncryptionImage("dev1", "", "", "../shot.jpg", callback, callback);
         assertEquals(-1, JSON.parseObject(answers.get(1)).getIntValue("errorCode"));
+    }
+
+    @Test
+    public void aPrivacyProcessAfterTheMediaDeviceIsDestroyedMakesTheCloudDeviceAgain() throws Exception {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        File clip = folder.newFile("clip.mp4");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3, 4});
+        long time = System.currentTimeMillis() / 1000;
+        TTTCameraManagerImpl manager = manager();
+        List<String> events = new ArrayList<>();
+        ThingLiveBus.<TUNIEvent<Map<String, Object>>>with(String.valueOf(manager.getUniContext().hashCode()))
+                .observeForever(event -> events.add(event.eventName + " " + event.data.get("errorCode")));
+
+        for (int i = 0; i < 2; i++) {
+            String msgId = CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", time)
+                    .fluentPut("attachVideos", new JSONArray(List.of(clip.getPath() + "@k")))).getString("id");
+            CameraMessageBean message = new CameraMessageBean();
+            message.setId(msgId);
+            message.setTime(time);
+            TTTCameraManagerImpl.holdFeedbackMessage(devId, msgId, message);
+            manager.startPrivacyProcess(devId, msgId, 0, "", callback, callback);
+            int done = events.size() + 1;
+            Await.until("the privacy process of " + msgId, () -> events.size() >= done);
+            // the mini app destroys its media device after each message
+            manager.destroyMediaDevice(devId, callback, callback);
+        }
+        assertEquals(List.of("TUNIIPCCameraManager.onPrivacyProcessCompleted null",
+                "TUNIIPCCameraManager.onPrivacyProcessCompleted null"), events);
+    }
+
+    @Test
+    public void aRecordingWithAudioEffectEndsWhenTheMiniAppCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        folder.newFolder("Temp");
+        TTTCameraManagerImpl manager = manager();
+
+        manager.startRecordingWithAudioEffect(0, 16000, 1, "wav", 64000, callback, callback);
+        assertEquals(0, JSON.parseObject(answers.get(0)).getIntValue("errorCode"));
+        manager.onContainerDestroy();
+        // the recorder is let go, so nothing is recording any more
+        manager.stopRecordingWithAudioEffect(callback, callback);
+        assertEquals("recording not started", JSON.parseObject(answers.get(1)).getString("errorMsg"));
     }
 }
