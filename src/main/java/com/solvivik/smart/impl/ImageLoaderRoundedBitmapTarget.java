@@ -25,7 +25,9 @@ public class ImageLoaderRoundedBitmapTarget extends BitmapImageViewTarget {
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 
-    protected ImageLoaderRoundedBitmapTarget() {
-        super(null);
+    protected ImageLoaderRoundedBitmapTarget(ImageView imageView, int size) {
+        super(imageView);
+        this.imageView = imageView;
+        this.size = size;
     }
 }

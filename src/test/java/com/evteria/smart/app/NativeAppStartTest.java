@@ -173,6 +173,16 @@ public class NativeAppStartTest {
     }
 
     @Test
+    public void afterConsentTheAppsOwnInfoCarriesTheVendorPushEntries() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.initConfig();
+        app.initModules();
+        assertTrue(app.getApplicationInfo().metaData.containsKey("com.huawei.hms.client.appid"));
+        assertTrue(app.getApplicationInfo().metaData.containsKey("com.vivo.push.app_id"));
+    }
+
+    @Test
     public void aTappedVendorNotificationOpensTheSplashAndTheTesterPageShowsTheMessage() {
         // ARouter keeps the first test's application in its statics: it starts anew on this one.
         ARouter.getInstance().destroy();

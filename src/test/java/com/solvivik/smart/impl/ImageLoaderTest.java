@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+
 import com.solvivik.smart.api.ImageLoadListener;
 
 import java.io.File;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The native app's image loader tells its listener what it loaded, or that the picture is missing. */
+/** The native app's image loader tells its listener what it loaded, or that the picture is missing; its rounded target shows a picture rounded. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
 
@@ -66,5 +68,15 @@ public class ImageLoaderTest {
 
         List<Object> missing = load(false, new File(activity.getCacheDir(), "none.png").getPath(), view);
         assertEquals(List.of("error"), missing);
+    }
+
+    @Test
+    public void theRoundedTargetShowsTheBitmapItIsHandedAsARoundedDrawable() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView view = new ImageView(activity);
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        new ImageLoaderRoundedBitmapTarget(view, 8).onResourceReady(bitmap, null);
+        assertTrue(view.getDrawable() instanceof RoundedBitmapDrawable);
+        assertEquals(bitmap, ((RoundedBitmapDrawable) view.getDrawable()).getBitmap());
     }
 }

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -219,11 +220,16 @@ public class PushHelper {
             config = loadPushConfig(context);
             applyConfigConstants();
 
-            // Writes three config values into the metaData bundle of the ApplicationInfo returned
-            // for this package, under the vendor key names below.
+            // Writes three config values, under the vendor key names below, into the metaData
+            // bundle of the ApplicationInfo returned for this package. That info may be a fresh
+            // copy, so the process's own ApplicationInfo is given the same bundle.
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo appInfo = packageManager.getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData == null) {
+                appInfo.metaData = new Bundle();
+            }
+            context.getApplicationInfo().metaData = appInfo.metaData;
             //华为推送
             appInfo.metaData.putString("com.huawei.hms.client.appid", config.getAppIdParam());
             //vivo推送
