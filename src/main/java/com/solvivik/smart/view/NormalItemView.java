@@ -75,10 +75,10 @@ public class NormalItemView extends LinearLayout {
         // below depends on the ids in item_normal_view.
         LayoutInflater.from(getContext()).inflate(R.layout.item_normal_view, this);
         boolean leftTintSet = false, rightTintSet = false;
-        // Without attributes, as in the one-argument constructor, every field keeps its Java
-        // default: strings null, booleans false, colors 0 and sizes 0. So hasLine and hasArrow are
-        // false on that path, even though their XML defaults are true.
-        if (attrs != null && getContext() != null) {
+        // Without attributes, as in the one-argument constructor, the styled attributes are read
+        // from a null set, so every field gets the same default as a view declared in XML with no
+        // CustomItem attributes.
+        if (getContext() != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomItem);
             title = a.getString(R.styleable.CustomItem_titleText);
             value = a.getString(R.styleable.CustomItem_valueText);
@@ -217,8 +217,11 @@ public class NormalItemView extends LinearLayout {
             // both read again on each refresh.
             switchView.setChecked(switchEnable);
         } else {
-            // In plain mode only the value and arrow visibility are set, and the other right-hand
-            // views keep whatever visibility they had.
+            // In plain mode the value and, with hasArrow, the arrow are shown, and the other
+            // right-hand views are hidden.
+            editText.setVisibility(View.GONE);
+            checkBox.setVisibility(View.GONE);
+            switchView.setVisibility(View.GONE);
             valueView.setVisibility(View.VISIBLE);
             arrowView.setVisibility(hasArrow ? View.VISIBLE : View.GONE);
         }
