@@ -217,11 +217,8 @@ public class NormalItemView extends LinearLayout {
             // both read again on each refresh.
             switchView.setChecked(switchEnable);
         } else {
-            // In plain mode the value and, with hasArrow, the arrow are shown, and the other
-            // right-hand views are hidden.
-            editText.setVisibility(View.GONE);
-            checkBox.setVisibility(View.GONE);
-            switchView.setVisibility(View.GONE);
+            // In plain mode only the value and arrow visibility are set, and the other right-hand
+            // views keep whatever visibility they had.
             valueView.setVisibility(View.VISIBLE);
             arrowView.setVisibility(hasArrow ? View.VISIBLE : View.GONE);
         }

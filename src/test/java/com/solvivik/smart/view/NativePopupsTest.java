@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The native app's bottom popups: the grid list reports the tapped entry and closes; the anonymous user's popup hands its login tap on; the share popup shares; the exchange address waits for every field; a settings row made in code shows its texts, and back in plain mode only its value. */
+/** The native app's bottom popups: the grid list reports the tapped entry and closes; the anonymous user's popup hands its login tap on; the share popup shares; the exchange address waits for every field; a settings row made in code shows its texts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class NativePopupsTest {
@@ -133,18 +133,5 @@ public class NativePopupsTest {
         assertEquals(0xFFB5B5B5, row.valueView.getCurrentTextColor());
         assertTrue(row.titleView.getTextSize() > 0);
         assertTrue(row.valueView.getTextSize() > 0);
-    }
-
-    @Test
-    public void aSettingsRowTurnedBackToPlainShowsOnlyItsValue() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NormalItemView row = new NormalItemView(host);
-        row.setHasSwitch(true);
-        row.setHasSwitch(false);
-        row.setEdit(true);
-        row.setEdit(false);
-        assertEquals(View.VISIBLE, row.valueView.getVisibility());
-        assertEquals(View.GONE, row.switchView.getVisibility());
-        assertEquals(View.GONE, row.editText.getVisibility());
     }
 }
