@@ -31,6 +31,11 @@ import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.manager.UserInfoManager;
 import com.solvivik.smart.post.add.AddTopicActivity;
 import com.solvivik.smart.base.CommentPraiseBean;
+import com.solvivik.smart.bean.PostBean;
+import com.solvivik.smart.post.bean.PostCommentBean;
+import com.solvivik.smart.post.databinding.ActivityCommentReplyBinding;
+import com.solvivik.smart.post.detail.CommentReplyListActivity;
+import com.solvivik.smart.post.detail.viewmodel.CommentReplylViewModel;
 import com.solvivik.smart.post.detail.PersonCenterActivity;
 import com.solvivik.smart.post.fragment.CommentListFragment;
 import com.solvivik.smart.post.list.MyMessageListActivity;
@@ -379,6 +384,78 @@ public class ForumTest {
         search.recyclerView.measure(0, 0);
         search.recyclerView.layout(0, 0, 1080, 1920);
         assertEquals(2, search.recyclerView.getChildCount());
+    }
+
+    /** Replies come ten a page: after the list is pulled to refresh, loading more adds those past the tenth. */
+    @Test
+    public void aCommentsRepliesPastTheFirstTenFollowAfterARefresh() {
+        JSONObject comment = CloudServer.store().find("bbsComment", "comment", "Looks great");
+        for (int i = 1; i <= 12; i++) {
+            CloudServer.store().add("bbsComment", new JSONObject().fluentPut("topicId", post.get("id")).fluentPut("commentId", comment.get("id"))
+                    .fluentPut("comment", "Reply " + i).fluentPut("userNickname", "Bo"));
+        }
+        CommentReplyListActivity replies = start(new Intent(RuntimeEnvironment.getApplication(), CommentReplyListActivity.class)
+                .putExtra("commentId", comment.getString("id")).putExtra("postBean", postBean()), CommentReplyListActivity.class);
+        ActivityCommentReplyBinding screen = (ActivityCommentReplyBinding) replies.binding;
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) screen.recyclerview.getAdapter();
+        await(() -> rows.getData().size() == 10);
+        drag(screen.refresh, 100, 400);
+        await(() -> !screen.refresh.isRefreshing());
+        drag(screen.refresh, 400, 100);
+        await(() -> rows.getData().size() == 12);
+    }
+
+    /** A post's comments come ten a page: after two refreshes, loading more brings the second page. */
+    @Test
+    public void aPostsCommentsLoadedMoreAfterTwoRefreshesAreTheSecondPage() {
+        for (int i = 1; i <= 11; i++) {
+            CloudServer.store().add("bbsComment", new JSONObject().fluentPut("topicId", post.get("id")).fluentPut("comment", "Comment " + i));
+        }
+        CommentReplylViewModel comments = new CommentReplylViewModel(RuntimeEnvironment.getApplication());
+        for (int refresh = 0; refresh < 2; refresh++) {
+            PostCommentBean before = comments.getCommentReplyData().getValue();
+            comments.getCommentList(postBean(), true);
+            await(() -> comments.getCommentReplyData().getValue() != before);
+        }
+        comments.getCommentList(postBean(), false);
+        await(() -> comments.getCommentReplyData().getValue().topicCommentListVos.size() == 12);
+    }
+
+    /** A later page of a post's comments that comes back without its list leaves the comments loaded as they were. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLaterPageOfCommentsWithoutItsListKeepsThoseLoaded() throws Exception {
+        java.lang.reflect.Field handlers = CloudServer.class.getDeclaredField("HANDLERS");
+        handlers.setAccessible(true);
+        CloudServer.Handler page = ((java.util.Map<String, CloudServer.Handler>) handlers.get(null)).get("GET /api/v1/bbs/topics/{id}/comments");
+        CloudServer.rest("GET", "/api/v1/bbs/topics/{id}/comments", (store, request) -> request.getIntValue("pageNum") > 1
+                ? new JSONObject().fluentPut("code", "ok").fluentPut("data", new JSONObject().fluentPut("total", 7)) : page.handle(store, request));
+        try {
+            CommentReplylViewModel comments = new CommentReplylViewModel(RuntimeEnvironment.getApplication());
+            comments.getCommentList(postBean(), true);
+            PostCommentBean loaded = await(() -> comments.getCommentReplyData().getValue());
+            comments.getCommentList(postBean(), false);
+            await(() -> loaded.total == 7);
+            idle(200);
+            assertEquals(1, comments.getCommentReplyData().getValue().topicCommentListVos.size());
+            assertEquals("Looks great", comments.getCommentReplyData().getValue().topicCommentListVos.get(0).getComment());
+        } finally {
+            CloudServer.rest("GET", "/api/v1/bbs/topics/{id}/comments", page);
+        }
+    }
+
+    private PostBean postBean() {
+        PostBean bean = new PostBean();
+        bean.setId(String.valueOf(post.get("id")));
+        bean.setUuid("chef-li");
+        return bean;
+    }
+
+    /** A finger drawn down (to refresh) or up (for more) across the view. */
+    private static void drag(View view, float fromY, float toY) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10, toY, 0));
+        idle(50);
     }
 
     private static NewPostListFragment recommended(PostFragment tab) {

@@ -184,6 +184,21 @@ public class RecipeTest {
         assertEquals(java.util.List.of(oven.getString("productId")), all.queryParam.getProductIds());
     }
 
+    /** Reset in the All recipes filter unchooses the device shown chosen, and the confirmed filter asks for none. */
+    @Test
+    public void aResetFilterShowsNoDeviceChosenAndAsksForNone() {
+        homeWithDevice(true);
+        AllRecipeActivity all = open(ARouter.getInstance().build("/recipe/AllRecipeActivity").withString("title", "All"), AllRecipeActivity.class);
+        all.onRightClick(null);
+        idle(500);
+        BottomFilterPop filter = shown(BottomFilterPop.class);
+        assertTrue(filter.cookingAdapter.getData().get(0).isSelected());
+        filter.findViewById(R.id.tv_reset).performClick();
+        assertFalse(filter.cookingAdapter.getData().get(0).isSelected());
+        filter.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(all.queryParam.getProductIds().isEmpty());
+    }
+
     @Test
     public void selectDeviceStartsCookingOnTheChosenOnlineDevice() {
         JSONObject oven = homeWithDevice(true);
@@ -417,6 +432,23 @@ public class RecipeTest {
         assertEquals("2", egg.getString("value"));
     }
 
+    /** With more ingredient rows than the screen shows, the recipe is still read back from those typed. */
+    @Test
+    public void ingredientsPastTheScreenAreReadBackForTheRecipe() {
+        NewCreateRecipeActivity create = start(new android.content.Intent(RuntimeEnvironment.getApplication(), NewCreateRecipeActivity.class), NewCreateRecipeActivity.class);
+        idle(50);
+        ingredient(create, 0).setText("Egg");
+        ((android.widget.TextView) create.ingredientAdapter.getViewByPosition(0, R.id.et_recipe_company)).setText("2");
+        for (int i = 1; i < 40; i++) {
+            create.ingredientAdapter.getFooterLayout().findViewById(R.id.tv_addLine).performClick();
+        }
+        idle(50);
+        assertNull(create.ingredientAdapter.getViewByPosition(39, R.id.et_recipe_name));
+        JSONArray sent = com.alibaba.fastjson.JSON.parseArray(create.getIngredientsJson());
+        assertEquals(1, sent.size());
+        assertEquals("Egg", sent.getJSONObject(0).getString("name"));
+    }
+
     @Test
     public void aDeletedIngredientLeavesTheOthersAsTyped() {
         NewCreateRecipeActivity create = start(new android.content.Intent(RuntimeEnvironment.getApplication(), NewCreateRecipeActivity.class), NewCreateRecipeActivity.class);
@@ -460,6 +492,47 @@ public class RecipeTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(params).getResultCode());
         java.util.List<?> steps = (java.util.List<?>) shadowOf(params).getResultIntent().getSerializableExtra(Constant.cookStepDataKey);
         assertEquals("90", ((com.solvivik.smart.recipe.recipeBean.RecipeCookStepBean) steps.get(0)).getStepParaVos().get(2).getDbValue());
+    }
+
+    /** A temperature whose range gives a lowest value alone takes any value above it. */
+    @Test
+    public void aTemperatureWithALowestValueAloneTakesAHigherOne() {
+        ChangeParametersActivity params = temperatureToChange(new JSONArray().fluentAdd(option("minNum", "30")));
+        enter(temperatureRow(params), "150");
+        assertEquals("150", params.paramsAdapter.getData().get(0).getStepParaVos().get(2).getDbValue());
+    }
+
+    /** A temperature typed with a fraction is refused as not a whole number, and the value stays. */
+    @Test
+    public void aTemperatureTypedWithAFractionIsRefused() {
+        ChangeParametersActivity params = temperatureToChange(new JSONArray().fluentAdd(option("minNum", "30")).fluentAdd(option("maxNum", "100")));
+        enter(temperatureRow(params), "90.5");
+        assertEquals("80", params.paramsAdapter.getData().get(0).getStepParaVos().get(2).getDbValue());
+        assertEquals(params.getString(R.string.recipe_type_tip), ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    /** The parameters page of a recipe whose step sets a mode, steam, a temperature (80) of that range and a time, opened to change them before cooking. */
+    private ChangeParametersActivity temperatureToChange(JSONArray range) {
+        JSONObject fish = CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish")
+                .fluentPut("cookStepInfoVOList", new JSONArray().fluentAdd(new JSONObject().fluentPut("step", "1").fluentPut("stepParaVos", new JSONArray()
+                        .fluentAdd(new JSONObject().fluentPut("functionPointName", "Mode").fluentPut("dataType", "enum").fluentPut("dbValue", "2")
+                                .fluentPut("enumData", "[]").fluentPut("enumDataJsons", new JSONArray().fluentAdd(option("蒸模式", "2"))))
+                        .fluentAdd(new JSONObject().fluentPut("functionPointName", "Steam").fluentPut("dbValue", "steam"))
+                        .fluentAdd(new JSONObject().fluentPut("functionPointName", "Temperature").fluentPut("functionPointCode", "108")
+                                .fluentPut("dataType", "int").fluentPut("dbValue", "80").fluentPut("enumDataJsons", range))
+                        .fluentAdd(new JSONObject().fluentPut("functionPointName", "Time").fluentPut("functionPointCode", "11").fluentPut("dbValue", "20"))))));
+        homeWithDevice(true);
+        SelectDeviceActivity select = open(cooking().withString(Constant.menuIdKey, fish.getString("id")), SelectDeviceActivity.class);
+        awaitText(select, "Steam oven");
+        select.findViewById(R.id.btn_modify_param).performClick();
+        ChangeParametersActivity params = start(shadowOf(select).getNextStartedActivityForResult().intent, ChangeParametersActivity.class);
+        await(() -> params.paramsAdapter.getData().size() == 1 && params.binding.recyclerView.getChildCount() == 1
+                && ((androidx.recyclerview.widget.RecyclerView) params.binding.recyclerView.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() > 2);
+        return params;
+    }
+
+    private static android.view.View temperatureRow(ChangeParametersActivity params) {
+        return ((androidx.recyclerview.widget.RecyclerView) params.binding.recyclerView.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(2);
     }
 
     @Test

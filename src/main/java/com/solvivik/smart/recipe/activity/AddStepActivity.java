@@ -190,9 +190,10 @@ public class AddStepActivity extends BaseActivity<ActivityAddStepBinding, Change
                 DialogUtil.showBottomListPop(this, paraBean.getFunctionPointName(), mViewModel.getEnumNames(paraBean.getEnumDataJsons()), "", (position1, content)
                         -> onEnumSelected(paraBean, adapter, position1, content));
             } else if (TextUtils.equals(paraBean.getDataType(), "int")) {
-                // Bounds default to "0"; if an entry is missing its bound stays "0".
-                String minNum = "0";
-                String maxNum = "0";
+                // Bounds default to empty; if an entry is missing its bound stays empty and is not
+                // checked.
+                String minNum = "";
+                String maxNum = "";
 
                 // Without enum data the tip carries no range.
                 String msg = String.format(getString(R.string.recipe_range_tip), "");
@@ -232,8 +233,8 @@ public class AddStepActivity extends BaseActivity<ActivityAddStepBinding, Change
         }
 
         // Bounds are inclusive: with 1~200, "250" is rejected with the range tip and "120" is
-        // accepted.
-        if (Long.parseLong(content) > Long.parseLong(maxNum) || Long.parseLong(content) < Long.parseLong(minNum)) {
+        // accepted. An empty bound is not checked.
+        if ((!TextUtils.isEmpty(maxNum) && Long.parseLong(content) > Long.parseLong(maxNum)) || (!TextUtils.isEmpty(minNum) && Long.parseLong(content) < Long.parseLong(minNum))) {
             showToast(String.format(getString(R.string.recipe_range_tip), " " + minNum + "~" + maxNum + " "));
             return;
         }

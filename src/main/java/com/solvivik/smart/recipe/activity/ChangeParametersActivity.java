@@ -178,10 +178,10 @@ public class ChangeParametersActivity extends BaseActivity<ActivityChangeParamet
                 DialogUtil.showBottomListPop(this, item.getFunctionPointName(), mViewModel.getEnumNames(item.getEnumDataJsons()), "", (index, msg) -> applyEnumSelection(item, position, adapter, index, msg));
             } else if (TextUtils.equals(item.getDataType(), "int")) {
                 // With no range entries the tip is formatted with an empty string and both bounds
-                // stay "0", so any number except 0 is later rejected (for example "5" fails
-                // because 5 > 0).
+                // stay empty, so any number is later accepted; a missing entry leaves only its own
+                // bound unchecked.
                 String content = String.format(getString(R.string.recipe_range_tip),"");
-                String maxNum = "0";String minNum = "0";
+                String maxNum = "";String minNum = "";
                 if (item.getEnumDataJsons() !=null && !item.getEnumDataJsons().isEmpty()){
                     for (EnumDataJsonBean enumDataJson : item.getEnumDataJsons()) {
                         // Bounds are found by entry name; for example minNum "30" and maxNum "250"
@@ -271,13 +271,13 @@ public class ChangeParametersActivity extends BaseActivity<ActivityChangeParamet
     }
 
     /**
-     * Bounds are inclusive. For example, with min "30" and max "250", the input "250" is stored
-     * and "251" brings up the range tip. Input that fails isNumeric gets the type tip, and the
-     * item is left unchanged.
+     * Bounds are inclusive, and an empty bound is not checked. For example, with min "30" and max
+     * "250", the input "250" is stored and "251" brings up the range tip. Input that fails
+     * isNumeric gets the type tip, and the item is left unchanged.
      */
     private void applyIntInput(String maxNum, String minNum, RecipeStepParaBean item, BaseQuickAdapter adapter, String msg) {
         if (RecipeUtils.isNumeric(msg)){
-            if (Long.parseLong(msg) > Long.parseLong(maxNum) || Long.parseLong(msg) < Long.parseLong(minNum))
+            if ((!TextUtils.isEmpty(maxNum) && Long.parseLong(msg) > Long.parseLong(maxNum)) || (!TextUtils.isEmpty(minNum) && Long.parseLong(msg) < Long.parseLong(minNum)))
                 showToast(String.format(getString(R.string.recipe_range_tip)," "+minNum+"~"+maxNum+" "));
             else{
                 item.setDbValue(msg);

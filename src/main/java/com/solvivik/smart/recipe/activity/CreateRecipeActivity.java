@@ -352,8 +352,9 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
             showToast(getString(R.string.recipe_type_tip));
             return;
         }
-        // Both bounds are inclusive, so input equal to minNum or maxNum is accepted.
-        if (Long.parseLong(inputValue) > Long.parseLong(maxNum) || Long.parseLong(inputValue) < Long.parseLong(minNum)) {
+        // Both bounds are inclusive, so input equal to minNum or maxNum is accepted; an empty bound
+        // is not checked.
+        if ((!TextUtils.isEmpty(maxNum) && Long.parseLong(inputValue) > Long.parseLong(maxNum)) || (!TextUtils.isEmpty(minNum) && Long.parseLong(inputValue) < Long.parseLong(minNum))) {
             showToast(String.format(getString(R.string.recipe_range_tip), " " + minNum + "~" + maxNum + " "));
             return;
         }
@@ -399,10 +400,11 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
                         }
                 );
             } else if (TextUtils.equals(bean.getDataType(), "int")) {
-                // Bounds default to "0" and the hint carries no range. They change only when the
-                // enum list holds minNum and maxNum entries, which then also fill the hint text.
-                String maxNum = "0";
-                String minNum = "0";
+                // Bounds default to empty, which leaves them unchecked, and the hint carries no
+                // range. They change only when the enum list holds minNum and maxNum entries, which
+                // then also fill the hint text.
+                String maxNum = "";
+                String minNum = "";
                 String content = String.format(getString(R.string.recipe_range_tip), "");
                 if (bean.getEnumDataJsons() != null && !bean.getEnumDataJsons().isEmpty()) {
 

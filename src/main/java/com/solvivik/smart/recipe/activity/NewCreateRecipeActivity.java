@@ -890,14 +890,14 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
 
     /**
      * Reads every step row, including incomplete ones, from the row views and the models; text
-     * comes from the EditText, not from the model.
+     * comes from the EditText, or from the model for a row that is not laid out.
      */
     public final List<CookStepDiyParamBean> getAllCookSteps() {
         List<CookStepDiyParamBean> allSteps = new ArrayList<>();
         if(newStepAdapter != null && !newStepAdapter.getData().isEmpty()) {
             for (int i = 0; i < newStepAdapter.getData().size(); i++) {
                 EditText etDescription = (EditText)newStepAdapter.getViewByPosition(i, R.id.et_description);
-                String stepDesc = etDescription.getText().toString().trim();
+                String stepDesc = etDescription != null ? etDescription.getText().toString().trim() : newStepAdapter.getItem(i).getTitle();
                 String coverUrl = newStepAdapter.getItem(i).getStepImg();
                 CookStepDiyParamBean stepBean = new CookStepDiyParamBean();
                 // Numbering follows the adapter position, starting at 1.
@@ -919,7 +919,7 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
         if(newStepAdapter != null && !newStepAdapter.getData().isEmpty()) {
             for (int i = 0; i < newStepAdapter.getData().size(); i++) {
                 EditText etDescription = (EditText)newStepAdapter.getViewByPosition(i, R.id.et_description);
-                String stepDesc = etDescription.getText().toString().trim();
+                String stepDesc = etDescription != null ? etDescription.getText().toString().trim() : newStepAdapter.getItem(i).getTitle();
                 String coverUrl = newStepAdapter.getItem(i).getStepImg();
                 if (!TextUtils.isEmpty(coverUrl) && !TextUtils.isEmpty(stepDesc)) {
                     CookStepDiyParamBean stepBean = new CookStepDiyParamBean();
@@ -992,12 +992,15 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
                 for (int i = 0; i < ingredients.size(); i++) {
                     EditText etName = (EditText) ingredientAdapter.getViewByPosition(i, R.id.et_recipe_name);
                     EditText etCompany = (EditText) ingredientAdapter.getViewByPosition(i, R.id.et_recipe_company);
+                    // A row that is not laid out has no views, so its model's text is used.
+                    String name = etName != null ? etName.getText().toString() : ingredients.get(i).getName();
+                    String value = etCompany != null ? etCompany.getText().toString() : ingredients.get(i).getValue();
                     Map<String, String> ingredientMap = new HashMap<>();
-                    if (!TextUtils.isEmpty(etName.getText().toString().trim())) {
-                        ingredientMap.put("name", etName.getText().toString().trim());
+                    if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim())) {
+                        ingredientMap.put("name", name.trim());
                     }
-                    if (!TextUtils.isEmpty(etCompany.getText().toString().trim())) {
-                        ingredientMap.put("value", etCompany.getText().toString().trim());
+                    if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(value.trim())) {
+                        ingredientMap.put("value", value.trim());
                     }
                     // Partially filled rows are skipped silently rather than rejected.
                     if (!ingredientMap.isEmpty() && ingredientMap.containsKey("name") && ingredientMap.containsKey("value")) {
@@ -1149,9 +1152,10 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
                 });
             } else if(TextUtils.equals(recipeStepParaBean.getDataType(), "int")) {
                 // For int parameters the bounds come from the entries named minNum and maxNum;
-                // without entries the hint has no range and any number is stored.
-                String minValue = "0";
-                String maxValue = "0";
+                // without entries the hint has no range and any number is stored, and a missing
+                // entry leaves its bound empty and unchecked.
+                String minValue = "";
+                String maxValue = "";
                 String tips = String.format(getString(R.string.recipe_range_tip), "");
                 if(recipeStepParaBean.getEnumDataJsons() != null && !recipeStepParaBean.getEnumDataJsons().isEmpty()) {
                     for (EnumDataJsonBean enumDataJsonBean : recipeStepParaBean.getEnumDataJsons()) {
@@ -1172,7 +1176,7 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
                         // Bounds are inclusive; with minNum 30 and maxNum 250, 300 shows the range
                         // toast, while 180 is stored.
                         if(recipeStepParaBean.getEnumDataJsons() != null && !recipeStepParaBean.getEnumDataJsons().isEmpty()
-                                && (Long.parseLong(input) > Long.parseLong(finalMaxValue) || Long.parseLong(input) < Long.parseLong(finalMinValue))) {
+                                && ((!TextUtils.isEmpty(finalMaxValue) && Long.parseLong(input) > Long.parseLong(finalMaxValue)) || (!TextUtils.isEmpty(finalMinValue) && Long.parseLong(input) < Long.parseLong(finalMinValue)))) {
                             showToast(String.format(getString(R.string.recipe_range_tip), " " + finalMinValue + "~" + finalMaxValue + " "));
                         } else {
                             recipeStepParaBean.setDbValue(input);

@@ -50,10 +50,10 @@ public class RecipeUtils {
     public static List<RecipeCookStepBean> cookStepList;
 
     /**
-     * Accepts an optional leading minus, one or more digits and an optional fractional part:
-     * "12.5" and "-3" match, but ".5", "1e3" and "+4" do not.
+     * Accepts an optional leading minus and one or more digits, the whole numbers that the int
+     * parameter inputs parse as long: "-3" matches, but "12.5", ".5", "1e3" and "+4" do not.
      */
-    public static Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
+    public static Pattern pattern = Pattern.compile("-?[0-9]+");
 
     /**
      * The whole string must match, not just a part of it. A null argument makes Pattern.matcher

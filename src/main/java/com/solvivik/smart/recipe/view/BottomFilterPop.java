@@ -195,9 +195,10 @@ public class BottomFilterPop extends BottomPopupView implements View.OnClickList
                 : R.drawable.shape_fliter_item_normal);
     }
 
-    // Clears every chip flag and both collected lists, then rebuilds the chips through
-    // initTimeInputs. Because that call reads queryParam again, reset brings back the original
-    // time range when queryParam had two values, and leaves 0 and 1440 otherwise.
+    // Clears every chip and device flag and both collected lists, redraws the devices, then
+    // rebuilds the chips through initTimeInputs. Because that call reads queryParam again, reset
+    // brings back the original time range when queryParam had two values, and leaves 0 and 1440
+    // otherwise.
     public final void resetFilters() {
         for (MenuCateGoryBean data : categoryList) {
             data.setSelected(false);
@@ -205,6 +206,10 @@ public class BottomFilterPop extends BottomPopupView implements View.OnClickList
         for (MenuCateGoryBean data : difficultyList) {
             data.setSelected(false);
         }
+        for (StartCookingBean data : cookingAdapter.getData()) {
+            data.setSelected(false);
+        }
+        cookingAdapter.notifyDataSetChanged();
         productIds.clear();
         cookTimes.clear();
         minTimeEdit.setText(String.valueOf(0));

@@ -4,7 +4,8 @@
  * picked from the gallery arrive through onActivityResult and collect in paths. commentAll then
  * fetches an upload token, uploads each file, joins the resulting URLs with semicolons in
  * urlBuilder, and hands off to comment, which sends them as imageSrc. Successful posts and
- * deletions set commentResult to true, and both list loaders share one pageNum.
+ * deletions set commentResult to true, and both list loaders share one pageNum: getCommentList
+ * advances it itself, while getCommentReplyList sends the page its caller set.
  */
 package com.solvivik.smart.post.detail.viewmodel;
 
@@ -67,7 +68,9 @@ public class CommentReplylViewModel extends PostViewModel {
      */
     private PostBean postBean;
     /**
-     * Next page to request when not refreshing; it starts at 1 and both list loaders advance it.
+     * Page to request when not refreshing; it starts at 1. getCommentList holds the next page in it
+     * (2 after a refresh), while getCommentReplyList leaves paging to its caller and sets it back to
+     * 1 on a refresh.
      */
     private int pageNum = 1;
     private int pageSize = 10;
@@ -269,15 +272,17 @@ public class CommentReplylViewModel extends PostViewModel {
                 if (isRefresh) {
                     commentLiveData.setValue(postCommentBean);
                 } else {
-                    // A paged load appends the new rows to the existing bean's list, takes the new
-                    // total, then sets the same instance again so observers fire; with no earlier
-                    // bean or list, the new bean is used as is.
+                    // A paged load appends the new rows (none when the page has no list) to the
+                    // existing bean's list, takes the new total, then sets the same instance again
+                    // so observers fire; with no earlier bean or list, the new bean is used as is.
                     PostCommentBean oldCommentBean = commentLiveData.getValue();
                     if (oldCommentBean != null) {
                         List<CommentBean> oldCommentBeanRows = oldCommentBean.topicCommentListVos;
                         if (oldCommentBeanRows != null) {
                             oldCommentBean.total = postCommentBean.total;
-                            oldCommentBeanRows.addAll(postCommentBean.topicCommentListVos);
+                            if (postCommentBean.topicCommentListVos != null) {
+                                oldCommentBeanRows.addAll(postCommentBean.topicCommentListVos);
+                            }
                             commentLiveData.setValue(oldCommentBean);
                         } else {
                             commentLiveData.setValue(postCommentBean);
@@ -301,8 +306,8 @@ public class CommentReplylViewModel extends PostViewModel {
             }
         });
         // Advanced as soon as the request is queued, not when its result arrives, so a second call
-        // before the first returns asks for the following page.
-        pageNum++;
+        // before the first returns asks for the following page; a refresh makes page 2 the next.
+        pageNum = isRefresh ? 2 : pageNum + 1;
     }
 
     public int getCommentNumber() {
@@ -323,8 +328,8 @@ public class CommentReplylViewModel extends PostViewModel {
      * @param isRefresh 刷新
      */
     public void getCommentReplyList(String id, boolean isRefresh) {
-        // Same paging and merging as getCommentList, but for replies to one comment; it writes
-        // into the same commentLiveData and shares pageNum.
+        // Same merging as getCommentList, but for replies to one comment; it writes into the same
+        // commentLiveData and shares pageNum, which its caller advances for each further page.
         RetrofitUtil.createService(PostApi.class).getCommentReplyList(id, pageSize, isRefresh ? 1 : pageNum).enqueue(new BaseRequestListener<PostCommentBean>() {
             @Override
             public void onError(String code, String msg) {
@@ -342,7 +347,9 @@ public class CommentReplylViewModel extends PostViewModel {
                         List<CommentBean> oldCommentBeanRows = oldCommentBean.topicCommentListVos;
                         if (oldCommentBeanRows != null) {
                             oldCommentBean.total = postReplyBean.total;
-                            oldCommentBeanRows.addAll(postReplyBean.topicCommentListVos);
+                            if (postReplyBean.topicCommentListVos != null) {
+                                oldCommentBeanRows.addAll(postReplyBean.topicCommentListVos);
+                            }
                             commentLiveData.setValue(oldCommentBean);
                         } else {
                             commentLiveData.setValue(postReplyBean);
@@ -363,8 +370,8 @@ public class CommentReplylViewModel extends PostViewModel {
                 }
             }
         });
-        // Shares this increment with getCommentList.
-        pageNum++;
+        // A refresh sets the counter back to the first page; otherwise it stays as the caller set it.
+        pageNum = isRefresh ? 1 : pageNum;
     }
 
     public MutableLiveData<Boolean> getCommentResult() {
