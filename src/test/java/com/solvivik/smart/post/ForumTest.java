@@ -36,6 +36,7 @@ import com.solvivik.smart.post.bean.PostCommentBean;
 import com.solvivik.smart.post.databinding.ActivityCommentReplyBinding;
 import com.solvivik.smart.post.detail.CommentReplyListActivity;
 import com.solvivik.smart.post.detail.viewmodel.CommentReplylViewModel;
+import com.solvivik.smart.post.detail.viewmodel.PostDetailViewModel;
 import com.solvivik.smart.post.detail.PersonCenterActivity;
 import com.solvivik.smart.post.fragment.CommentListFragment;
 import com.solvivik.smart.post.list.MyMessageListActivity;
@@ -439,6 +440,13 @@ public class ForumTest {
             idle(200);
             assertEquals(1, comments.getCommentReplyData().getValue().topicCommentListVos.size());
             assertEquals("Looks great", comments.getCommentReplyData().getValue().topicCommentListVos.get(0).getComment());
+            PostDetailViewModel detail = new PostDetailViewModel(RuntimeEnvironment.getApplication());
+            detail.getCommentList(postBean(), true);
+            PostCommentBean shown = await(() -> detail.getCommentLiveData().getValue());
+            detail.getCommentList(postBean(), false);
+            await(() -> shown.total == 7);
+            idle(200);
+            assertEquals(1, detail.getCommentLiveData().getValue().topicCommentListVos.size());
         } finally {
             CloudServer.rest("GET", "/api/v1/bbs/topics/{id}/comments", page);
         }

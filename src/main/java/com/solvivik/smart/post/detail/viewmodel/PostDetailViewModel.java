@@ -294,7 +294,9 @@ public class PostDetailViewModel extends PostVideoViewModel {
                                 List<CommentBean> commentBeans = value.topicCommentListVos;
                                 if (commentBeans != null) {
                                     value.total = result.total;
-                                    commentBeans.addAll(result.topicCommentListVos);
+                                    if (result.topicCommentListVos != null) {
+                                        commentBeans.addAll(result.topicCommentListVos);
+                                    }
                                     commentLiveData.setValue(value);
                                 } else {
                                     commentLiveData.setValue(result);
