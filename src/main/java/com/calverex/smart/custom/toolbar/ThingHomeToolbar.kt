@@ -11,7 +11,9 @@ class ThingHomeToolbar private constructor() {
 
     var config: Config? = null
 
-    private var processor: (() -> Unit)? = null
+    /** The home's add-device action, which the pack's menu click callback runs for its add entry. */
+    var processor: (() -> Unit)? = null
+        private set
 
     fun setMenuClickProcessor(processor: () -> Unit) {
         this.processor = processor

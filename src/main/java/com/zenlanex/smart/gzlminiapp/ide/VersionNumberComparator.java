@@ -34,28 +34,33 @@ public class VersionNumberComparator implements Comparator<String> {
             return -1;
         }
 
-        // The last dot-separated piece must be numeric. Comparing "1.2.0-beta.3" with
+        // A numeric last dot-separated piece is the suffix's number. Comparing "1.2.0-beta.3" with
         // "1.2.0-beta.5" returns -1 because 3 < 5.
         String[] parts1Dot = str1.split("\\.");
         String[] parts2Dot = str2.split("\\.");
 
         String part1Dot = parts1Dot[parts1Dot.length - 1];
         String part2Dot = parts2Dot[parts2Dot.length - 1];
+        boolean numbered1 = part1Dot.matches("\\d+");
+        boolean numbered2 = part2Dot.matches("\\d+");
 
-        // Takes the label between the "-" and the last dot, such as "beta" in "1.2.0-beta.3".
-        // Differing labels are ordered by their text.
-        String substring1 = str1.substring(parts1[0].length() + 1, str1.length() - part1Dot.length() - 1);
-        String substring2 = str2.substring(parts2[0].length() + 1, str2.length() - part2Dot.length() - 1);
+        // Takes the label between the "-" and the last dot, such as "beta" in "1.2.0-beta.3". A
+        // suffix without a number, such as "beta" in "1.2.0-beta", is all label and ranks below
+        // the same label with a number. Differing labels are ordered by their text.
+        String substring1 = str1.substring(parts1[0].length() + 1, numbered1 ? str1.length() - part1Dot.length() - 1 : str1.length());
+        String substring2 = str2.substring(parts2[0].length() + 1, numbered2 ? str2.length() - part2Dot.length() - 1 : str2.length());
 
         if (!substring1.equals(substring2)) {
             return substring1.compareTo(substring2) < 0 ? -1 : 1;
         }
 
-        if (Integer.parseInt(part1Dot) < Integer.parseInt(part2Dot)) {
+        int number1 = numbered1 ? Integer.parseInt(part1Dot) : -1;
+        int number2 = numbered2 ? Integer.parseInt(part2Dot) : -1;
+        if (number1 < number2) {
             return -1;
         }
 
-        return Integer.parseInt(part1Dot) > Integer.parseInt(part2Dot) ? 1 : 0;
+        return number1 > number2 ? 1 : 0;
     }
 
 

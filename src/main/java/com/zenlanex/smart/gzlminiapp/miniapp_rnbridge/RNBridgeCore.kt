@@ -94,7 +94,21 @@ internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val js
     private val ARGUMENT_EXTRACTOR_ARRAY: ArgumentExtractor<ReadableArray> = object :
         ArgumentExtractor<ReadableArray>() {
         override fun extractArgument(obj: Any?): ReadableArray? {
-            return Arguments.createArray()
+            return Arguments.createArray().apply {
+                for (index in 0 until this@RNBridgeCore.jsHelper.getJSArraySize(obj)) {
+                    val value = this@RNBridgeCore.jsHelper.getFromArrayWithIndex(obj, index)
+                    when {
+                        value is Int -> pushInt(value)
+                        value is String -> pushString(value)
+                        value is Boolean -> pushBoolean(value)
+                        value is Number -> pushDouble(value.toDouble())
+                        this@RNBridgeCore.jsHelper.isJSArray(value) -> pushArray(extractArgument(value))
+                        value != null && !this@RNBridgeCore.jsHelper.isJSFunction(value) ->
+                            pushMap(ARGUMENT_EXTRACTOR_MAP.extractArgument(value))
+                        else -> pushNull()
+                    }
+                }
+            }
         }
     }
 
@@ -137,16 +151,20 @@ internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val js
                                 putBoolean(it, value)
                             }
 
-                            is Double -> {
-                                putDouble(it, value)
-                            }
-
-                            is Array<*> -> {
-                                putArray(it, Arguments.createArray())
+                            is Number -> {
+                                putDouble(it, value.toDouble())
                             }
 
                             else -> {
-                                putNull(it)
+                                // Nested arrays and objects are read as the array and map
+                                // parameters are; functions and null give null.
+                                if (this@RNBridgeCore.jsHelper.isJSArray(value)) {
+                                    putArray(it, ARGUMENT_EXTRACTOR_ARRAY.extractArgument(value))
+                                } else if (value != null && !this@RNBridgeCore.jsHelper.isJSFunction(value)) {
+                                    putMap(it, extractArgument(value))
+                                } else {
+                                    putNull(it)
+                                }
                             }
 
                         }

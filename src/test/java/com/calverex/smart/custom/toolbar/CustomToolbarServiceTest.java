@@ -45,4 +45,22 @@ public class CustomToolbarServiceTest {
             ThingHomeToolbar.getDefault().setConfig(null);
         }
     }
+
+    @Test
+    public void thePacksAddEntryRunsTheHomesAddDeviceAction() {
+        AbsHomeCustomToolbarService service = MicroContext.findServiceByInterface(AbsHomeCustomToolbarService.class.getName());
+        List<String> ran = new ArrayList<>();
+        // The home hands over its add-device action; the pack's add entry runs it.
+        service.setMenuProcessor(() -> ran.add("add device"));
+        ThingHomeToolbar.getDefault().setConfig(new ThingHomeToolbar.Config(42, false, item -> {
+            ThingHomeToolbar.getDefault().getProcessor().invoke();
+            return true;
+        }));
+        try {
+            service.onMenuClick(new RoboMenuItem(3));
+            assertEquals(List.of("add device"), ran);
+        } finally {
+            ThingHomeToolbar.getDefault().setConfig(null);
+        }
+    }
 }

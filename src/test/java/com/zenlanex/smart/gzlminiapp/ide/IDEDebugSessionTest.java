@@ -482,6 +482,25 @@ public class IDEDebugSessionTest {
     }
 
     @Test
+    public void aPreReleaseFrameworkWithoutANumberPassesForTheIdesSameVersion() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient();
+        startWithTheServedFramework("2.0.0-beta");
+        Bundle bundle = new Bundle();
+        bundle.putString("miniAppId", "ideApp");
+        bundle.putString("token", TOKEN);
+        bundle.putString("mqttHost", BROKER);
+        UrlRouter.execute(UrlRouter.makeBuilder(Robolectric.buildActivity(Activity.class).setup().get(), "ideRemote2", bundle));
+        waitFor(() -> request("App.GetBasicParams") != null);
+        reply(ide, request("App.GetBasicParams"), new JSONObject().fluentPut("widget", false)
+                .fluentPut("kits", new JSONObject()).fluentPut("jssdkVersion", "2.0.0-beta"));
+        // The framework matches, so the launch goes on to ask for the package.
+        waitFor(() -> request("App.GetMiniAppPackage2") != null);
+    }
+
+    @Test
     public void aPanelOfADeviceThisAppDoesNotHoldFailsTheLaunchAndGoesNoFurther() throws Exception {
         CloudServer.startOnce();
         CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
@@ -654,10 +673,14 @@ public class IDEDebugSessionTest {
      * framework of this version has another service.js.
      */
     private void startWithTheServedFramework() throws Exception {
+        startWithTheServedFramework("2.0.0");
+    }
+
+    private void startWithTheServedFramework(String version) throws Exception {
         CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-framework")
                 .fluentPut("bytes", tarGz("service.js", "var service = 1;")));
         CloudServer.store().remove("miniProgramFramework", null, null);
-        CloudServer.store().add("miniProgramFramework", new JSONObject().fluentPut("jssdkVersion", "2.0.0")
+        CloudServer.store().add("miniProgramFramework", new JSONObject().fluentPut("jssdkVersion", version)
                 .fluentPut("jssdkUrl", CloudServer.url() + "/file/upload/ide-framework")
                 .fluentPut("randomNumber", "ide-r1").fluentPut("versionStatus", 1));
         new GZLMiniAppInitPipeLine().run();

@@ -107,4 +107,34 @@ public class RNListenerTest {
         assertFalse(consoleHas("reading 2.5"));
         env.destroyJSRuntime();
     }
+
+    @Test
+    public void aMapArgumentsArrayOfObjectsReachesTheModule() throws Exception {
+        new GZLMiniAppInitPipeLine().run();
+        for (int i = 0; i < 600 && !new GZLMiniAppInitial().hasBeenInitialized(); i++) {
+            Thread.sleep(50);
+        }
+        GZLServiceEnvironment<V8, V8Object> env = GZLServiceEnvironment.createWrapperV8Engine();
+        CountDownLatch ready = new CountDownLatch(1);
+        env.preCreateJSRuntime(ready::countDown);
+        assertTrue(ready.await(30, TimeUnit.SECONDS));
+        MiniApp miniApp = new MiniApp(env, "trace");
+        miniApp.setMiniAppId("rnLockApp");
+        env.updateMiniApp(miniApp);
+        env.updateJSEngine(miniApp);
+
+        // A lock panel's geofence update: its map holds the list of fences to remove.
+        env.executeVoidScript("gzlServiceNativeBridge.callRNApi({plugin: 'TRCTPublicBLELockManager',"
+                + " methodName: 'updateGeofenceForBLELock',"
+                + " extra: {className: 'com.calverex.smart.rnplugin.trctpublicblelockmanager.TRCTPublicBLELockManager'}}, {},"
+                + " [{unregisterGeofenceInfo: [{entityId: 'fence-1', devId: 'lock-1'}]},"
+                + " function (done) { console.log('updated', done); },"
+                + " function (error) { console.log('refused', error.code); }]);", "app-service.js", null);
+        for (int i = 0; i < 200 && !consoleHas("updated") && !consoleHas("refused"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(consoleHas("updated true"));
+        assertFalse(consoleHas("refused"));
+        env.destroyJSRuntime();
+    }
 }

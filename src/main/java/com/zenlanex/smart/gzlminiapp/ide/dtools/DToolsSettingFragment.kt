@@ -82,6 +82,8 @@ class DToolsSettingFragment : DToolsBaseFragment() {
         viewModel.useNewLauncher.observe(this) { notifyUseNewLauncherValue(it) }
         viewModel.jssdkEagerInit.observe(this) { notifyJssdkEagerInitValue(it) }
         viewModel.containerVersionLD.observe(this) { notifyContainerVersionValue(it) }
+        viewModel.useRawDataChannelLD.observe(this) { notifyUseRawDataChannelValue(it) }
+        viewModel.debugServerEnabledLD.observe(this) { notifyDebugServerEnabledValue(it) }
     }
 
     /**
@@ -115,6 +117,25 @@ class DToolsSettingFragment : DToolsBaseFragment() {
                 null -> R.id.dtools_jssdk_eager_init_default
             }
         )!!.isChecked = true
+    }
+
+    /**
+     * This group has no default button, so a null value leaves it with no button checked.
+     */
+    private fun notifyUseRawDataChannelValue(value: Boolean?) {
+        binding.dtoolsViewUseRawData.check(
+            when (value) {
+                true -> R.id.dtools_view_use_raw_data_channel_enable
+                false -> R.id.dtools_view_use_raw_data_channel_disable
+                null -> return
+            }
+        )
+    }
+
+    private fun notifyDebugServerEnabledValue(value: Boolean) {
+        binding.dtoolsDebugServerEnabled.check(
+            if (value) R.id.dtools_debug_server_enabled_enable else R.id.dtools_debug_server_enabled_disable
+        )
     }
 
     /**

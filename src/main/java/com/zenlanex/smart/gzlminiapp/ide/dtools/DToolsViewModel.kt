@@ -22,6 +22,8 @@ class DToolsViewModel : ViewModel() {
     private val newLauncher = MutableLiveData<Boolean?>(GZLDebugUtil.useNewLauncher())
     private val eagerInit = MutableLiveData<Boolean?>(GZLDebugUtil.isJsFrameworkEagerInit())
     private val containerVersion = MutableLiveData<String?>(GZLDebugUtil.getContainerVersion())
+    private val rawDataChannel = MutableLiveData<Boolean?>(GZLDebugUtil.useRawDataChannel())
+    private val debugServer = MutableLiveData<Boolean>(GZLDebugUtil.isDebugServerEnabled())
 
     val jssdkUrlLD: LiveData<String?> get() = jssdkUrl
     val jssdkVersionLD: LiveData<String?> get() = jssdkVersion
@@ -32,6 +34,8 @@ class DToolsViewModel : ViewModel() {
     val useNewLauncher: LiveData<Boolean?> get() = newLauncher
     val jssdkEagerInit: LiveData<Boolean?> get() = eagerInit
     val containerVersionLD: LiveData<String?> get() = containerVersion
+    val useRawDataChannelLD: LiveData<Boolean?> get() = rawDataChannel
+    val debugServerEnabledLD: LiveData<Boolean> get() = debugServer
 
     init {
         updateSettingSelected()
@@ -92,11 +96,13 @@ class DToolsViewModel : ViewModel() {
 
     fun postUseRawDataChannel(use: Boolean?) {
         GZLDebugUtil.setUseRawDataChannel(use)
+        rawDataChannel.value = use
         updateSettingSelected()
     }
 
     fun postDebugServerEnabled(enabled: Boolean) {
         GZLDebugUtil.setDebugServerEnabled(enabled)
+        debugServer.value = enabled
         updateSettingSelected()
     }
 
@@ -111,6 +117,8 @@ class DToolsViewModel : ViewModel() {
         newLauncher.value = null
         eagerInit.value = null
         containerVersion.value = null
+        rawDataChannel.value = null
+        debugServer.value = false
         preChangeList.value = loadPreChangeList()
         updateSettingSelected()
     }

@@ -105,4 +105,22 @@ public class MiniAppDToolsActivityTest {
         assertNull(GZLDebugUtil.useNewLauncher());
         assertEquals(View.GONE, page.findViewById(R.id.iv_setting_selected).getVisibility());
     }
+
+    @Test
+    public void settingsSheetShowsTheRawDataChannelAndDebugServerChosenBefore() {
+        DialogFragment sheet = open(R.id.dtools_btn_setting, "DToolsSettingFragment");
+        ((RadioButton) in(sheet, R.id.dtools_view_use_raw_data_channel_enable)).performClick();
+        ((RadioButton) in(sheet, R.id.dtools_debug_server_enabled_enable)).performClick();
+        in(sheet, R.id.btn_miniapp_dtools_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.TRUE, GZLDebugUtil.useRawDataChannel());
+        assertTrue(GZLDebugUtil.isDebugServerEnabled());
+
+        // Opened again, the sheet shows both choices, and keeps them.
+        sheet = open(R.id.dtools_btn_setting, "DToolsSettingFragment");
+        assertTrue(((RadioButton) in(sheet, R.id.dtools_view_use_raw_data_channel_enable)).isChecked());
+        assertTrue(((RadioButton) in(sheet, R.id.dtools_debug_server_enabled_enable)).isChecked());
+        assertEquals(Boolean.TRUE, GZLDebugUtil.useRawDataChannel());
+        assertTrue(GZLDebugUtil.isDebugServerEnabled());
+    }
 }
